@@ -1,0 +1,69 @@
+package com.tellenix.exam;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+class AnswerSubmitListener implements View.OnClickListener {
+    
+    final TopicPagerAdapter adapter;
+    final Topic topic;
+    final EditText input;
+    
+    AnswerSubmitListener(TopicPagerAdapter adapter, Topic topic, EditText input) {
+        this.adapter = adapter;
+        this.topic = topic;
+        this.input = input;
+    }
+
+    @Override
+    public void onClick(View v)  
+    {  
+        if(ExamActivity.counterD==0)  
+        {  
+            topic.userAnswer = "";  
+        }else  
+        {  
+            topic.userAnswerMulti = "";  
+        }  
+         
+        String answer = input.getText().toString().trim();  
+        if(answer.compareTo("")!=0)  
+        {  
+            if(ExamActivity.counterD==0)  
+            {  
+                topic.userAnswer = answer;  
+            }else  
+            {  
+                topic.userAnswerMulti = answer;  
+            }  
+             
+        }  
+          
+        if (adapter.getCurrentAnswer(topic).compareTo("") == 0)  
+        {  
+             
+            Toast.makeText(adapter.mContext, "您尚未作答", 500).show(); 
+        }  
+        else  
+        {  
+            if(ExamActivity.counterD== 1)  
+            {  
+                ExamActivity.flagD=true;  
+            }  
+            System.out.println(TopicActivity.currentIndex);  
+            System.out.println(ExamActivity.DEFAULT_TIME_LIMIT);  
+            if (TopicActivity.currentIndex >= ExamActivity.DEFAULT_TIME_LIMIT - 1) //如果已是试卷中最后一题  
+            {  
+                Toast.makeText(adapter.mContext, "已经是最后一题", 500).show();  
+            }  
+            else  
+            {  
+                  
+                adapter.showNextTopic();  
+            }  
+        }  
+    }  
+
+        
+};

@@ -1,0 +1,61 @@
+package com.tellenix.exam;
+
+import android.widget.CompoundButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+class OptionCheckedListener implements RadioGroup.OnCheckedChangeListener {
+    
+    final TopicPagerAdapter adapter;
+    final Topic topic;
+    
+    OptionCheckedListener(TopicPagerAdapter adapter, Topic topic) {
+        this.adapter = adapter;
+        this.topic = topic;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId)
+    {  
+        if(ExamActivity.counterD== 1)  
+        {  
+            ExamActivity.flagD=true;  
+        }  
+        System.out.println(TopicActivity.currentIndex);  
+        System.out.println(ExamActivity.DEFAULT_TIME_LIMIT);  
+      if(ExamActivity.showLoginPrompt(adapter.mContext, TopicActivity.currentIndex+1)==true)  
+      {  
+            //不执行任何语句；  
+             
+      }else  
+      {  
+          if(TopicActivity.currentIndex>ExamActivity.DEFAULT_TIME_LIMIT-1)  
+          {  
+              Toast.makeText(adapter.mContext, "已经是最后一题", 500).show();  
+          }  
+            else  
+            {  
+                for (int i = 0; i < topic.optionViews  
+                        .size(); i++)  
+                {  
+                     
+                    if (checkedId == ((CompoundButton) topic.optionViews.get(i)).getId() 
+                  && ((CompoundButton) topic.optionViews.get(i)).isChecked() == true)  
+                    {  
+                            if(ExamActivity.counterD==0)  
+                            {  
+                              topic.userAnswer = ((String) topic.optionTexts.get(i))  
+                                      .toString().substring(0, 1);  
+                            }else  
+                            {  
+                                topic.userAnswerMulti = ((String) topic.optionTexts.get(i))  
+                                .toString().substring(0, 1);  
+                            }  
+                            adapter.showNextTopic();  
+                    }  
+                }  
+            }
+      }  
+    }
+        
+};

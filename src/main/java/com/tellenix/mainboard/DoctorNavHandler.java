@@ -1,0 +1,30 @@
+package com.tellenix.mainboard;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.tellenix.ZhongYiZongHe.R;
+
+class DoctorNavHandler extends Handler {
+	final DoctorText doctorActivity;
+
+	DoctorNavHandler(DoctorText doctorActivity) {
+		this.doctorActivity = doctorActivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 1000) {
+			Intent intent = new Intent();
+			intent.setClass(doctorActivity, LoginActivity.class);
+			doctorActivity.startActivity(intent);
+			doctorActivity.overridePendingTransition(R.anim.splash_screen_fade, R.anim.splash_screen_hold);
+			doctorActivity.finish();
+		}else if(msg.what == 1001){
+			Intent intent = new Intent(doctorActivity, GuideActivity.class);
+			doctorActivity.startActivity(intent);
+			doctorActivity.finish();
+		}
+	}
+}

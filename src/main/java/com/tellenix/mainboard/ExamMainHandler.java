@@ -1,0 +1,54 @@
+package com.tellenix.mainboard;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.tellenix.ZhongYiZongHe.R;
+import com.tellenix.tools.DialogHelper;
+
+// 异步刷新消息接收器
+class ExamMainHandler extends Handler {
+	private final ExamMainActivity examActivity;
+    String emptyNetworkMessage = "亲，资源更新失败，请设置网络连接，保证网络畅通";
+    String cancelText = "取消";
+    String settingsText = "设置";
+
+    ExamMainHandler(ExamMainActivity examActivity) {
+		this.examActivity = examActivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 10:
+			examActivity.updateManager.checkUpdate();
+			break;
+		case 11:
+			Toast.makeText(examActivity.getApplicationContext(), "服务器超时，请连接网络", 1).show();
+			break;
+		case 12:
+			examActivity.accountTitle.setText("Guest");
+			examActivity.nameText.setText("Guest");
+			examActivity.topPicView.setBackgroundResource(R.drawable.user_head_icon);
+			examActivity.avatarView.setImageResource(R.drawable.user_head_icon);
+			examActivity.logOffText.setText("账号登录");
+			break;
+		case 13:
+			if(examActivity.pendingAction == 1)
+				new AlertDialog.Builder(examActivity).setTitle("温馨提示").setMessage(examActivity.currentVersion).setPositiveButton("确定", new ExamMainDialogListener(this))
+						.create().show();
+			break;
+		case 14:
+			Intent intent = new Intent("android.settings.SETTINGS");
+			DialogHelper helper = new DialogHelper(examActivity);
+			helper.showDialog(emptyNetworkMessage,cancelText,settingsText,intent);
+			break;
+		case 15:
+			Toast.makeText(examActivity.getApplicationContext(), examActivity.getString(R.string.no_database), Toast.LENGTH_SHORT).show();
+			break;
+		}
+	}
+}

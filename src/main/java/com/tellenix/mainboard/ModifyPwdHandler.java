@@ -1,0 +1,51 @@
+package com.tellenix.mainboard;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ModifyPwdHandler extends Handler
+{
+
+    final ModifyPwdActivity modifyPwdActivity;
+
+    ModifyPwdHandler( ModifyPwdActivity modifypwdactivity )
+    {
+        modifyPwdActivity = modifypwdactivity;
+    }
+
+    public void handleMessage( Message message )
+    {
+        switch( message.what )
+        {
+        case 7:
+            modifyPwdActivity.showToast( "\u9898\u5E93\u4FDD\u5B58\u7684\u65E7\u5BC6\u7801\u4E0E\u901A\u884C\u8BC1\u5BC6\u7801\u4E0D\u4E00\u81F4" );
+            break;
+
+        case 3:
+            modifyPwdActivity.showToast( ModifyPwdActivity.verificationToken );
+            break;
+
+        case 4:
+            (new ModifyPwdTask( modifyPwdActivity )).execute( new Void[0] );
+            break;
+
+        case 5:
+            modifyPwdActivity.showToast( "\u8be5\u7528\u6237\u540D\u4E0D\u5B58\u5728\uFF0C\u8BF7\u91CD\u65B0\u6CE8\u518C" );
+            break;
+
+        case 6:
+            modifyPwdActivity.showToast( "\u5BC6\u7801\u4FEE\u6539\u5931\u8D25" );
+            break;
+
+        case 1:
+            modifyPwdActivity.showToast( "\u5BC6\u7801\u4FEE\u6539\u6210\u529F\uFF01" );
+            modifyPwdActivity.finish( );
+            break;
+
+        case 2:
+            modifyPwdActivity.showToast( "\u7F51\u7EDC\u8D85\u65F6\uFF0C\u8BF7\u8FDE\u63A5\u7F51\u7EDC" );
+            break;
+        
+        }
+    }
+}

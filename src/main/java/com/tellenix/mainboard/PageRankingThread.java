@@ -1,0 +1,98 @@
+package com.tellenix.mainboard;
+
+import com.tellenix.database.ExamDao;
+import com.tellenix.exam.ExamActivity;
+import com.tellenix.tools.UserInfo;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketAddress;
+
+class PageRankingThread extends Thread {
+	final DoctorText doctorActivity;
+
+	PageRankingThread(DoctorText doctorActivity) {
+		this.doctorActivity = doctorActivity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			int endFlag = 0;
+			String str = "";
+			Socket socket = new Socket();
+			SocketAddress socketAddress = new InetSocketAddress(ExamActivity.SERVER_IP, 10030);
+			socket.connect(socketAddress, 3000);
+			if (socket.isConnected()) {
+				byte[] byt = new byte[1100];
+				PrintWriter printWriter = new PrintWriter(socket.getOutputStream());
+				InputStream in = socket.getInputStream();
+				UserInfo userInfo = UserInfo.getInstance().loadUser(doctorActivity);
+				String requestMessage = "#E@V#E@R#S@T#A@RGETPAGERANKINGFORFAVORITE#" + userInfo.account + "#" + userInfo.userKey + "#" + userInfo.phoneId;
+				printWriter.write(requestMessage);
+				printWriter.flush();
+				in.read(byt);
+				socket.close();
+				String str1 = new String(byt);
+				while (!(byt[endFlag] == '@' && byt[endFlag + 1] == '@')) {
+					endFlag++;
+					if (endFlag >= 1099)
+						break;
+				}
+				str = str1.substring(0, endFlag);
+				in.close();
+				if (str != null && str.compareTo("''") == 0)
+					return;
+				if (str != null && str.compareTo("") == 0)
+					return;
+				for (int i = 0; i < str.split("#").length; i++) {
+					String[] strings = str.split("#");
+					// 高16位为题库类型，低16位为题目ID
+					int dbtype = Integer.parseInt(strings[i]);
+					dbtype = (dbtype & 0xffff0000) >> 16;
+					int questionID = Integer.parseInt(strings[i]) & 0x0000ffff;
+					System.out.println("databaseType  " + dbtype + "questionID   " + questionID);
+					ExamDao.setFavoritePopulated(dbtype, questionID, doctorActivity.getBaseContext());
+				}
+			}
+			socket = new Socket();
+			socketAddress = new InetSocketAddress(ExamActivity.SERVER_IP, 10030);
+			socket.connect(socketAddress, 3000);
+			if (socket.isConnected()) {
+				byte[] byt = new byte[1100];
+				PrintWriter out = new PrintWriter(socket.getOutputStream());
+				InputStream in = socket.getInputStream();
+				UserInfo userInfo = UserInfo.getInstance().loadUser(doctorActivity);
+				String str2 = "#E@V#E@R#S@T#A@RGETPAGERANKINGFORWRONGSET#" + userInfo.account + "#" + userInfo.userKey + "#" + userInfo.phoneId + "#";
+				out.write(str2);
+				out.flush();
+				in.read(byt);
+				socket.close();
+				int end = 0;
+				String str3 = new String(byt);
+				while (!(byt[end] == '@' && byt[end + 1] == '@')) {
+					end++;
+					if (end >= 1099)
+						break;
+				}
+				str = str3.substring(0, end);
+				in.close();
+				if (str == null || str.compareTo("") == 0)
+					return;
+				for (int i = 0; i < str.split("#").length; i++) {
+					String[] strings = str.split("#");
+					int dbtype = Integer.parseInt(strings[i]);
+					dbtype = (dbtype & 0xffff0000) >> 16;
+					int questionID = Integer.parseInt(strings[i]) & 0x0000ffff;
+					ExamDao.setWrongSetPopulated(dbtype, questionID, doctorActivity.getBaseContext());
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+
+		}
+	}
+}

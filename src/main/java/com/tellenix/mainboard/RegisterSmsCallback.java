@@ -1,0 +1,47 @@
+package com.tellenix.mainboard;
+
+import android.text.TextUtils;
+
+import cn.smssdk.EventHandler;
+
+import org.json.JSONObject;
+
+class RegisterSmsCallback extends EventHandler
+{
+
+    final RegisterActivity registerActivity;
+
+    RegisterSmsCallback( RegisterActivity registeractivity )
+    {
+        registerActivity = registeractivity;
+    }
+
+    public void afterEvent( int i, int j, Object obj )
+    {
+        if( j == -1 )
+        {
+            if( i == 3 )
+                (new RegisterSocketThread(registerActivity)).start( );
+        } else
+        {
+            try
+            {
+                ((Throwable) obj).printStackTrace( );
+                Throwable throwable = ( Throwable ) obj;
+                String detail = new JSONObject( throwable.getMessage( ) ).optString( "detail" );
+                if( !TextUtils.isEmpty( detail ) )
+                {
+                    RegisterActivity.lastMessage = detail;
+                    registerActivity.handler.sendEmptyMessage( 3 );
+                    return;
+                }
+            }
+            catch( Exception exception )
+            {
+                // falls through to the generic error message
+            }
+            RegisterActivity.lastMessage = "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5";
+            registerActivity.handler.sendEmptyMessage( 3 );
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.tellenix.mainboard;
+
+import com.tellenix.exam.ExamActivity;
+import com.tellenix.tools.PasswordEncoder;
+import com.tellenix.tools.UserInfo;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+class RegisterSocketThread extends Thread
+{
+    final RegisterActivity registerActivity;
+
+    RegisterSocketThread( RegisterActivity registeractivity )
+    {
+        registerActivity = registeractivity;
+    }
+
+    public void run( )
+    {
+        try
+        {
+            registerActivity.socket = new Socket( );
+            PrintWriter printwriter = null;
+            byte abyte0[] = new byte[100];
+            registerActivity.socket.connect( new InetSocketAddress( ExamActivity.SERVER_IP, 10030 ), 3000 );
+            if( registerActivity.socket.isConnected( ) )
+            {
+                printwriter = new PrintWriter( registerActivity.socket.getOutputStream( ) );
+                InputStream inputstream1 = registerActivity.socket.getInputStream( );
+                PasswordEncoder passwordencoder = new PasswordEncoder( );
+                String s = ( new StringBuilder( ) ).append( "" ).append( ExamActivity.md5Hex16( UserInfo.getDeviceId2( registerActivity ) ) )
+                        .toString( );
+                printwriter.write( ( new StringBuilder( "#E@V#E@R#S@T#A@RUSERREGISTER#" ) ).append( registerActivity.phone )
+                        .append( "#" ).append( passwordencoder.encode( registerActivity.password ) ).append( "#" )
+                        .append( s ).toString( ) );
+                printwriter.flush( );
+                inputstream1.read( abyte0 );
+                String s1 = new String( abyte0 );
+                s1 = s1.substring( 0, 13 );
+                if( s1.equals( "USERHAVEEXIST" ) )
+                {
+                    registerActivity.registered = false;
+                    System.out.printf( "failed" );
+                    registerActivity.handler.sendEmptyMessage( 1 );
+                } else
+                if( s1.equals( "USERSUCCESSES" ) )
+                {
+                    registerActivity.registered = true;
+                    System.out.printf( "sucessful    8888888" );
+                    registerActivity.handler.sendEmptyMessage( 1 );
+                }
+                inputstream1.close( );
+                registerActivity.socket.close( );
+            }
+            return;
+        }
+        catch( IOException ioexception )
+        {
+            ioexception.printStackTrace( );
+        }
+        registerActivity.handler.sendEmptyMessage( 2 );
+    }
+}

@@ -1,0 +1,48 @@
+package com.tellenix.mainboard;
+
+import android.os.AsyncTask;
+
+import com.tellenix.tools.PasswordEncoder;
+
+import java.util.Map;
+
+class UnbindTask extends AsyncTask<Void, Void, Integer>{
+    private final UnbindTelephone unbindActivity;
+
+    UnbindTask(UnbindTelephone unbindActivity) {
+        this.unbindActivity = unbindActivity;
+    }
+
+    protected Integer requestUnbind(Void... params) {
+        PasswordEncoder encoder = new PasswordEncoder();
+        String encryptPassword = encoder.encode(unbindActivity.password);
+        String targetUrl = "http://www.edu-service.example/user/" + unbindActivity.phone + "/" + encryptPassword + "/unbind.do";
+        Map map = UnbindTelephone.restTemplate.getForObject(targetUrl, Map.class);
+        Integer resultCode = (Integer)map.get("code");
+        if(resultCode != 1){
+            if(resultCode == 2){
+                unbindActivity.handler.sendEmptyMessage(2);
+            }else if(resultCode == 10){
+                //invalid user
+                unbindActivity.handler.sendEmptyMessage(5);
+            }else if(resultCode == 11){
+                //wrong password
+                unbindActivity.handler.sendEmptyMessage(6);
+            }else if(resultCode == 12){
+                //over times
+                unbindActivity.handler.sendEmptyMessage(7);
+            }else{
+                //unbind failed
+                unbindActivity.handler.sendEmptyMessage(8);
+            }
+        }else{
+            unbindActivity.handler.sendEmptyMessage(1);
+        }
+        return resultCode;
+    }
+
+    @Override
+    protected Integer doInBackground(Void... params) {
+        return requestUnbind(params);
+    }
+}

@@ -1,0 +1,5 @@
+package com.tellenix.tools;
+
+class EmptyHolder
+{
+}

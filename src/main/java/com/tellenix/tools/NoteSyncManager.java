@@ -1,0 +1,175 @@
+package com.tellenix.tools;
+
+import android.content.Context;
+
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.springframework.http.converter.json.MappingJacksonHttpMessageConverter;
+import org.springframework.web.client.RestTemplate;
+
+import com.tellenix.database.CreditRecord;
+import com.tellenix.database.ExamDao;
+import com.tellenix.database.PracticeRecord;
+
+public class NoteSyncManager {
+
+    protected Context context;
+    static final RestTemplate restTemplate = new RestTemplate();
+    Socket socket;
+
+    public NoteSyncManager(Context context) {
+        this.context = context;
+        restTemplate.getMessageConverters().add(new MappingJacksonHttpMessageConverter());
+    }
+
+    public static String buildNotesJson(List notes) {
+        try {
+            JSONArray jsonarray = new JSONArray();
+            for (int i = 0, j = notes.size(); i < j; i++) {
+                CreditRecord record = (CreditRecord) notes.get(i);
+                String questionId = String.valueOf(record.getRecordId());
+                int operFlag = record.getCredit();
+                String MyNote = record.getDataBaseName();
+                JSONObject jsonobject = new JSONObject();
+                jsonobject.put("QuestionId", questionId);
+                jsonobject.put("OperFlag", operFlag);
+                jsonobject.put("MyNote", MyNote);
+                jsonarray.put(jsonobject);
+            }
+            String notesJson = jsonarray.toString();
+            return notesJson;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    void saveNotes(List notes){
+        for (int i = 0; i < notes.size(); i++) {
+            Map<String,Object> note = (Map)notes.get(i);
+
+            PracticeRecord answer = new PracticeRecord();
+
+            Integer questionId=Integer.valueOf((String) note.get("QuestionID"));
+            answer.setTestIndex(questionId.intValue());
+
+            int flag=(Integer) note.get("Favorite");
+            answer.setPracticeIndex(flag);
+
+            answer.setCreditName((String) note.get("Content"));
+            long time = (Long) note.get("Time");
+            answer.setTimeStamp(time);
+
+            int status = (Integer) note.get("Status");
+            if (status == 1) {
+                ExamDao.saveNoteRecord(this.context, answer);
+            } else if (status == 0) {
+                ExamDao.deleteNote(this.context, answer.getTestIndex(), false);
+            }
+        }
+    }
+
+    public void syncAll(){
+        if (ExamDao.tableContainsColumn(this.context, "DataBaseTest", "MainTestItem")
+                && UserInfo.getInstance().loadUser(this.context).account.compareTo("guestZhongYiZH") != 0) {
+            List records = ExamDao.getUploadRecords(this.context);
+            List contents = new ArrayList();
+            String newFavorites = "";
+            String deletedFavorites = "";
+            String newWrongSets = "";
+            String deleteWrongSets = "";
+            for (int i = 0; i < records.size(); ++i){
+                CreditRecord record = (CreditRecord)records.get(i);
+                // type 1 is a favorite, 3 a wrong-set entry, 2 a note; flag 1 adds, any other removes
+                if (record.getRecordType() == 1){
+                    if (record.getCredit() == 1){
+                        newFavorites = newFavorites + record.getRecordId() + "#";
+                    } else {
+                        deletedFavorites = deletedFavorites + record.getRecordId() + "#";
+                    }
+                }else if(record.getRecordType() == 3){
+                    if (record.getCredit() == 1){
+                        newWrongSets = newWrongSets + record.getRecordId() + "#";
+                    } else {
+                        deleteWrongSets = deleteWrongSets + record.getRecordId() + "#";
+                    }
+                }else if(record.getRecordType() == 2){
+                    contents.add(record);
+                }
+            }
+            if(newFavorites.compareTo("")!=0){
+                putFavorites(newFavorites);
+            }
+
+            if (deletedFavorites.compareTo("") != 0) {
+                deleteFavorites(deletedFavorites);
+            }
+
+            if (newWrongSets.compareTo("") != 0) {
+                putWrongSet(newWrongSets);
+            }
+
+            if (deleteWrongSets.compareTo("") != 0) {
+                deleteWrongSet(deleteWrongSets);
+            }
+            if (contents.size() > 0) {
+                this.putNotes(contents);
+            }
+        }
+    }
+
+    public void putFavorites(String questionIds){
+        String[] parames={questionIds,"1"};
+        new SocketPushTask(this).execute(parames);
+    }
+
+    public void putNotes(List params){
+        new PutNotesTask(this).execute(params);
+    }
+
+    public void getFavorites(){
+        Integer i=1;
+        new SocketSyncTask(this).execute(i);
+    }
+
+    public void deleteFavorites(String questionIds){
+        String[] parames={questionIds,"2"};
+        new SocketPushTask(this).execute(parames);
+    }
+
+    public void getWrongSet(){
+        Integer i=2;
+        new SocketSyncTask(this).execute(i);
+    }
+
+    public void putWrongSet(String itemInfo){
+        String[] arr={itemInfo,"3"};
+        new SocketPushTask(this).execute(arr);
+    }
+
+    public void getNotes(){
+        Long maxTime = ExamDao.getMaxNoteTime(this.context);
+        new GetNotesTask(this).execute(maxTime);
+    }
+
+    public void deleteWrongSet(String params){
+        String[] arr={params, "4"};
+        new SocketPushTask(this).execute(arr);
+    }
+
+    public void downloadResources(){
+        Thread thread = new Thread(new ResourceDownloadRunnable(this));
+        thread.start();
+    }
+
+    public void downloadData(){
+        Thread thread = new Thread(new DataDownloadRunnable(this));
+        thread.start();
+    }
+}

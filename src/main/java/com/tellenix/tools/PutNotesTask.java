@@ -1,0 +1,71 @@
+package com.tellenix.tools;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.http.converter.FormHttpMessageConverter;
+import org.springframework.http.converter.json.MappingJacksonHttpMessageConverter;
+import org.springframework.http.converter.xml.SourceHttpMessageConverter;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+
+import com.tellenix.database.CreditRecord;
+import com.tellenix.database.ExamDao;
+
+class PutNotesTask extends AsyncTask<List, Void, Map> {
+
+
+    final NoteSyncManager syncManager;
+
+    PutNotesTask(NoteSyncManager parent) {
+        this.syncManager = parent;
+    }
+
+    protected Map uploadNotes(List... noteLists) {
+        Map result = null;
+        try {
+            String params = NoteSyncManager.buildNotesJson(noteLists[0]);
+            UserInfo user = UserInfo.getInstance().loadUser(syncManager.context);
+            MultiValueMap form = new LinkedMultiValueMap();
+            form.add("phoneId", user.phoneId);
+            form.add("dbType", String.valueOf(10030));
+            form.add("notes", params);
+            List messageConverters = new ArrayList();
+            messageConverters.add(new SourceHttpMessageConverter());
+            messageConverters.add(new FormHttpMessageConverter());
+            messageConverters.add(new MappingJacksonHttpMessageConverter());
+            NoteSyncManager.restTemplate.setMessageConverters(messageConverters);
+
+            result = (Map) NoteSyncManager.restTemplate.postForObject("http://notes.example/note/user/{username}.do", form, Map.class, user.account);
+
+
+            Integer code = (Integer) result.get("code");
+            if (code == 1) {
+                String recordIds = "";
+                for (int i = 0; i < noteLists[0].size(); i++) {
+                    CreditRecord record = (CreditRecord) noteLists[0].get(i);
+                    recordIds += record.getRecordId();
+                    if (i != noteLists[0].size() - 1)
+                        recordIds += ",";
+                }
+                String str = result.get("time").toString();
+
+                ExamDao.updateNoteTimes(syncManager.context, recordIds, Long.valueOf(str));
+                ExamDao.deleteUploadRecords(syncManager.context);
+            }
+            Log.e("sample_dev", "PutMyNoteTask :" + params + ":" + result.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    @Override
+    protected Map doInBackground(List... params){
+        return uploadNotes(params);
+    }
+}

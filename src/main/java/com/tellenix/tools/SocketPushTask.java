@@ -1,0 +1,64 @@
+package com.tellenix.tools;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketAddress;
+
+import com.tellenix.database.ExamDao;
+import com.tellenix.exam.ExamActivity;
+
+class SocketPushTask extends AsyncTask<String, Void, Void> {
+
+    final NoteSyncManager syncManager;
+
+    SocketPushTask(NoteSyncManager parent) {
+        this.syncManager = parent;
+    }
+
+    protected Void pushSocket(String... params){
+        try {
+            syncManager.socket = new Socket();
+            SocketAddress addr = new InetSocketAddress(ExamActivity.SERVER_IP, 10030);
+            syncManager.socket.connect(addr, 3000);
+            if (!syncManager.socket.isConnected()) {
+                return null;
+            }
+
+            PrintWriter writer = new PrintWriter(syncManager.socket.getOutputStream());
+            InputStream instream = syncManager.socket.getInputStream();
+            String str = "";
+            if (params[1].compareTo("1") == 0) {
+                str = "#S@A#M@P#L@E#C@OPUTNEWFAVORITE#";
+            } else if (params[1].compareTo("2") == 0) {
+                str = "#S@A#M@P#L@E#C@ODELNEWFAVORITE#";
+            } else if (params[1].compareTo("3") == 0) {
+                str = "#S@A#M@P#L@E#C@OPUTNEWWRONGSET#";
+            } else if (params[1].compareTo("4") == 0) {
+                str = "#S@A#M@P#L@E#C@ODELNEWWRONGSET#";
+            }
+
+            Log.e("sample_dev", str + ":" + params[0]);
+
+            UserInfo user = UserInfo.getInstance().loadUser(syncManager.context);
+            writer.write(str + user.account + "#" + user.userKey + "#" + user.phoneId + "#" + params[0]);
+            writer.flush();
+            instream.close();
+            syncManager.socket.close();
+            ExamDao.deleteUploadRecords(syncManager.context);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected Void doInBackground(String... params){
+        return pushSocket(params);
+    }
+}

@@ -1,0 +1,6 @@
+package com.tellenix.tools;
+
+public interface StatusListener
+{
+	public void onMessage(String msg);
+}
