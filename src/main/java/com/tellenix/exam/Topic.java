@@ -28,6 +28,7 @@ public class Topic
   public int score;//评分
   
   public String note;//个人笔记
+  public String commonSubject;//共用题干
   public String sectionName;
   public String unitName;
      
