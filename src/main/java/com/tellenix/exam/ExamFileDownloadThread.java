@@ -1,5 +1,7 @@
 package com.tellenix.exam;
 
+import android.content.Context;
+import android.os.Handler;
 import android.util.Log;
 
 import com.tellenix.database.ExamDao;
@@ -16,10 +18,18 @@ import java.net.Socket;
 	class ExamFileDownloadThread extends Thread
 	{
 
-		final ModelExamActivity activity;
+		final Context activity;
+		final Handler handler;
+		Socket socket;
 		int retryCount = 1,errorCount = 0;
 		ExamFileDownloadThread(ModelExamActivity activity) {
+			this(activity, activity.handler);
+		}
+
+		/** Fetches the question list of paper PAGE_SIZE for any screen, reporting to its handler. */
+		ExamFileDownloadThread(Context activity, Handler handler) {
 			this.activity = activity;
+			this.handler = handler;
 		}
 
 		@Override
@@ -27,16 +37,16 @@ import java.net.Socket;
 		{
 			BufferedReader in;
 			ExamActivity.flagH = false;
-			activity.handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(1);
 			try
 			{
-				activity.socket = new Socket();
-				activity.socket.connect(new InetSocketAddress(ExamActivity.SERVER_IP, 10030), 3000);
-				if (activity.socket.isConnected())
+				socket = new Socket();
+				socket.connect(new InetSocketAddress(ExamActivity.SERVER_IP, 10030), 3000);
+				if (socket.isConnected())
 				{
-					PrintWriter out = new PrintWriter(activity.socket
+					PrintWriter out = new PrintWriter(socket
 							.getOutputStream());
-					InputStream input = activity.socket.getInputStream();
+					InputStream input = socket.getInputStream();
 					
 					UserInfo user = UserInfo.getInstance().loadUser(activity);
 					String tempDBVersion = ExamDao.getDataBaseVersion(activity);
@@ -58,17 +68,17 @@ import java.net.Socket;
 					String responseMsg = strBuf.toString();
 					
 					input.close();
-					activity.socket.close();
+					socket.close();
 					//流要用完关掉
 					
 					if(responseMsg.compareTo("") !=0  )
 					{
 						ExamDao.saveTestNumberList(activity, ExamActivity.PAGE_SIZE, responseMsg);
 						ExamActivity.initUserConfig(ExamActivity.PAGE_SIZE,activity);
-						activity.handler.sendEmptyMessage(3);
+						handler.sendEmptyMessage(3);
 					}else
 					{
-						activity.handler.sendEmptyMessage(5);
+						handler.sendEmptyMessage(5);
 					}
 				
 				
@@ -77,7 +87,7 @@ import java.net.Socket;
 
 					if (ExamActivity.flagH)
 					{
-						activity.handler.sendEmptyMessage(6);
+						handler.sendEmptyMessage(6);
 						ExamActivity.flagH = false;
 					}
 
@@ -86,7 +96,7 @@ import java.net.Socket;
 			} catch (IOException e)
 			{
 				e.printStackTrace();
-				activity.handler.sendEmptyMessage(4);
+				handler.sendEmptyMessage(4);
 			}
 		}
 		

@@ -35,14 +35,14 @@ public class PreviousListAdapter extends CommonAdapter<PaperItem>
 		featureView.setText(paper.feature);
 		scoreView.setText(String.valueOf(paper.score));
 
-		// the five star views have consecutive ids starting at R.id.xing
+		// the five star views have consecutive ids, rankstar_1 to rankstar_5
 		for (int i = 0; i < 5; i++)
-			layout.findViewById(R.id.xing+i).setBackgroundResource(R.drawable.rankstar_empty_ico);
+			layout.findViewById(R.id.rankstar_1+i).setBackgroundResource(R.drawable.rankstar_empty_ico);
 		for (int i = 0; i <= paper.stars / 1.0; i++) {
 			if (paper.stars % 1.0 != 0)
-				layout.findViewById(R.id.xing+i).setBackgroundResource(R.drawable.rank_star_half_ico);
+				layout.findViewById(R.id.rankstar_1+i).setBackgroundResource(R.drawable.rank_star_half_ico);
 			if ((i>1) || (i==1))
-				layout.findViewById(R.id.xing+i-1).setBackgroundResource(R.drawable.rank_star_full_ico);
+				layout.findViewById(R.id.rankstar_1+i-1).setBackgroundResource(R.drawable.rank_star_full_ico);
 		}
 		return layout;
 	}

@@ -97,7 +97,7 @@ public class TopicActivity extends FullScreenActivity{
 		return ExamActivity.examMode == 0 ? topic.getUserAnswer() : topic.getUserAnswerMulti();
 	}
 	
-	private void showSettingsPopup(View view) {
+	void showSettingsPopup(View view) {
 
 		LayoutInflater inflater = getLayoutInflater();
 		View settingViews = inflater.inflate(R.layout.popwindow_top_setting, null);
@@ -134,7 +134,7 @@ public class TopicActivity extends FullScreenActivity{
 		
 	}
 	
-	private void showMorePopup(View view) {
+	void showMorePopup(View view) {
 
 		
 		LayoutInflater inflater = getLayoutInflater();
@@ -299,7 +299,7 @@ public class TopicActivity extends FullScreenActivity{
 	*/
 	private long getUsedTimeMillis() {
 		long result = 0;
-		result = ExamDao.getUsedTime(getBaseContext(), ExamActivity.PAGE_SIZE);
+		result = ExamDao.getElapseTime(getBaseContext(), ExamActivity.PAGE_SIZE);
 		return result;
 	}
 	/*
@@ -308,7 +308,7 @@ public class TopicActivity extends FullScreenActivity{
 	private int loadCurrentIndex() {
 
 		// Sets the shared currentIndex as a side effect. The return value is always 0.
-		currentIndex = ExamDao.getCurrentIndex(getBaseContext(), ExamActivity.PAGE_SIZE, ExamActivity.examMode);
+		currentIndex = ExamDao.getCurPosition(getBaseContext(), ExamActivity.PAGE_SIZE, ExamActivity.examMode);
 		return 0;
 	}
 
@@ -320,26 +320,26 @@ public class TopicActivity extends FullScreenActivity{
 		// current date, so there is at most one score per paper through this path.
 		if (subjectType >= 0) {
 			// check whether there's score record
-			boolean isExisted = (ExamDao.getScoreCount(ExamActivity.PAGE_SIZE, getBaseContext()) > 0);
+			boolean isExisted = (ExamDao.countRankingRecords(ExamActivity.PAGE_SIZE, getBaseContext()) > 0);
 			if (isExisted) {
 				// update score
 				
-				ExamDao.updateScore(ExamActivity.PAGE_SIZE, score, getBaseContext());
+				ExamDao.updateRankingTime(ExamActivity.PAGE_SIZE, score, getBaseContext());
 			} else {
 				ContentValues values = new ContentValues();
 				values.clear();
-				values.put(ExamDao.KEY_PAPER_ID, ExamActivity.PAGE_SIZE);
-				values.put(ExamDao.KEY_SCORE, score);
-				values.put(ExamDao.KEY_DATE, ExamDao.getCurrentDate());
+				values.put(ExamDao.dataBaseTypeColumn, ExamActivity.PAGE_SIZE);
+				values.put(ExamDao.creditColumn, score);
+				values.put(ExamDao.doTestTimeColumn, ExamDao.getCurrentTime());
 
-				ExamDao.insertScore(values, getBaseContext());
+				ExamDao.insertRanking(values, getBaseContext());
 			}
 		}
 		return 0;
 	}
 
 	int saveWrongList(List list) {
-		ExamDao.saveWrongTopics(getBaseContext(), list, true);
+		ExamDao.saveWrongSets(getBaseContext(), list, true);
 		return 0;
 	}
 
@@ -469,7 +469,7 @@ public class TopicActivity extends FullScreenActivity{
 	}
 
 	int saveLastPaper(int paper) {
-		ExamDao.saveLastPaper(getBaseContext(), paper);
+		ExamDao.updateCreditTime(getBaseContext(), paper);
 
 		return 0;
 	}
@@ -621,8 +621,8 @@ public class TopicActivity extends FullScreenActivity{
 		usedSeconds = (int) ((endTime - startTime) / 1000);
 		// The seconds since onCreate are added to the total already stored for this paper. For
 		// example, 120 stored plus 45 now saves "165".
-		String elapasedSecond = ExamDao.getElapsedSeconds(getBaseContext(), ExamActivity.PAGE_SIZE) + usedSeconds +"";
-		ExamDao.saveElapsedSeconds(getBaseContext(), ExamActivity.PAGE_SIZE, elapasedSecond);
+		String elapasedSecond = ExamDao.getHeapTime(getBaseContext(), ExamActivity.PAGE_SIZE) + usedSeconds +"";
+		ExamDao.updateHeapTime(getBaseContext(), ExamActivity.PAGE_SIZE, elapasedSecond);
 
 		return 0;
 	}
@@ -631,9 +631,9 @@ public class TopicActivity extends FullScreenActivity{
 		String position = currentIndex + "";
 		// Mode 0 stores the position in slot 0 and mode 1 in slot 12. Other modes store nothing.
 		if (ExamActivity.examMode == 0) {
-			ExamDao.updatePaperRecord(getBaseContext(), ExamActivity.PAGE_SIZE, 0, position);
+			ExamDao.updateCreditRecord(getBaseContext(), ExamActivity.PAGE_SIZE, 0, position);
 		} else if (ExamActivity.examMode == 1) {
-			ExamDao.updatePaperRecord(getBaseContext(), ExamActivity.PAGE_SIZE, 12, position);
+			ExamDao.updateCreditRecord(getBaseContext(), ExamActivity.PAGE_SIZE, 12, position);
 
 		}
 
@@ -659,7 +659,7 @@ public class TopicActivity extends FullScreenActivity{
 									.compareTo("N") != 0) {
 						Log.e("&&&&&&&&&", "题号："+(i+1)+" answer:"+((Topic) topics.get(i)).getUserAnswer());
 						ExamDao
-								.saveAnswer(getBaseContext(),
+								.updateTestAnswer(getBaseContext(),
 										((Topic) topics.get(i)).getIndex(),
 										((Topic) topics.get(i)).getCount(),
 										((Topic) topics.get(i)).getUserAnswer(), ExamActivity.examMode);
@@ -673,7 +673,7 @@ public class TopicActivity extends FullScreenActivity{
 									.compareTo("N") != 0) {
 						Log.e("&&&&&&&&&", "题号："+(i+1)+" answer:"+((Topic) topics.get(i)).getUserAnswerMulti());
 						ExamDao
-								.saveAnswer(getBaseContext(),
+								.updateTestAnswer(getBaseContext(),
 										((Topic) topics.get(i)).getIndex(),
 										((Topic) topics.get(i)).getCount(),
 										((Topic) topics.get(i)).getUserAnswerMulti(), ExamActivity.examMode);
@@ -695,7 +695,7 @@ public class TopicActivity extends FullScreenActivity{
 		AnswerRecord record = new AnswerRecord();
 		record.setTopicIndex(((Topic) topics.get(currentIndex)).getIndex());
 		record.setTopicId(((Topic) topics.get(currentIndex)).getId());
-		ExamDao.saveFavorite(getBaseContext(), record, true);
+		ExamDao.addFavorite(getBaseContext(), record, true);
 
 		return 0;
 	}
@@ -711,7 +711,7 @@ public class TopicActivity extends FullScreenActivity{
 
 	// record the last one it opened
 	int updateLastOpened() {
-		ExamDao.updateLastOpened(getBaseContext(), ExamActivity.PAGE_SIZE,
+		ExamDao.resetAnswerFlag(getBaseContext(), ExamActivity.PAGE_SIZE,
 				ExamActivity.examMode);
 
 		return 0;
@@ -740,13 +740,13 @@ public class TopicActivity extends FullScreenActivity{
 			String saveBaseTime = baseTime + "";
 			// Slot 10 of the paper record holds the timer base in milliseconds. initViews reads it
 			// back through getUsedTimeMillis and resetTimer clears it to "0".
-			ExamDao.updatePaperRecord(getBaseContext(), ExamActivity.PAGE_SIZE, 10, saveBaseTime);
+			ExamDao.updateCreditRecord(getBaseContext(), ExamActivity.PAGE_SIZE, 10, saveBaseTime);
 		}
 		return 0;
 	}
 
 	int resetTimer() {
-		ExamDao.updatePaperRecord(getBaseContext(), ExamActivity.PAGE_SIZE, 10, "0");
+		ExamDao.updateCreditRecord(getBaseContext(), ExamActivity.PAGE_SIZE, 10, "0");
 
 		return 0;
 	}

@@ -20,6 +20,8 @@ import com.umeng.analytics.AnalyticsConfig;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.database.ExamDao;
 import com.tellenix.exam.ExamActivity;
+import com.tellenix.tools.CrashHandler;
+import com.tellenix.tools.ExamDataLoader;
 import com.tellenix.tools.FullScreenActivity;
 import com.tellenix.tools.NoteSyncManager;
 import com.tellenix.tools.UserInfo;
@@ -183,6 +185,8 @@ public class DoctorText extends FullScreenActivity {
 	
 	// This must run before countUsers, tableExists and countUploadRecords below read the tables.
 	ExamDao.createTablesIfMissing(this);
+	ExamDataLoader.getInstance().setContext(getApplicationContext());
+	CrashHandler.getInstance().init(getApplicationContext());
 
 	AnalyticsConfig.setAppkey("YOUR_UMENG_APPKEY");
 	AnalyticsConfig.setChannel("Umeng");
@@ -218,6 +222,8 @@ public class DoctorText extends FullScreenActivity {
 	// the guide.
 	boolean isFirst = sp.getBoolean("isFirstRun", true);
 	SharedPreferences.Editor editor = sp.edit();
+	editor.putBoolean("isFirstRun", false);
+	editor.commit();
 	
 	ExamActivity.initDataDirectory(getApplicationContext());
 	startBackgroundTask();

@@ -1,6 +1,5 @@
 package com.tellenix.mainboard;
 
-import com.tellenix.exam.ExamActivity;
 import com.tellenix.tools.TransferListener;
 
 import java.io.File;
@@ -14,12 +13,9 @@ class FtpUploadCallback implements TransferListener {
 
 	@Override
 	public void onTransferEvent(String event, long totalLength, File directory) {
-		if (event.equals("ftp文件上传成功")) {
-			File errorDir = new File(ExamActivity.dataPath + ExamActivity.CRASH_DIR_NAME);
-			File[] rarFiles = errorDir.listFiles();
-			for(File item : rarFiles)
-				if(item.isFile())
-			    	item.delete();
+		// the uploaded log only: the others are still to be sent
+		if (event.equals("ftp文件上传成功") && directory.isFile()) {
+			directory.delete();
 		}
 	}
 

@@ -3,6 +3,9 @@ package com.tellenix.mainboard;
 import android.os.Handler;
 import android.os.Message;
 
+import com.tellenix.tools.PasswordEncoder;
+import com.tellenix.tools.UserInfo;
+
 class ModifyPwdHandler extends Handler
 {
 
@@ -38,6 +41,8 @@ class ModifyPwdHandler extends Handler
             break;
 
         case 1:
+            if( modifyPwdActivity.phone.equals( UserInfo.getInstance( ).getAccount( modifyPwdActivity ) ) )
+                UserInfo.getInstance( ).saveAccount( new PasswordEncoder( ).encode( modifyPwdActivity.newPassword ), modifyPwdActivity );
             modifyPwdActivity.showToast( "\u5BC6\u7801\u4FEE\u6539\u6210\u529F\uFF01" );
             modifyPwdActivity.finish( );
             break;

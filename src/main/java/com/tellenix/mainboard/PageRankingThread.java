@@ -44,11 +44,8 @@ class PageRankingThread extends Thread {
 				}
 				str = str1.substring(0, endFlag);
 				in.close();
-				if (str != null && str.compareTo("''") == 0)
-					return;
-				if (str != null && str.compareTo("") == 0)
-					return;
-				for (int i = 0; i < str.split("#").length; i++) {
+				// No ranked favourites still goes on to the wrong-set request below.
+				for (int i = 0; str.compareTo("''") != 0 && str.compareTo("") != 0 && i < str.split("#").length; i++) {
 					String[] strings = str.split("#");
 					// 高16位为题库类型，低16位为题目ID
 					int dbtype = Integer.parseInt(strings[i]);

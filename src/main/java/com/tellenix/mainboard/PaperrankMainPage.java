@@ -107,7 +107,15 @@ public class PaperrankMainPage extends Activity {
     private List loadQuestions(int qType, int fav) {
 
 	List answersarray = new ArrayList();
-	answersarray = ExamDao.loadQuestionIdsByFlag(getBaseContext(), qType,fav);
+	// The flagged rows come back as "#QuestionId#DataBaseType#@..." texts; the bank gives their
+	// questions as records.
+	String ids = "";
+	for (Object flagged : ExamDao.loadFlaggedQuestions(getBaseContext(), qType, fav)) {
+	    ids += (ids.length() > 0 ? "," : "") + ((String) flagged).split("#")[1];
+	}
+	if (ids.length() > 0) {
+	    answersarray = ExamDao.loadQuestionsByIds(getBaseContext(), ids);
+	}
 	return answersarray;
     }
 

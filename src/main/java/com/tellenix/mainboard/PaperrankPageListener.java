@@ -17,7 +17,7 @@ public class PaperrankPageListener
     public PaperrankPageListener( PaperrankMainPage paperrankmainpage )
     {
         paperrankPage = paperrankmainpage;
-        cursorWidth = paperrankmainpage.cursorOffset * 2 + paperrankmainpage.cursorWidth;
+        cursorWidth = paperrankmainpage.offSet * 2 + paperrankmainpage.bmpWidth;
     }
 
     public void onPageScrollStateChanged( int i )
@@ -30,20 +30,20 @@ public class PaperrankPageListener
 
     public void onPageSelected( int i )
     {
-        Animation animation = new TranslateAnimation( cursorWidth * paperrankPage.selectedIndex, cursorWidth * i, 0.0F, 0.0F );
-        paperrankPage.selectedIndex = i;
-        if( paperrankPage.selectedIndex == 1 )
+        Animation animation = new TranslateAnimation( cursorWidth * paperrankPage.currIndex, cursorWidth * i, 0.0F, 0.0F );
+        paperrankPage.currIndex = i;
+        if( paperrankPage.currIndex == 1 )
         {
-            paperrankPage.tabTextView1.setTextColor( Color.parseColor( "#6496d8" ) );
-            paperrankPage.tabTextView2.setTextColor( Color.parseColor( "#ffffff" ) );
+            paperrankPage.text1.setTextColor( Color.parseColor( "#6496d8" ) );
+            paperrankPage.text2.setTextColor( Color.parseColor( "#ffffff" ) );
         } else
         {
-            paperrankPage.tabTextView2.setTextColor( Color.parseColor( "#6496d8" ) );
-            paperrankPage.tabTextView1.setTextColor( Color.parseColor( "#ffffff" ) );
+            paperrankPage.text2.setTextColor( Color.parseColor( "#6496d8" ) );
+            paperrankPage.text1.setTextColor( Color.parseColor( "#ffffff" ) );
         }
         animation.setFillAfter( true );
         animation.setDuration( 300L );
-        paperrankPage.cursorImage.startAnimation( animation );
-        ExamActivity.counterF = paperrankPage.selectedIndex;
+        paperrankPage.cursor.startAnimation( animation );
+        ExamActivity.counterF = paperrankPage.currIndex;
     }
 }

@@ -16,12 +16,12 @@ class PaperrankTabClickListener implements View.OnClickListener
         tabIndex = i;
         if( tabIndex == 1 )
         {
-            paperrankmainpage.tabTextView1.setTextColor( Color.parseColor( "#6496d8" ) );
-            paperrankmainpage.tabTextView2.setTextColor( Color.parseColor( "#ffffff" ) );
+            paperrankmainpage.text1.setTextColor( Color.parseColor( "#6496d8" ) );
+            paperrankmainpage.text2.setTextColor( Color.parseColor( "#ffffff" ) );
         } else
         {
-            paperrankmainpage.tabTextView2.setTextColor( Color.parseColor( "#6496d8" ) );
-            paperrankmainpage.tabTextView1.setTextColor( Color.parseColor( "#ffffff" ) );
+            paperrankmainpage.text2.setTextColor( Color.parseColor( "#6496d8" ) );
+            paperrankmainpage.text1.setTextColor( Color.parseColor( "#ffffff" ) );
         }
         return;
     }
@@ -31,13 +31,13 @@ class PaperrankTabClickListener implements View.OnClickListener
         paperrankPage.viewPager.setCurrentItem( tabIndex );
         if( tabIndex == 1 )
         {
-            paperrankPage.tabTextView1.setTextColor( Color.parseColor( "#6496d8" ) );
-            paperrankPage.tabTextView2.setTextColor( Color.parseColor( "#ffffff" ) );
+            paperrankPage.text1.setTextColor( Color.parseColor( "#6496d8" ) );
+            paperrankPage.text2.setTextColor( Color.parseColor( "#ffffff" ) );
             return;
         } else
         {
-            paperrankPage.tabTextView2.setTextColor( Color.parseColor( "#6496d8" ) );
-            paperrankPage.tabTextView1.setTextColor( Color.parseColor( "#ffffff" ) );
+            paperrankPage.text2.setTextColor( Color.parseColor( "#6496d8" ) );
+            paperrankPage.text1.setTextColor( Color.parseColor( "#ffffff" ) );
             return;
         }
     }

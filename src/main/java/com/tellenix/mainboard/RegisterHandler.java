@@ -18,13 +18,13 @@ class RegisterHandler extends Handler
         {
         case 2:
             if( registerActivity.countDownTimer != null )
-                registerActivity.countDownTimer.stop( );
+                registerActivity.countDownTimer.resetCountdown( );
             registerActivity.showToast( "\u7f51\u7edc\u8d85\u65f6\uff0c\u8bf7\u8fde\u63a5\u7f51\u7edc" );
             break;
 
         case 3:
             if( registerActivity.countDownTimer != null )
-                registerActivity.countDownTimer.stop( );
+                registerActivity.countDownTimer.resetCountdown( );
             registerActivity.showToast( RegisterActivity.lastMessage );
             break;
 

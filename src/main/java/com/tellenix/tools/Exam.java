@@ -8,7 +8,7 @@ public class Exam implements Serializable {
 	String code;// 试卷id
 	double score;// 试卷分数
 	int count;// 试卷题数
-	List tests;// 包含的试题
+	List<ExamTest> tests;// 包含的试题
 
 	/**
 	 * Each getter strips newlines and writes the result back, so the stored title and code change
@@ -32,7 +32,7 @@ public class Exam implements Serializable {
 		return count;
 	}
 
-	public List getTests() {
+	public List<ExamTest> getItems() {
 		return tests;
 	}
 }

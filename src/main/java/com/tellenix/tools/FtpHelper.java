@@ -23,7 +23,7 @@ import com.tellenix.exam.ExamActivity;
 public class FtpHelper
 {
 	// -------------------------变量值定义------------------------------------
-	private String host = "203.0.113.10";// 服务器的ip地址
+	private String host = System.getProperty("zhongyi.ftp.host", "203.0.113.10");// 服务器的ip地址
 	private int port = 21;// 端口号默认
 	private String username = "ftp_user";// 连接ftp的用户名
 	private String password = "YOUR_FTP_PASSWORD";// 连接ftp的密码

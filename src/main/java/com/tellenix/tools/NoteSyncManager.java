@@ -87,19 +87,19 @@ public class NoteSyncManager {
             for (int i = 0; i < records.size(); ++i){
                 CreditRecord record = (CreditRecord)records.get(i);
                 // type 1 is a favorite, 3 a wrong-set entry, 2 a note; flag 1 adds, any other removes
-                if (record.getRecordType() == 1){
+                if (record.getDataBaseType() == 1){
                     if (record.getCredit() == 1){
                         newFavorites = newFavorites + record.getRecordId() + "#";
                     } else {
                         deletedFavorites = deletedFavorites + record.getRecordId() + "#";
                     }
-                }else if(record.getRecordType() == 3){
+                }else if(record.getDataBaseType() == 3){
                     if (record.getCredit() == 1){
                         newWrongSets = newWrongSets + record.getRecordId() + "#";
                     } else {
                         deleteWrongSets = deleteWrongSets + record.getRecordId() + "#";
                     }
-                }else if(record.getRecordType() == 2){
+                }else if(record.getDataBaseType() == 2){
                     contents.add(record);
                 }
             }

@@ -1,0 +1,91 @@
+package com.tellenix.exam;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.tellenix.ZhongYiZongHe.R;
+import com.tellenix.database.AnswerRecord;
+import com.tellenix.database.ExamDao;
+import com.tellenix.tools.ExamDataLoader;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The stored questions of one list, chapter item by chapter item: the wrong set
+ * (CATEGORY_NINE), the favourites (CATEGORY_TEN) or the noted questions of the challenge
+ * exercises (CATEGORY_EIGHT). A row opens TopicActivity at that question.
+ */
+public class FavoriteShowList extends Activity {
+
+	ListView listView;
+	TextView countText;
+	List records = new ArrayList();
+
+	/** ExamDao's list flag of the category in PAGE_SIZE: 1 favourites, 2 wrong set, 5 notes. */
+	static int listFlag() {
+		if (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_NINE) {
+			return 2;
+		} else if (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_TEN) {
+			return 1;
+		}
+		return 5;
+	}
+
+	private List buildItems() {
+		ExamDataLoader.getInstance().setContext(getApplicationContext());
+		for (Object id : ExamDataLoader.getChapterMap().keySet()) {
+			records.addAll(ExamDao.loadQuestionIdsByFlag(getBaseContext(), (Integer) id, listFlag()));
+		}
+		List itemData = new ArrayList();
+		for (int i = 0; i < records.size(); i++) {
+			AnswerRecord record = (AnswerRecord) records.get(i);
+			String stem = record.getStem();
+			HashMap<String, Object> map = new HashMap<String, Object>();
+			map.put("ItemTitle", (i + 1) + "."
+					+ (stem.compareTo("") == 0 || stem.compareTo("none") == 0 ? "" : stem + '\n')
+					+ record.getQuestionText());
+			map.put("ItemAnswer", "答案：" + record.getAnswer());
+			itemData.add(map);
+		}
+		return itemData;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.favorite_show_list);
+
+		TextView titleView = (TextView) findViewById(R.id.app_title);
+		titleView.setText(ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_NINE ? "错题重做"
+				: ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_TEN ? "我的收藏" : "挑战练习");
+		findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				finish();
+			}
+		});
+
+		listView = (ListView) findViewById(R.id.walist);
+		countText = (TextView) findViewById(R.id.wacount_text);
+		listView.setAdapter(new SimpleAdapter(this, buildItems(), R.layout.favorit_wrong_list_item,
+				new String[] { "ItemTitle", "ItemAnswer" },
+				new int[] { R.id.item_favorwrong_title, R.id.item_favorwrong_answer }));
+		countText.setText(records.isEmpty() ? getString(R.string.favorite_list_empty)
+				: getString(R.string.favorite_list_count, records.size()));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView parent, View view, int position, long id) {
+				ExamActivity.historyIndex = position;
+				startActivity(new Intent(FavoriteShowList.this, TopicActivity.class));
+			}
+		});
+	}
+}

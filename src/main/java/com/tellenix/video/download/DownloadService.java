@@ -1,0 +1,90 @@
+package com.tellenix.video.download;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+import android.widget.RemoteViews;
+
+import com.bokecc.sdk.mobile.download.Downloader;
+import com.tellenix.ZhongYiZongHe.R;
+import com.tellenix.video.util.DownloadManager;
+
+/**
+ * Runs one download at a time: the downloader that PlayAndDownloadFragment.downloaders holds for
+ * the "title" extra, with the ongoing notification 10 showing its progress.
+ */
+public class DownloadService extends Service {
+	static final String CHANNEL_ID = "video_download";
+	String title;
+	int progress;
+	String progressText;
+	boolean paused = true;
+	Downloader downloader;
+	NotificationManager notificationManager;
+	Notification notification;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		if (Build.VERSION.SDK_INT >= 26) {
+			notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+					getString(R.string.video_download_channel), NotificationManager.IMPORTANCE_LOW));
+		}
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return new DownloadBinder(this);
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		String nextTitle = intent == null ? null : intent.getStringExtra("title");
+		Downloader next = PlayAndDownloadFragment.downloaders.get(nextTitle);
+		// Another video that is downloading keeps the service; the new one stays waiting.
+		if (next == null || (downloader != null && downloader != next
+				&& downloader.getStatus() == 200)) {
+			return START_NOT_STICKY;
+		}
+		title = nextTitle;
+		downloader = next;
+		progress = 0;
+		paused = false;
+		downloader.setDownloadListener(new DownloadServiceListener(this));
+
+		RemoteViews views = new RemoteViews(getPackageName(), R.layout.video_download_notification);
+		views.setTextViewText(R.id.fileName, title);
+		views.setTextViewText(R.id.progressRate, "0%");
+		views.setProgressBar(R.id.progress, 100, 0, false);
+		Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+				? new Notification.Builder(this, CHANNEL_ID) : new Notification.Builder(this);
+		notification = builder.setSmallIcon(android.R.drawable.stat_sys_download)
+				.setContent(views).setOngoing(true).build();
+		notificationManager.notify(10, notification);
+
+		if (downloader.getStatus() == 300) {
+			downloader.resume();
+		} else {
+			downloader.start();
+		}
+		return START_NOT_STICKY;
+	}
+
+	/** Forgets the finished or cancelled download; the title stays for the last messages. */
+	void release() {
+		downloader = null;
+		progress = 0;
+		progressText = null;
+		paused = true;
+	}
+
+	void updateStatus(int status) {
+		paused = status != 200;
+		DownloadManager.updateStatus(title, status);
+	}
+}
