@@ -62,7 +62,7 @@ public class DownloadListActivity extends FragmentActivity implements
 		int selectedTab = intent.getIntExtra("SELECT_DOWNLOAD", 0);
 		TranslateAnimation animation = null;
 
-		// cursorOffset is set by initCursor, which onCreate calls after this method.
+		// cursorOffset is set by initCursor, which onCreate calls before this method.
 		if (selectedTab == 0) {
 			animation = new TranslateAnimation(cursorOffset, 0, 0, 0);
 			// The selected tab turns white and the other one turns #6496d8.
@@ -110,8 +110,8 @@ public class DownloadListActivity extends FragmentActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.download_list);
 
-		this.initViews();
 		this.initCursor();
+		this.initViews();
 	}
 
 	@Override

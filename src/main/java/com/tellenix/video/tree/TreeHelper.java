@@ -134,12 +134,8 @@ public class TreeHelper {
 		if (defaultExpandLeval >= currentLeval) {
 			node.setExpanded(true);
 		}
-		// Children of a collapsed node are left out of the list, so the result is the rows shown
-		// at startup in tree order.
-		if (node.isCollapsed()) {
-			return;
-		}
-
+		// Children of collapsed nodes are listed too, so that expanding one can show them;
+		// filterVisibleNodes picks the rows that are shown.
 		for (int i = 0; i < node.getChildren().size(); i++) {
 			addNodeRecursive(result, node.getChildren().get(i),
 					defaultExpandLeval, currentLeval + 1);

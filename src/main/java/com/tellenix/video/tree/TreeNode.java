@@ -58,10 +58,6 @@ public class TreeNode {
 		this.expanded = expanded;
 	}
 
-	public boolean isCollapsed() {
-		return !expanded;
-	}
-
 	public boolean isRoot() {
 		return parent == null;
 	}

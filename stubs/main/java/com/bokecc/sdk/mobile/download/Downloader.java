@@ -3,7 +3,8 @@
 // continues a paused download), writes them to the given file and reports to the listener on the
 // main thread: handleStatus 200 on start/resume, 300 on pause, 400 when done; handleProcess as the
 // percentage grows; handleException (status 300) on a failure; handleCancel after cancel, which
-// also deletes the partial file. The account id and key are not used.
+// also deletes the partial file. A paused or cancelled transfer stops at its next read. The
+// account id and key are not used.
 package com.bokecc.sdk.mobile.download;
 
 import android.os.Handler;
@@ -34,7 +35,6 @@ public class Downloader {
 	private int definition = -1;
 	private volatile int status = WAIT;
 	private Thread worker;
-	private HttpURLConnection connection;
 
 	public Downloader(File file, String videoId, String userId, String apiKey) {
 		this.file = file;
@@ -68,14 +68,14 @@ public class Downloader {
 	public synchronized void pause() {
 		if (status == DOWNLOAD) {
 			status = PAUSE;
-			stopWorker();
+			worker = null;
 			postStatus(PAUSE);
 		}
 	}
 
 	public synchronized void cancel() {
 		status = WAIT;
-		stopWorker();
+		worker = null;
 		file.delete();
 		handler.post(new Runnable() {
 			public void run() {
@@ -95,23 +95,13 @@ public class Downloader {
 		worker.start();
 	}
 
-	private void stopWorker() {
-		worker = null;
-		if (connection != null) {
-			connection.disconnect();
-		}
-	}
-
 	private void transfer(Thread self) {
 		OutputStream out = null;
+		HttpURLConnection conn = null;
 		try {
 			long done = file.length();
 			String url = BASE_URL + videoId + (definition != -1 ? "?definition=" + definition : "");
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			synchronized (this) {
-				if (worker != self) return;
-				connection = conn;
-			}
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			if (done > 0) {
 				conn.setRequestProperty("Range", "bytes=" + done + "-");
 			}
@@ -138,6 +128,9 @@ public class Downloader {
 			}
 			out.close();
 			out = null;
+			if (done < total) {
+				throw new IOException("connection closed at " + done + " of " + total);
+			}
 			synchronized (this) {
 				if (worker != self) return;
 				status = FINISH;
@@ -157,6 +150,9 @@ public class Downloader {
 				}
 			});
 		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 			if (out != null) {
 				try {
 					out.close();
