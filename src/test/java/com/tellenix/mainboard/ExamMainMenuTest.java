@@ -72,8 +72,7 @@ public class ExamMainMenuTest {
 		Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.tellenix.ZhongYiZongHe"));
 		ResolveInfo store = new ResolveInfo();
 		store.activityInfo = new ActivityInfo();
-		store.activityInfo.packageName = "market.app";
-		store.activityInfo.name = "market.app.Details";
+		store.activityInfo.packageName = store.activityInfo.name = "market.Store";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(market, store);
 		main.findViewById(R.id.layout_comment).performClick();
 		assertEquals(market.getData(), shadowOf(main).getNextStartedActivity().getData());

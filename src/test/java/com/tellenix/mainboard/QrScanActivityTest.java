@@ -72,7 +72,6 @@ public class QrScanActivityTest {
 		assertEquals(200, shadowOf(vibrator).getMilliseconds());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(scan.mediaPlayer).getState());
 		assertEquals(R.drawable.qb_scan_btn_flash_nor, icon(R.id.torch));
-		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

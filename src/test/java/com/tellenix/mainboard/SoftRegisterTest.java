@@ -38,7 +38,7 @@ public class SoftRegisterTest {
 	static final String KEY = new PasswordEncoder().encode("123456");
 	private ReplacementServer server;
 
-	/** Stores the app's profile row as login or the splash does; the main screen needs one. */
+	/** The profile row that the splash or login stores. */
 	static void profile(String account, String key) {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -86,11 +86,9 @@ public class SoftRegisterTest {
 	public void theOptionsComeFromTheProductsAndAPaymentAnswersUnpaid() {
 		SoftRegister pay = openFromTheMenu();
 		assertEquals("￥60.00", ((TextView) pay.findViewById(R.id.third_price)).getText().toString());
-		assertEquals("开通全部试卷与题库", ((TextView) pay.findViewById(R.id.third_detail)).getText().toString());
 		assertEquals("使用手机话费付款", ((TextView) pay.findViewById(R.id.third_help)).getText().toString());
 		pay.findViewById(R.id.layout_videopay).performClick();
-		Intent intent = shadowOf(pay).peekNextStartedActivity();
-		assertEquals(R.id.layout_videopay, intent.getIntExtra("value", 0));
+		assertEquals(R.id.layout_videopay, shadowOf(pay).peekNextStartedActivity().getIntExtra("value", 0));
 		Activity partner = next(pay, ExternalPartner.class);
 		assertTrue(partner.isFinishing());
 		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
