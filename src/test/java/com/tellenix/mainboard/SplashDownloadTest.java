@@ -1,0 +1,52 @@
+package com.tellenix.mainboard;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.tellenix.TestSupport;
+import com.tellenix.exam.ExamActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import replacement.ReplacementServer;
+
+/** The splash against the replacement server: its address, the two FTP downloads, the crash-log upload. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashDownloadTest {
+
+	private static byte[] bytes(File file) throws Exception {
+		return file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+	}
+
+	@Test
+	public void splashTakesTheAddressDownloadsTheFilesAndSendsEveryCrashLog() throws Exception {
+		final ReplacementServer server = ReplacementServer.get();
+		server.reset();
+		final String host = System.getProperty("zhongyi.server.host");
+		ExamActivity.SERVER_IP = "localhost";
+		final File version = new File(ExamActivity.dataPath + ExamActivity.VERSION_FILE_NAME);
+		final File chapters = new File(ExamActivity.dataPath + ExamActivity.CHAPTER_FILE_NAME);
+		version.delete();
+		chapters.delete();
+		File crash = new File(ExamActivity.dataPath + ExamActivity.CRASH_DIR_NAME);
+		crash.mkdirs();
+		Files.write(new File(crash, "crash-1.log").toPath(), "first".getBytes("UTF-8"));
+		Files.write(new File(crash, "crash-2.log").toPath(), "second".getBytes("UTF-8"));
+		final byte[] served = bytes(new File(server.ftpRoot(), "ZHONGYIZONGHE/" + ExamActivity.VERSION_FILE_NAME));
+		final byte[] servedChapters = bytes(new File(server.ftpRoot(), "ZHONGYIZONGHE/" + ExamActivity.CHAPTER_FILE_NAME));
+
+		Robolectric.buildActivity(DoctorText.class).setup();
+
+		TestSupport.waitFor(() -> host.equals(ExamActivity.SERVER_IP) && Arrays.equals(served, bytes(version))
+				&& Arrays.equals(servedChapters, bytes(chapters)) && server.crashDir().list().length == 2);
+		assertArrayEquals(new String[0], crash.list());
+		assertEquals("second", new String(bytes(new File(server.crashDir(), "crash-2.log")), "UTF-8"));
+	}
+}
