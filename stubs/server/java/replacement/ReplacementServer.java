@@ -33,8 +33,8 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
  * <li>the HTTP hosts (WebService; any host, by path): /showp.html, /user/{phone}/{key}.do,
  * /user/{phone}/{key}/unbind.do, /note/user/{account}.do (GET, POST), /note/question/{id}.do,
  * /note/question/{id}/praise.do, /catalog/{productId}.do, /videolist/{nodeId}.do?productId=,
- * /video/{videoId} (the video's bytes, with Range), /update/version.do
- * ({"versionCode","versionName"} of the newest release);</li>
+ * /video/{videoId} (the video's bytes, with Range), /update/ZHONGYIZONGHE.json
+ * ({"versionCode","versionName","url"} of the newest release);</li>
  * <li>the FTP server (Apache FtpServer, port 21, the code's placeholder user ftp_user): the
  * version file, the chapter file and Resource.zip under /ZHONGYIZONGHE/, crash logs stored in
  * /ZHONGYIZONGHE/crash. The bank is built at start from stubs/server/data (SampleBank).</li>

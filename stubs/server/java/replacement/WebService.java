@@ -116,8 +116,9 @@ class WebService implements HttpHandler {
 			return catalog(Integer.parseInt(m.group(1)), p.get("username"), -1);
 		} else if ((m = match("/videolist/(\\d+)\\.do", path)) != null) {
 			return catalog(number(p.get("productId")), p.get("username"), Integer.parseInt(m.group(1)));
-		} else if (path.equals("/update/version.do")) {
-			return map("versionCode", server.latestVersionCode, "versionName", server.latestVersionName);
+		} else if (path.equals("/update/ZHONGYIZONGHE.json")) {
+			return map("versionCode", server.latestVersionCode, "versionName", server.latestVersionName, "url",
+					"http://www.edu-service.example/update/ZHONGYIZONGHE.apk");
 		}
 		return null;
 	}
