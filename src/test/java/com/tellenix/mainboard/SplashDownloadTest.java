@@ -1,8 +1,5 @@
 package com.tellenix.mainboard;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-
 import com.tellenix.TestSupport;
 import com.tellenix.exam.ExamActivity;
 
@@ -35,7 +32,7 @@ public class SplashDownloadTest {
 		final File chapters = new File(ExamActivity.dataPath + ExamActivity.CHAPTER_FILE_NAME);
 		version.delete();
 		chapters.delete();
-		File crash = new File(ExamActivity.dataPath + ExamActivity.CRASH_DIR_NAME);
+		final File crash = new File(ExamActivity.dataPath + ExamActivity.CRASH_DIR_NAME);
 		crash.mkdirs();
 		Files.write(new File(crash, "crash-1.log").toPath(), "first".getBytes("UTF-8"));
 		Files.write(new File(crash, "crash-2.log").toPath(), "second".getBytes("UTF-8"));
@@ -45,8 +42,9 @@ public class SplashDownloadTest {
 		Robolectric.buildActivity(DoctorText.class).setup();
 
 		TestSupport.waitFor(() -> host.equals(ExamActivity.SERVER_IP) && Arrays.equals(served, bytes(version))
-				&& Arrays.equals(servedChapters, bytes(chapters)) && server.crashDir().list().length == 2);
-		assertArrayEquals(new String[0], crash.list());
-		assertEquals("second", new String(bytes(new File(server.crashDir(), "crash-2.log")), "UTF-8"));
+				&& Arrays.equals(servedChapters, bytes(chapters))
+				&& "first".equals(new String(bytes(new File(server.crashDir(), "crash-1.log")), "UTF-8"))
+				&& "second".equals(new String(bytes(new File(server.crashDir(), "crash-2.log")), "UTF-8"))
+				&& !new File(crash, "crash-1.log").exists() && !new File(crash, "crash-2.log").exists());
 	}
 }
