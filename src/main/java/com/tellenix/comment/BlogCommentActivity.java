@@ -93,7 +93,7 @@ public class BlogCommentActivity extends Activity implements me.maxwin.view.a_2,
 		int i = 0;
 		int length = commentList.size();
 		totalCount = String.valueOf(length);
-		if (length > 20) {
+		if (length >= 20) {
 			i = pagenum * pagesize - 20;
 		}
 		if (length < pagesize && pagenum > 1) {

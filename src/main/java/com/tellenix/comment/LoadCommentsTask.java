@@ -22,6 +22,8 @@ import org.springframework.web.client.RestClientException;
 class LoadCommentsTask extends AsyncTask {
 
 	final BlogCommentActivity activity;
+	/** the page of comments loaded in the background, handed to the adapter on the UI thread */
+	List<Comment> comments;
 	
 	LoadCommentsTask(BlogCommentActivity activity) {
 		super();
@@ -58,7 +60,7 @@ class LoadCommentsTask extends AsyncTask {
 			
 			List list = (List)response.get("list");
 				int page = Integer.valueOf(activity.paginator.getPage());
-				List<Comment> comments = BlogCommentActivity.parseComments(list, page, activity.pageSize);
+				comments = BlogCommentActivity.parseComments(list, page, activity.pageSize);
 
 				if (comments.size() == 0) {
 					status = NO_MORE_COMMENTS;
@@ -66,10 +68,8 @@ class LoadCommentsTask extends AsyncTask {
 				}
 
 				if ( params[0].equals("LOAD") ) {
-					activity.adapter.appendComments(comments);
 					status = LOAD_MORE_COMMENTS_SUCCEEDED;
 				} else {
-					activity.adapter.replaceComments(comments);
 					status = LOAD_COMMENTS_SUCCEEDED;
 				}
 		} catch (RestClientException e) {
@@ -105,12 +105,14 @@ class LoadCommentsTask extends AsyncTask {
 			activity.listView.a(TimeUtils.getCurrentTime());
 			activity.countText.setText("共有解析："+BlogCommentActivity.totalCount);
 		} else if (status == LOAD_MORE_COMMENTS_SUCCEEDED) {
+			activity.adapter.appendComments(comments);
 			activity.paginator.nextPage();
 			activity.page++;
 			//notify the list of comments that new comments are available
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.d();
 		} else if (status == LOAD_COMMENTS_SUCCEEDED) {
+			activity.adapter.replaceComments(comments);
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.a(TimeUtils.getCurrentTime());
 			activity.paginator.setStatus(2);
