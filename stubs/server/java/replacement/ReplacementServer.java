@@ -75,7 +75,6 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
  * <li>offline(true): the settings point at a loopback address where nothing listens (no network);
  * offline(false) points them back.</li>
  * </ul>
- * Run alone with main() to try the app by hand: it prints its address and HTTP port.
  */
 public class ReplacementServer {
 	static final String FTP_USER = "ftp_user";
@@ -128,13 +127,6 @@ public class ReplacementServer {
 	/** The loopback address it listens on (socket 10030, FTP 21, HTTP). */
 	public String host() {
 		return host;
-	}
-
-	public static void main(String[] args) throws Exception {
-		ReplacementServer server = get();
-		System.out.println("replacement server on " + server.host + " (socket 10030, FTP 21), HTTP proxy port "
-				+ server.web.port());
-		Thread.sleep(Long.MAX_VALUE);
 	}
 
 	private ReplacementServer() throws Exception {
