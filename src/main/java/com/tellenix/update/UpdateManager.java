@@ -18,13 +18,12 @@ import org.springframework.http.converter.json.MappingJacksonHttpMessageConverte
 import org.springframework.web.client.RestTemplate;
 
 /**
- * Asks the server for the newest version of the app (GET VERSION_URL, a JSON object served as
- * application/json: {"versionCode":2,"versionName":"1.1"}) and compares its versionCode with the
- * installed one: a newer one is offered, and its package APK_URL opened for download; else 已是最新版本.
+ * Asks the server for the newest version of the app (a JSON object served as application/json:
+ * {"versionCode":2,"versionName":"1.1","url":"http://.../ZHONGYIZONGHE.apk"}) and compares its
+ * versionCode with the installed one: a newer one is offered for download, else 已是最新版本.
  */
 public class UpdateManager {
-	static final String VERSION_URL = "http://www.edu-service.example/update/version.do";
-	static final String APK_URL = "http://www.edu-service.example/update/ZHONGYIZONGHE.apk";
+	static final String VERSION_URL = "http://www.edu-service.example/update/ZHONGYIZONGHE.json";
 	private final Context context;
 
 	public UpdateManager(Context context) {
@@ -49,13 +48,14 @@ public class UpdateManager {
 		} else if (((Number) version.get("versionCode")).intValue() <= getVersionCode()) {
 			Toast.makeText(context, R.string.update_latest, Toast.LENGTH_SHORT).show();
 		} else {
+			final String url = String.valueOf(version.get("url"));
 			new AlertDialog.Builder(context).setTitle(R.string.update_title)
 					.setMessage(context.getString(R.string.update_found, version.get("versionName")))
 					.setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							try {
-								context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(APK_URL)));
+								context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 							} catch (ActivityNotFoundException e) {
 								e.printStackTrace();
 							}
