@@ -3,14 +3,16 @@ package com.tellenix.exam;
 import android.os.AsyncTask;
 
 import com.tellenix.database.ExamDao;
+import com.tellenix.tools.ExamDataLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Reads the topics of the screen's paper off the UI thread, then builds the pages and the
  * screen. A paper's questions are those of its TestNumber list; the history categories show the
- * favourites (TEN), wrong questions (NINE) or noted questions (EIGHT) of the chapter item in
- * ExamActivity.counterC.
+ * favourites (TEN), wrong questions (NINE) or noted questions (EIGHT) of every chapter item, item
+ * by item, as FavoriteShowList lists them.
  */
 class LoadTopicsTask extends AsyncTask<Void, Void, List> {
 
@@ -23,7 +25,6 @@ class LoadTopicsTask extends AsyncTask<Void, Void, List> {
     @Override
     protected List doInBackground(Void... params) {
         int flag = 0;
-        int id = ExamActivity.PAGE_SIZE;
         if (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_TEN) {
             flag = 1;
         } else if (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_NINE) {
@@ -31,10 +32,16 @@ class LoadTopicsTask extends AsyncTask<Void, Void, List> {
         } else if (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_EIGHT) {
             flag = 5;
         }
-        if (flag != 0) {
-            id = ExamActivity.counterC;
+        ExamDao dao = new ExamDao(activity);
+        if (flag == 0) {
+            return dao.queryQuestionList(ExamActivity.PAGE_SIZE, flag, 0);
         }
-        return new ExamDao(activity).queryQuestionList(id, flag, 0);
+        List topics = new ArrayList();
+        ExamDataLoader.getInstance().setContext(activity.getApplicationContext());
+        for (Object item : ExamDataLoader.getChapterMap().keySet()) {
+            topics.addAll(dao.queryQuestionList((Integer) item, flag, topics.size()));
+        }
+        return topics;
     }
 
     @Override

@@ -91,8 +91,10 @@ class MultiAnswerSubmitListener implements View.OnClickListener {
             {  
                 Toast.makeText(adapter.mContext, "已经是最后一题", 500).show();  
             }  
-              
-            adapter.showNextTopic();  
+            else  
+            {  
+                adapter.showNextTopic();  
+            }  
             
         }  
     }  

@@ -29,12 +29,6 @@ class OptionCheckedListener implements RadioGroup.OnCheckedChangeListener {
              
       }else  
       {  
-          if(TopicActivity.currentIndex>ExamActivity.DEFAULT_TIME_LIMIT-1)  
-          {  
-              Toast.makeText(adapter.mContext, "已经是最后一题", 500).show();  
-          }  
-            else  
-            {  
                 for (int i = 0; i < topic.optionViews  
                         .size(); i++)  
                 {  
@@ -51,10 +45,16 @@ class OptionCheckedListener implements RadioGroup.OnCheckedChangeListener {
                                 topic.userAnswerMulti = ((String) topic.optionTexts.get(i))  
                                 .toString().substring(0, 1);  
                             }  
-                            adapter.showNextTopic();  
+                            if(TopicActivity.currentIndex>=ExamActivity.DEFAULT_TIME_LIMIT-1)  
+                            {  
+                                Toast.makeText(adapter.mContext, "已经是最后一题", 500).show();  
+                            }  
+                            else  
+                            {  
+                                adapter.showNextTopic();  
+                            }  
                     }  
                 }  
-            }
       }  
     }
         

@@ -506,9 +506,14 @@ public class TopicActivity extends FullScreenActivity{
 		handinButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_finish2, 0, 0);
 		
 		scoreSum = 0;
+		answerRecord = "";
+		favoriteRecord = "";
 		List wrongList = new ArrayList();
 		// compute score
 		for (int i = 0; i < ExamActivity.DEFAULT_TIME_LIMIT; i++) {
+			if (((Topic) (topics.get(i))).getUserAnswer() == null) {
+				((Topic) (topics.get(i))).setUserAnswer("");
+			}
 
 			if (((Topic) (topics.get(i))).getUserAnswer().compareTo(
 					((Topic) (topics.get(i))).getAnswerKey()) == 0) {
@@ -619,8 +624,9 @@ public class TopicActivity extends FullScreenActivity{
 
 		endTime = System.currentTimeMillis();
 		usedSeconds = (int) ((endTime - startTime) / 1000);
-		// The seconds since onCreate are added to the total already stored for this paper. For
-		// example, 120 stored plus 45 now saves "165".
+		startTime = endTime;
+		// The seconds since onCreate, or since the last save, are added to the total already
+		// stored for this paper. For example, 120 stored plus 45 now saves "165".
 		String elapasedSecond = ExamDao.getHeapTime(getBaseContext(), ExamActivity.PAGE_SIZE) + usedSeconds +"";
 		ExamDao.updateHeapTime(getBaseContext(), ExamActivity.PAGE_SIZE, elapasedSecond);
 
@@ -642,6 +648,10 @@ public class TopicActivity extends FullScreenActivity{
 
 	// save answer to table
 	int saveAnswers() {
+		// A handed-in exam paper has had its stored answers reset; they are not written back.
+		if (isSubmitted && ExamActivity.examMode == 0) {
+			return 0;
+		}
 		if (topics != null) {
 
 			// Bounded by both the limit and the list size, so a shorter topic list is not read
@@ -694,7 +704,7 @@ public class TopicActivity extends FullScreenActivity{
 	int addFavorite() {
 		AnswerRecord record = new AnswerRecord();
 		record.setTopicIndex(((Topic) topics.get(currentIndex)).getIndex());
-		record.setTopicId(((Topic) topics.get(currentIndex)).getId());
+		record.setTopicId(((Topic) topics.get(currentIndex)).getScore());
 		ExamDao.addFavorite(getBaseContext(), record, true);
 
 		return 0;

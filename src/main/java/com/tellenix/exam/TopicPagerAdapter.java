@@ -79,7 +79,8 @@ public class TopicPagerAdapter extends CommonAdapter<Topic> implements GalleryFl
 		question.setTextColor(textColor);
 		LinearLayout content = (LinearLayout) page.findViewById(R.id.ll_answer_content);
 		Button submit = (Button) page.findViewById(R.id.submit_answer);
-		String answer = getCurrentAnswer(topic);
+		// "N" is the stored mark of an unanswered question.
+		String answer = getCurrentAnswer(topic).compareTo("N") == 0 ? "" : getCurrentAnswer(topic);
 		List views = new ArrayList();
 		topic.optionViews = views;
 
