@@ -17,7 +17,7 @@ class DeleteAnalysisListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (topic.analysis == null) {  
+        if (topic.note == null) {  
             Toast.makeText(adapter.mContext, "解析己为空", 1000).show();  
         } else {  
             AlertDialog.Builder builder = new AlertDialog.Builder(  

@@ -47,6 +47,7 @@ class NoteDialogListener implements TextWatcher, View.OnClickListener {
         ar.setNote(note);
         ar.setScore(((Topic) TopicActivity.topics.get(TopicActivity.currentIndex)).getScore());
         ExamDao.saveNote(adapter.mContext, ar);
+        ((Topic) TopicActivity.topics.get(TopicActivity.currentIndex)).setNote(note);
     }
     
     @Override
@@ -86,7 +87,7 @@ class NoteDialogListener implements TextWatcher, View.OnClickListener {
         String noteText = loadNote();  
         noteInput.setText(noteText);  
         noteInput.addTextChangedListener(NoteDialogListener.this);  
-        wordCountView.setText(String.format(countFormat, 0));  
+        wordCountView.setText(String.format(countFormat, noteInput.length()));  
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);  
           
         saveButton.setOnClickListener(new SaveNoteListener(NoteDialogListener.this));  

@@ -27,7 +27,7 @@ class SaveNoteListener implements View.OnClickListener {
             Toast.makeText(noteDialog.adapter.mContext,"解析已保存", 1000).show();  
             noteDialog.dialog.dismiss();  
   
-            TopicActivity.topicFlipper.setAdapter(TopicActivity.topicAdapter);
+            TopicActivity.topicFlipper.refreshAdapter(TopicActivity.topicAdapter);
         }  
     }  
         
