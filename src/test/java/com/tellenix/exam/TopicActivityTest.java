@@ -150,6 +150,16 @@ public class TopicActivityTest {
 	}
 
 	@Test
+	public void aHistoryListOpensAtItsQuestion() throws Exception {
+		sql("INSERT INTO MyFavorite (QuestionId, MainTestItem) VALUES (5, 2), (17, 1)");
+		ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_TEN;
+		ExamActivity.historyIndex = 1;
+		open(0);
+		assertEquals("2/2", number());
+		assertEquals(5, topic(1).index);
+	}
+
+	@Test
 	public void pagesTurnBySwipeAndByTheButtonsInPracticeMode() throws Exception {
 		TopicActivity exam = open(0);
 		exam.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
