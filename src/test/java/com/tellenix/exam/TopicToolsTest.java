@@ -56,8 +56,10 @@ public class TopicToolsTest {
 
 	@Test
 	public void myNoteShowsItsTextAndCountThenSavesOntoThePage() throws Exception {
-		sql("INSERT INTO MyNote (QuestionId, MainTestItem, MyNote, TimeDate, Favorite) VALUES (17, 1, '旧笔记', 0, 0)");
-		Window window = noteDialog(open(0));
+		sql("INSERT INTO MyNote (QuestionId, MainTestItem, MyNote, TimeDate, Favorite) VALUES (18, 2, '旧笔记', 0, 0)");
+		TopicActivity exam = open(0);
+		option(0, 0);
+		Window window = noteDialog(exam);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.notice_guest_register), toast());
 		EditText input = (EditText) window.findViewById(R.id.note_input);
 		assertEquals("旧笔记", input.getText().toString());
@@ -68,7 +70,8 @@ public class TopicToolsTest {
 		input.setText("新的笔记");
 		window.findViewById(R.id.save_btn).performClick();
 		assertEquals("解析已保存", toast());
-		assertEquals("新的笔记", ExamDao.getNoteText(17, RuntimeEnvironment.getApplication()));
+		assertEquals("新的笔记", ExamDao.getNoteText(18, RuntimeEnvironment.getApplication()));
+		assertEquals("2/3", number());
 		assertEquals("新的笔记", text(page(), R.id.noteContent));
 
 		click(R.id.btnNoteEdit);
