@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import replacement.ReplacementServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -32,6 +34,7 @@ public class StartTest {
 
 	@Test
 	public void firstStartShowsTheGuideAndLaterStartsTheMainScreen() {
+		ReplacementServer.get().reset();
 		assertEquals(GuideActivity.class.getName(), afterSplash().getComponent().getClassName());
 
 		Intent toLogin = afterSplash();
