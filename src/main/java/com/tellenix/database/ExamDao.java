@@ -2695,8 +2695,8 @@ public class ExamDao{
 
 	/**
 	 * Creates any missing user tables without touching existing data. The exception is
-	 * memCurIndex: it is dropped and rebuilt whenever its CREATE statement does not contain
-	 * MyPraticeAnswer, and all stored scores are lost.
+	 * memCurIndex: it is dropped and rebuilt while the installed bank's DataBaseTest lacks
+	 * MyPraticeAnswer (no bank, or one of the old layout), and then its stored scores are lost.
 	 */
 	public static void createTablesIfMissing(Context context){
 		dbLock.lock();
@@ -2723,7 +2723,7 @@ public class ExamDao{
 
 		// tableContainsColumn opens its own connection and does not take dbLock, so calling it
 		// while holding the lock does not block.
-		if(!tableContainsColumn(context,memCurIndexTable,myPracticeAnswerColumn)) {
+		if(!tableContainsColumn(context,dataBaseTestTable,myPracticeAnswerColumn)) {
 			database.execSQL("DROP TABLE IF EXISTS " + memCurIndexTable);
 			query = "create table "+ memCurIndexTable +" (DataBaseType integer  "+"primary key,DataBaseTypeName text, "+
 					" CurTestIndex text, CurPracticeIndex text, CreditOne text, CreditTimeOne text, CreditTwo text, CreditTimeTwo text, CreditThree text, CreditTimeThree text,"+
