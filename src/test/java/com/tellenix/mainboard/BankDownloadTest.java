@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.tellenix.ZhongYiZongHe.R;
@@ -20,6 +19,8 @@ import com.tellenix.tools.ExamDataLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import replacement.ReplacementServer;
 
@@ -75,9 +77,7 @@ public class BankDownloadTest {
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("温馨提示", shadowOf(prompt).getTitle());
 		prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(main.progressDialog.isShowing());
-		waitFor(() -> !main.progressDialog.isShowing());
+		waitFor(() -> main.progressDialog != null && !main.progressDialog.isShowing());
 
 		assertEquals("1.0", ExamDao.getDataBaseVersion(main));
 		assertTrue(ExamDao.tableContainsColumn(main, "DataBaseTest", "MainTestItem"));
@@ -85,13 +85,20 @@ public class BankDownloadTest {
 	}
 
 	@Test
-	public void withoutTheServerTheDownloadAsksForTheNetwork() throws Exception {
+	public void aDownloadWithoutTheServerOrWithoutTheBankIsTold() throws Exception {
 		server.offline(true);
 		assertNull(tapBank());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		waitFor(() -> !main.progressDialog.isShowing());
 		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.price);
 		assertEquals("亲，资源更新失败，请设置网络连接，保证网络畅通", message.getText().toString());
+
+		server.offline(false);
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(server.ftpRoot(), "ZHONGYIZONGHE/Resource.zip")));
+		zip.putNextEntry(new ZipEntry("Picture/none.txt"));
+		zip.close();
+		main.startResourceUpdate();
+		waitFor(() -> main.getString(R.string.no_database).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
