@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.tools.Exam;
 
-import java.net.Socket;
 
 /**
  * One paper (extra "exam") and its tests. A test row gets the test's questions, for free or
@@ -20,7 +19,6 @@ import java.net.Socket;
  */
 public class ModelExamActivity extends Activity {
 	static boolean loginSuccess;
-	Socket socket;
 	Handler handler;
 	Exam testList;
 	String[] papers;

@@ -14,6 +14,7 @@ class MoneyCheckThread extends Thread
 {
 	
 	final ModelExamActivity activity;
+	Socket socket;
 	MoneyCheckThread(ModelExamActivity activity) {
 		this.activity = activity;
 	}
@@ -25,14 +26,14 @@ class MoneyCheckThread extends Thread
 		Message msg = Message.obtain();
 		try
 		{
-			activity.socket = new Socket();
-			activity.socket.connect(new InetSocketAddress(ExamActivity.SERVER_IP, 10030), 3000);
-			if (activity.socket.isConnected())
+			socket = new Socket();
+			socket.connect(new InetSocketAddress(ExamActivity.SERVER_IP, 10030), 3000);
+			if (socket.isConnected())
 			{
 				byte[] money = new byte[20];
-				PrintWriter out = new PrintWriter(activity.socket
+				PrintWriter out = new PrintWriter(socket
 						.getOutputStream());
-				InputStream input = activity.socket.getInputStream();
+				InputStream input = socket.getInputStream();
 				
 				UserInfo user = UserInfo.getInstance().loadUser(activity);
 				String s = "#E@V#E@R#S@T#A@RJUDGEENOUGHMONEY#" + user.account + "#" + user.userKey + "#"
@@ -65,7 +66,7 @@ class MoneyCheckThread extends Thread
 					activity.handler.sendMessage(msg);
 
 					input.close();
-					activity.socket.close();
+					socket.close();
 
 				}
 			}

@@ -12,6 +12,7 @@ class UserLoginCheckThread extends Thread
 {
 	
 	final ModelExamActivity activity;
+	Socket socket;
 	UserLoginCheckThread(ModelExamActivity activity) {
 		this.activity = activity;
 	}
@@ -21,14 +22,14 @@ class UserLoginCheckThread extends Thread
 	{
 		try
 		{
-			activity.socket = new Socket();
-			activity.socket.connect(new InetSocketAddress(ExamActivity.SERVER_IP, 10030), 3000);
-			if (activity.socket.isConnected())
+			socket = new Socket();
+			socket.connect(new InetSocketAddress(ExamActivity.SERVER_IP, 10030), 3000);
+			if (socket.isConnected())
 			{
 				byte[] bExternal = new byte[100];
 
-				PrintWriter out = new PrintWriter(activity.socket.getOutputStream());
-				InputStream input = activity.socket.getInputStream();
+				PrintWriter out = new PrintWriter(socket.getOutputStream());
+				InputStream input = socket.getInputStream();
 
 				UserInfo user = UserInfo.getInstance().loadUser(activity);
 				String s = "#E@V#E@R#S@T#A@RUSERLOGIN#" + user.account + "#" + user.userKey + "#"
@@ -41,7 +42,7 @@ class UserLoginCheckThread extends Thread
 				String responseText = responseText2.substring(0, 4);
 
 				input.close();
-				activity.socket.close();
+				socket.close();
 
 				if (responseText.equals("TRUE"))
 				{
