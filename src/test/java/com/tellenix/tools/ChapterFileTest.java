@@ -7,6 +7,7 @@ import com.tellenix.exam.ExamActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChapterFileTest {
+
+	@After
+	public void forgetTheseChapters() {
+		new File(ExamActivity.dataPath + ExamActivity.CHAPTER_FILE_NAME).delete();
+		ExamDataLoader.chapters = null;
+	}
 
 	@Test
 	public void theDownloadedChapterFileGivesChaptersAndLocations() throws Exception {
@@ -41,6 +48,5 @@ public class ChapterFileTest {
 		assertEquals("题库/第一节/甲", item.chapterTitle + "/" + item.parentTitle + "/" + item.name);
 		ExamLocation test = ExamDataLoader.getExamLocation(120);
 		assertEquals("卷一/上", test.parentTitle + "/" + test.name);
-		file.delete();
 	}
 }
