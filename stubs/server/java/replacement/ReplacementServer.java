@@ -74,6 +74,7 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
  * <li>setLatestVersion(code, name): the newest release (default: the manifest's).</li>
  * <li>offline(true): the settings point at a loopback address where nothing listens (no network);
  * offline(false) points them back.</li>
+ * <li>holdVideos(true): each video's bytes stop at their half until holdVideos(false) (or reset()).</li>
  * </ul>
  */
 public class ReplacementServer {
@@ -95,6 +96,7 @@ public class ReplacementServer {
 	final Set<Integer> withdrawn = new HashSet<Integer>();
 	private long lastTime;
 	int latestVersionCode;
+	private boolean videosHeld;
 	String latestVersionName;
 
 	static class Account {
@@ -220,7 +222,19 @@ public class ReplacementServer {
 		for (int i = 0; logs != null && i < logs.length; i++) {
 			logs[i].delete();
 		}
+		holdVideos(false);
 		offline(false);
+	}
+
+	public synchronized void holdVideos(boolean held) {
+		videosHeld = held;
+		notifyAll();
+	}
+
+	synchronized void awaitVideos() throws InterruptedException {
+		while (videosHeld) {
+			wait();
+		}
 	}
 
 	public synchronized void addUser(String account, String userKey, String phoneId) {

@@ -253,6 +253,10 @@ class WebService implements HttpHandler {
 		exchange.sendResponseHeaders(range == null ? 200 : 206, size - start);
 		OutputStream out = exchange.getResponseBody();
 		for (int i = start; i < size; i++) {
+			if (i == size / 2 && i > start) {
+				out.flush();
+				server.awaitVideos();
+			}
 			out.write(pattern[i % pattern.length]);
 		}
 	}
