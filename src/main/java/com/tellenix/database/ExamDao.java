@@ -628,6 +628,9 @@ public class ExamDao{
 		subjectWhere = questionIdColumn+"="+id + " and " + dataBaseTypeColumn +"="+ dataBaseType;
 
 		dbLock.lock();
+		// A correction that arrives before the bank is installed fails (no such table): the lock
+		// must still be released, or every later database call waits forever.
+		try {
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 
@@ -643,8 +646,9 @@ public class ExamDao{
 
 		database.close();
 		dbHelper.close();
-
+		} finally {
 		dbLock.unlock();
+		}
 		return true;
 	}
 
