@@ -1690,7 +1690,7 @@ public class ExamDao{
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		String[] columns = new String[] {questionIdColumn};
-		String admission = questionIdColumn+"="+questionId+dataBaseTypeColumn+"="+dataBaseType;
+		String admission = questionIdColumn+"="+questionId+" and "+mainTestItemColumn+"="+dataBaseType;
 		Cursor cursor = database.query(wrongSetTable, columns, admission, null, null, null, null);
 		if(cursor!=null){
 			cursor.moveToFirst();
@@ -2527,6 +2527,27 @@ public class ExamDao{
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 
 		database.delete(userInfoUploadTable, subjectWhere, null);
+
+		database.close();
+		dbHelper.close();
+
+		dbLock.unlock();
+		return true;
+	}
+
+	/**
+	 * Clears the pending uploads of one InfoTable (1 favorite, 2 note, 3 wrong set) for the
+	 * question ids that were sent, given as "12#15#" or "12,15".
+	 */
+	public static boolean deleteUploadRecords(Context context, int infoTable, String questionIds) {
+		dbLock.lock();
+		DatabaseHelper dbHelper = new DatabaseHelper(context);
+		SQLiteDatabase database = dbHelper.getWritableDatabase();
+
+		for (String id : questionIds.split("[#,]")) {
+			database.delete(userInfoUploadTable, questionIdColumn + "=? and " + infoTableColumn + "=?",
+					new String[] { id, String.valueOf(infoTable) });
+		}
 
 		database.close();
 		dbHelper.close();

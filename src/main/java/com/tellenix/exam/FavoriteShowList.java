@@ -11,7 +11,6 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.tellenix.ZhongYiZongHe.R;
-import com.tellenix.database.AnswerRecord;
 import com.tellenix.database.ExamDao;
 import com.tellenix.tools.ExamDataLoader;
 
@@ -20,9 +19,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The stored questions of one list, chapter item by chapter item: the wrong set
- * (CATEGORY_NINE), the favourites (CATEGORY_TEN) or the noted questions of the challenge
- * exercises (CATEGORY_EIGHT). A row opens TopicActivity at that question.
+ * The stored questions of one list, chapter item by chapter item, as the answering screen shows
+ * them: the wrong set (CATEGORY_NINE), the favourites (CATEGORY_TEN) or the noted questions of
+ * the challenge exercises (CATEGORY_EIGHT). A row opens TopicActivity at that question.
  */
 public class FavoriteShowList extends Activity {
 
@@ -42,18 +41,15 @@ public class FavoriteShowList extends Activity {
 
 	private List buildItems() {
 		ExamDataLoader.getInstance().setContext(getApplicationContext());
-		for (Object id : ExamDataLoader.getChapterMap().keySet()) {
-			records.addAll(ExamDao.loadQuestionIdsByFlag(getBaseContext(), (Integer) id, listFlag()));
+		for (Object item : ExamDataLoader.getChapterMap().keySet()) {
+			records.addAll(new ExamDao(getBaseContext()).queryQuestionList((Integer) item, listFlag(), 0));
 		}
 		List itemData = new ArrayList();
 		for (int i = 0; i < records.size(); i++) {
-			AnswerRecord record = (AnswerRecord) records.get(i);
-			String stem = record.getStem();
+			Topic topic = (Topic) records.get(i);
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			map.put("ItemTitle", (i + 1) + "."
-					+ (stem.compareTo("") == 0 || stem.compareTo("none") == 0 ? "" : stem + '\n')
-					+ record.getQuestionText());
-			map.put("ItemAnswer", "答案：" + record.getAnswer());
+			map.put("ItemTitle", topic.questionText);
+			map.put("ItemAnswer", "答案：" + topic.answerKey);
 			itemData.add(map);
 		}
 		return itemData;
@@ -83,7 +79,10 @@ public class FavoriteShowList extends Activity {
 				: getString(R.string.favorite_list_count, records.size()));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView parent, View view, int position, long id) {
-				ExamActivity.historyIndex = position;
+				// TopicActivity shows the list of the row's chapter item (Topic.score), from its
+				// position there (Topic.id counts from 1).
+				ExamActivity.counterC = ((Topic) records.get(position)).score;
+				ExamActivity.historyIndex = ((Topic) records.get(position)).id - 1;
 				startActivity(new Intent(FavoriteShowList.this, TopicActivity.class));
 			}
 		});

@@ -55,7 +55,7 @@ class PutNotesTask extends AsyncTask<List, Void, Map> {
                 String str = result.get("time").toString();
 
                 ExamDao.updateNoteTimes(syncManager.context, recordIds, Long.valueOf(str));
-                ExamDao.deleteUploadRecords(syncManager.context);
+                ExamDao.deleteUploadRecords(syncManager.context, 2, recordIds);
             }
             Log.e("sample_dev", "PutMyNoteTask :" + params + ":" + result.toString());
         } catch (Exception e) {

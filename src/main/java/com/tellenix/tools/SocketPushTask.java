@@ -50,7 +50,8 @@ class SocketPushTask extends AsyncTask<String, Void, Void> {
             writer.flush();
             instream.close();
             syncManager.socket.close();
-            ExamDao.deleteUploadRecords(syncManager.context);
+            // Only what was sent leaves the queue: favourites are InfoTable 1, the wrong set 3.
+            ExamDao.deleteUploadRecords(syncManager.context, params[1].compareTo("3") < 0 ? 1 : 3, params[0]);
         } catch (IOException e) {
             e.printStackTrace();
         }

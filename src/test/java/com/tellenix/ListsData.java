@@ -1,0 +1,46 @@
+package com.tellenix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
+
+import com.tellenix.database.ExamDao;
+import com.tellenix.exam.ExamActivity;
+import com.tellenix.tools.ExamDataLoader;
+import com.tellenix.tools.FtpHelper;
+
+import java.io.File;
+
+import org.robolectric.RuntimeEnvironment;
+
+import replacement.ReplacementServer;
+
+/** A fresh install with the replacement server's bank in it, and the user it runs as. */
+public final class ListsData {
+	private ListsData() {
+	}
+
+	/** Wipes the app's database, installs the bank and stores the account as the user, as after the splash. */
+	public static Application install(String account) throws Exception {
+		ReplacementServer server = ReplacementServer.get();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		ExamDataLoader.getInstance().setContext(app);
+		app.deleteDatabase("EVERSTAR_DB");
+		new File(ExamActivity.dataPath).mkdirs();
+		FtpHelper.extractArchive(new File(server.ftpRoot(), "ZHONGYIZONGHE/Resource.zip").getPath(), ExamActivity.dataPath);
+		ExamDao.resetDataBaseTest(app);
+		ContentValues user = new ContentValues();
+		user.put(ExamDao.userIdColumn, 1);
+		user.put(ExamDao.userNameColumn, account);
+		user.put(ExamDao.passWordColumn, account);
+		user.put(ExamDao.vipLevelColumn, "0");
+		ExamDao.insertUserProfile(user, app);
+		if (!account.equals("guestZhongYiZH") && server.userKey(account) == null) {
+			server.addUser(account, account, null);
+		}
+		return app;
+	}
+}

@@ -1,0 +1,139 @@
+package com.tellenix.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tellenix.ListsData;
+import com.tellenix.ZhongYiZongHe.R;
+import com.tellenix.database.AnswerRecord;
+import com.tellenix.database.ExamDao;
+import com.tellenix.database.PracticeRecord;
+import com.tellenix.mainboard.ExamMainActivity;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import replacement.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteListsTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		ReplacementServer.get().reset();
+		app = ListsData.install("13900000009");
+	}
+
+	static AnswerRecord question(int id, int item) {
+		AnswerRecord record = new AnswerRecord();
+		record.setQuestionId(id);
+		record.setMainTestItem(item);
+		return record;
+	}
+
+	/** Taps the main screen's tile and opens the screen it starts. */
+	@SuppressWarnings("unchecked")
+	static Activity open(int tile) throws Exception {
+		ExamMainActivity main = Robolectric.buildActivity(ExamMainActivity.class).setup().get();
+		main.handleClick(tile);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+				.setup().get();
+	}
+
+	static ListView list(Activity screen) {
+		return (ListView) screen.findViewById(R.id.walist);
+	}
+
+	static String row(Activity screen, int position) {
+		return (String) ((Map) list(screen).getAdapter().getItem(position)).get("ItemTitle");
+	}
+
+	static String countText(Activity screen) {
+		return ((TextView) screen.findViewById(R.id.wacount_text)).getText().toString();
+	}
+
+	@Test
+	public void wrongFavouriteAndChallengeListsShowTheStoredQuestionsAndOpenTheTappedOne() throws Exception {
+		ExamDao.addFavorite(app, question(2, 1), false);
+		ExamDao.addFavorite(app, question(1, 1), false);
+		ExamDao.addFavorite(app, question(5, 2), false);
+		Topic wrong = new Topic();
+		wrong.index = 6;
+		wrong.score = 2;
+		ExamDao.saveWrongSets(app, Arrays.asList(wrong), false);
+		PracticeRecord note = new PracticeRecord();
+		note.setTestIndex(7);
+		note.setCreditName("肺主气");
+		ExamDao.saveNoteRecord(app, note);
+
+		Activity favourites = open(R.id.ll_myfavorite);
+		assertEquals(ExamActivity.CATEGORY_TEN, ExamActivity.PAGE_SIZE);
+		assertEquals(3, list(favourites).getCount());
+		assertEquals("共3题", countText(favourites));
+		assertTrue(row(favourites, 1).contains("阴阳之间的关系有"));
+		assertTrue(row(favourites, 2).contains("“主血脉”的脏是"));
+		shadowOf(list(favourites)).performItemClick(1);
+		assertEquals(TopicActivity.class.getName(), shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, ExamActivity.counterC);
+		assertEquals(1, ExamActivity.historyIndex);
+		shadowOf(list(favourites)).performItemClick(2);
+		assertEquals(2, ExamActivity.counterC);
+		assertEquals(0, ExamActivity.historyIndex);
+
+		Activity wrongRedo = open(R.id.ll_wrong_redo);
+		assertEquals(ExamActivity.CATEGORY_NINE, ExamActivity.PAGE_SIZE);
+		assertEquals(1, list(wrongRedo).getCount());
+		assertTrue(row(wrongRedo, 0).contains("属于六腑的有"));
+
+		Activity challenge = open(R.id.ll_challenging_exercises);
+		assertEquals(ExamActivity.CATEGORY_EIGHT, ExamActivity.PAGE_SIZE);
+		assertEquals(1, list(challenge).getCount());
+		assertTrue(row(challenge, 0).contains("肺所主的是什么"));
+	}
+
+	@Test
+	public void anEmptyListSaysSo() throws Exception {
+		Activity wrongRedo = open(R.id.ll_wrong_redo);
+		assertEquals(0, list(wrongRedo).getCount());
+		assertEquals("这里还没有题目", countText(wrongRedo));
+	}
+
+	@Test
+	public void aGuestGetsTheToastAndTheListButNothingIsSynced() throws Exception {
+		app = ListsData.install("guestZhongYiZH");
+		ExamDao.addFavorite(app, question(1, 1), true);
+		Activity favourites = open(R.id.ll_myfavorite);
+		assertEquals(app.getString(R.string.notice_guest_register), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, list(favourites).getCount());
+		Thread.sleep(500);
+		assertEquals(1, ExamDao.countUploadRecords(app));
+	}
+
+	@Test
+	public void theTestCollectionListsTheStoredTestsAndOpensOne() throws Exception {
+		ExamDao.saveTestNumberList(app, 102, "20,21,22");
+		Activity collection = open(R.id.ll_test_collection);
+		assertEquals(1, list(collection).getCount());
+		shadowOf(list(collection)).performItemClick(0);
+		Intent intent = shadowOf(collection).getNextStartedActivity();
+		assertEquals(ChaperTitleThird.class.getName(), intent.getComponent().getClassName());
+		assertEquals(row(collection, 0), intent.getStringExtra("item"));
+		assertEquals(102, ExamActivity.PAGE_SIZE);
+	}
+}
