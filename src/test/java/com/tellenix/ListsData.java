@@ -3,16 +3,20 @@ package com.tellenix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Intent;
 
 import com.tellenix.database.ExamDao;
 import com.tellenix.exam.ExamActivity;
+import com.tellenix.mainboard.ExamMainActivity;
 import com.tellenix.tools.ExamDataLoader;
 import com.tellenix.tools.FtpHelper;
 
 import java.io.File;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import replacement.ReplacementServer;
@@ -42,5 +46,15 @@ public final class ListsData {
 			server.addUser(account, account, null);
 		}
 		return app;
+	}
+
+	/** Taps the main screen's tile and opens the screen it starts. */
+	@SuppressWarnings("unchecked")
+	public static Activity open(int tile) throws Exception {
+		ExamMainActivity main = Robolectric.buildActivity(ExamMainActivity.class).setup().get();
+		main.handleClick(tile);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+				.setup().get();
 	}
 }

@@ -15,7 +15,6 @@ import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.database.AnswerRecord;
 import com.tellenix.database.ExamDao;
 import com.tellenix.database.PracticeRecord;
-import com.tellenix.mainboard.ExamMainActivity;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -23,7 +22,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,16 +42,6 @@ public class FavoriteListsTest {
 		record.setQuestionId(id);
 		record.setMainTestItem(item);
 		return record;
-	}
-
-	/** Taps the main screen's tile and opens the screen it starts. */
-	@SuppressWarnings("unchecked")
-	static Activity open(int tile) throws Exception {
-		ExamMainActivity main = Robolectric.buildActivity(ExamMainActivity.class).setup().get();
-		main.handleClick(tile);
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent)
-				.setup().get();
 	}
 
 	static ListView list(Activity screen) {
@@ -82,7 +70,7 @@ public class FavoriteListsTest {
 		note.setCreditName("肺主气");
 		ExamDao.saveNoteRecord(app, note);
 
-		Activity favourites = open(R.id.ll_myfavorite);
+		Activity favourites = ListsData.open(R.id.ll_myfavorite);
 		assertEquals(ExamActivity.CATEGORY_TEN, ExamActivity.PAGE_SIZE);
 		assertEquals(3, list(favourites).getCount());
 		assertEquals("共3题", countText(favourites));
@@ -96,12 +84,12 @@ public class FavoriteListsTest {
 		assertEquals(2, ExamActivity.counterC);
 		assertEquals(0, ExamActivity.historyIndex);
 
-		Activity wrongRedo = open(R.id.ll_wrong_redo);
+		Activity wrongRedo = ListsData.open(R.id.ll_wrong_redo);
 		assertEquals(ExamActivity.CATEGORY_NINE, ExamActivity.PAGE_SIZE);
 		assertEquals(1, list(wrongRedo).getCount());
 		assertTrue(row(wrongRedo, 0).contains("属于六腑的有"));
 
-		Activity challenge = open(R.id.ll_challenging_exercises);
+		Activity challenge = ListsData.open(R.id.ll_challenging_exercises);
 		assertEquals(ExamActivity.CATEGORY_EIGHT, ExamActivity.PAGE_SIZE);
 		assertEquals(1, list(challenge).getCount());
 		assertTrue(row(challenge, 0).contains("肺所主的是什么"));
@@ -109,7 +97,7 @@ public class FavoriteListsTest {
 
 	@Test
 	public void anEmptyListSaysSo() throws Exception {
-		Activity wrongRedo = open(R.id.ll_wrong_redo);
+		Activity wrongRedo = ListsData.open(R.id.ll_wrong_redo);
 		assertEquals(0, list(wrongRedo).getCount());
 		assertEquals("这里还没有题目", countText(wrongRedo));
 	}
@@ -118,7 +106,7 @@ public class FavoriteListsTest {
 	public void aGuestGetsTheToastAndTheListButNothingIsSynced() throws Exception {
 		app = ListsData.install("guestZhongYiZH");
 		ExamDao.addFavorite(app, question(1, 1), true);
-		Activity favourites = open(R.id.ll_myfavorite);
+		Activity favourites = ListsData.open(R.id.ll_myfavorite);
 		assertEquals(app.getString(R.string.notice_guest_register), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, list(favourites).getCount());
 		Thread.sleep(500);
@@ -128,7 +116,7 @@ public class FavoriteListsTest {
 	@Test
 	public void theTestCollectionListsTheStoredTestsAndOpensOne() throws Exception {
 		ExamDao.saveTestNumberList(app, 102, "20,21,22");
-		Activity collection = open(R.id.ll_test_collection);
+		Activity collection = ListsData.open(R.id.ll_test_collection);
 		assertEquals(1, list(collection).getCount());
 		shadowOf(list(collection)).performItemClick(0);
 		Intent intent = shadowOf(collection).getNextStartedActivity();
