@@ -2,11 +2,13 @@
 -- Texts are written plainly here; the last statement stores them as hex of their UTF-8 bytes, the form
 -- ExamDao.decodeHexText reads. QuestionType: A single choice, D multiple choice, E free text,
 -- C questions under a shared stem (SubQuestionId 1, 2, ...). MainTestItem: the free bank's item (1-4).
+-- TestID to MyNoteFlag: the legacy question-table columns, which ExamDao.loadFlaggedQuestions reads too (question ranking).
 CREATE TABLE DataBaseTest (QuestionId INTEGER NOT NULL, SubQuestionId INTEGER NOT NULL, MainTestItem INTEGER NOT NULL,
   DataBaseType INTEGER NOT NULL DEFAULT 1, QuestionType TEXT NOT NULL, PreTestSubject TEXT, CommonTestSubject TEXT,
   TestSubject TEXT, AnswerA TEXT, AnswerB TEXT, AnswerC TEXT, AnswerD TEXT, AnswerE TEXT, QuestionAnswer TEXT NOT NULL,
   Analysis TEXT, MyTestAnswer TEXT DEFAULT 'N', MyPraticeAnswer TEXT DEFAULT 'N', populateFavorite TEXT DEFAULT '0',
-  populateWrongSet TEXT DEFAULT '0');
+  populateWrongSet TEXT DEFAULT '0',
+  TestID INTEGER, MyAnswer TEXT, FavoriteFlag TEXT, WrongSetFlag TEXT, LastTime TEXT, MyNote TEXT, MyNoteFlag TEXT);
 INSERT INTO DataBaseTest (QuestionId, SubQuestionId, MainTestItem, QuestionType, PreTestSubject, CommonTestSubject,
   TestSubject, AnswerA, AnswerB, AnswerC, AnswerD, AnswerE, QuestionAnswer, Analysis) VALUES
 (1, 0, 1, 'A', '单选题', '', '五行中“木”的特性是', '曲直', '炎上', '稼穑', '从革', '润下', 'A', '木曰曲直，火曰炎上，土爰稼穑，金曰从革，水曰润下。'),
