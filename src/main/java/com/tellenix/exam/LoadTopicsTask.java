@@ -2,7 +2,9 @@ package com.tellenix.exam;
 
 import android.os.AsyncTask;
 
+import com.tellenix.database.AnswerRecord;
 import com.tellenix.database.ExamDao;
+import com.tellenix.mainboard.PaperrankMainPage;
 import com.tellenix.tools.ExamDataLoader;
 
 import java.util.ArrayList;
@@ -33,6 +35,9 @@ class LoadTopicsTask extends AsyncTask<Void, Void, List> {
             flag = 5;
         }
         ExamDao dao = new ExamDao(activity);
+        if (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_PAPER_RANK) {
+            return loadRanking(dao);
+        }
         if (flag == 0) {
             return dao.queryQuestionList(ExamActivity.PAGE_SIZE, flag, 0);
         }
@@ -40,6 +45,33 @@ class LoadTopicsTask extends AsyncTask<Void, Void, List> {
         ExamDataLoader.getInstance().setContext(activity.getApplicationContext());
         for (Object item : ExamDataLoader.getChapterMap().keySet()) {
             topics.addAll(dao.queryQuestionList((Integer) item, flag, topics.size()));
+        }
+        return topics;
+    }
+
+    /**
+     * The question ranking's tab counterF (0 most favourited, 1 most missed), in the tab's order:
+     * its ids become the list of the ranking's id, and the topics are put in the ranked order.
+     */
+    private List loadRanking(ExamDao dao) {
+        List ranked = new ArrayList();
+        for (int qType = 1; qType <= 4; qType++) {
+            ranked.addAll(PaperrankMainPage.loadQuestions(activity, qType, ExamActivity.counterF == 0 ? 3 : 4));
+        }
+        String ids = "";
+        for (Object record : ranked) {
+            ids += (ids.length() > 0 ? "," : "") + ((AnswerRecord) record).getQuestionId();
+        }
+        ExamDao.saveTestNumberList(activity, ExamActivity.PAGE_SIZE, ids);
+        List loaded = dao.queryQuestionList(ExamActivity.PAGE_SIZE, 0, 0);
+        List topics = new ArrayList();
+        for (Object record : ranked) {
+            for (Object topic : loaded) {
+                if (((Topic) topic).index == ((AnswerRecord) record).getQuestionId()) {
+                    ((Topic) topic).id = topics.size() + 1;
+                    topics.add(topic);
+                }
+            }
         }
         return topics;
     }

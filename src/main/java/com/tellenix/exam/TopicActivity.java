@@ -827,9 +827,9 @@ public class TopicActivity extends FullScreenActivity{
 		// Page turning is on only in mode 1.
 		ExamActivity.pageTurning = ExamActivity.examMode == 1;
 	
-		// These four categories come from the history screen. They take their start index from
+		// These categories come from the history lists and the question ranking. They take their start index from
 		// ExamActivity.historyIndex instead of the saved position, and are never saved on exit.
-		isFromHistory = ((ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_FIVE) || (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_NINE)|| (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_EIGHT)|| (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_TEN));
+		isFromHistory = ((ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_FIVE) || (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_NINE)|| (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_EIGHT)|| (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_TEN) || (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_PAPER_RANK));
 
 		if (isFromHistory) {
 			currentIndex = ExamActivity.historyIndex;

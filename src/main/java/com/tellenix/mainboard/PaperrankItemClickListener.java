@@ -19,7 +19,7 @@ class PaperrankItemClickListener implements AdapterView.OnItemClickListener
 
     public void onItemClick( AdapterView adapterview, View view, int i, long l )
     {
-        ExamActivity.counterC = i;
+        ExamActivity.historyIndex = i;
         ExamActivity.counterD = 0;
         paperrankPage.startActivity( new Intent( paperrankPage, TopicActivity.class ) );
     }

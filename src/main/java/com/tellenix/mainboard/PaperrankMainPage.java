@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
@@ -105,16 +106,21 @@ public class PaperrankMainPage extends Activity {
      * Callers append to the returned list with addAll, so ExamDao must return a mutable list.
      */
     private List loadQuestions(int qType, int fav) {
+	return loadQuestions(getBaseContext(), qType, fav);
+    }
+
+    /** The ranked questions of one table type (fav 3: favourites, 4: wrong set), as records. */
+    public static List loadQuestions(Context context, int qType, int fav) {
 
 	List answersarray = new ArrayList();
 	// The flagged rows come back as "#QuestionId#DataBaseType#@..." texts; the bank gives their
 	// questions as records.
 	String ids = "";
-	for (Object flagged : ExamDao.loadFlaggedQuestions(getBaseContext(), qType, fav)) {
+	for (Object flagged : ExamDao.loadFlaggedQuestions(context, qType, fav)) {
 	    ids += (ids.length() > 0 ? "," : "") + ((String) flagged).split("#")[1];
 	}
 	if (ids.length() > 0) {
-	    answersarray = ExamDao.loadQuestionsByIds(getBaseContext(), ids);
+	    answersarray = ExamDao.loadQuestionsByIds(context, ids);
 	}
 	return answersarray;
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Color;
 import android.widget.ListView;
 
@@ -14,6 +15,7 @@ import com.tellenix.ListsData;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.database.ExamDao;
 import com.tellenix.exam.ExamActivity;
+import com.tellenix.exam.Topic;
 import com.tellenix.exam.TopicActivity;
 
 import java.util.ArrayList;
@@ -81,10 +83,15 @@ public class PaperrankTest {
 		assertTrue(row(tab(page, 1), 0).startsWith("1.属于六腑的有"));
 
 		shadowOf(tab(page, 0)).performItemClick(1);
-		assertEquals(TopicActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		Intent next = shadowOf(page).getNextStartedActivity();
+		assertEquals(TopicActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(ExamActivity.CATEGORY_PAPER_RANK, ExamActivity.PAGE_SIZE);
-		assertEquals(1, ExamActivity.counterC);
 		assertEquals(0, ExamActivity.counterF);
+		TopicActivity.topics = null;
+		Robolectric.buildActivity(TopicActivity.class, next).setup();
+		waitFor(() -> TopicActivity.topics != null);
+		assertEquals(2, TopicActivity.topics.size());
+		assertTrue(((Topic) TopicActivity.topics.get(TopicActivity.currentIndex)).sectionName.startsWith("“主血脉”的脏是"));
 	}
 
 	@Test
