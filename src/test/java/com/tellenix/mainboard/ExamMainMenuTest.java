@@ -88,6 +88,13 @@ public class ExamMainMenuTest {
 	}
 
 	@Test
+	public void theScanButtonOpensTheQrScanner() {
+		ExamMainActivity main = main(null);
+		main.findViewById(R.id.option_button).performClick();
+		assertEquals(QrScanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void aPushMessageIsShownUntilConfirmed() {
 		Intent push = new Intent().putExtra("com.baidu.push.title", "考试通知")
 				.putExtra("com.baidu.push.description", "准考证打印已开始");
