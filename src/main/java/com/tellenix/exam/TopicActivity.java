@@ -255,8 +255,9 @@ public class TopicActivity extends FullScreenActivity{
 		if (ExamActivity.examMode == 0) {
 
 			// The index is reset before saveProgress so that reopening this paper starts at the
-			// first topic. The timer base is then cleared to "0".
+			// first topic, which the screen shows as well. The timer base is then cleared to "0".
 			currentIndex = 0;
+			topicFlipper.showTopic(currentIndex);
 			// Papers whose subject type is 1 store no score.
 			if (ExamActivity.getSubjectType(ExamActivity.PAGE_SIZE) != 1) {
 				saveScore(scorePercent);

@@ -242,6 +242,7 @@ public class TopicActivityTest {
 		assertEquals("1(33%)", text(dialog, R.id.paper_percent));
 		assertEquals("不合格！", text(dialog, R.id.qualified));
 		assertEquals(3, ((ImageView) dialog.findViewById(R.id.image1)).getDrawable().getLevel());
+		assertEquals("1/3", number());
 		assertEquals("33", query("SELECT Credit FROM MyRanking WHERE DataBaseType = 101"));
 		assertEquals("33", query("SELECT CreditOne FROM MemCurIndex WHERE DataBaseType = 101"));
 		assertEquals("18", query("SELECT group_concat(QuestionId) FROM MyWrongSet"));
