@@ -42,7 +42,7 @@ public class FavoriteShowList extends Activity {
 	private List buildItems() {
 		ExamDataLoader.getInstance().setContext(getApplicationContext());
 		for (Object item : ExamDataLoader.getChapterMap().keySet()) {
-			records.addAll(new ExamDao(getBaseContext()).queryQuestionList((Integer) item, listFlag(), 0));
+			records.addAll(new ExamDao(getBaseContext()).queryQuestionList((Integer) item, listFlag(), records.size()));
 		}
 		List itemData = new ArrayList();
 		for (int i = 0; i < records.size(); i++) {
@@ -79,9 +79,7 @@ public class FavoriteShowList extends Activity {
 				: getString(R.string.favorite_list_count, records.size()));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView parent, View view, int position, long id) {
-				// TopicActivity shows the list of the row's chapter item (Topic.score), from its
-				// position there (Topic.id counts from 1).
-				ExamActivity.counterC = ((Topic) records.get(position)).score;
+				// TopicActivity shows the same list, item by item, from the row (Topic.id counts from 1).
 				ExamActivity.historyIndex = ((Topic) records.get(position)).id - 1;
 				startActivity(new Intent(FavoriteShowList.this, TopicActivity.class));
 			}

@@ -78,11 +78,9 @@ public class FavoriteListsTest {
 		assertTrue(row(favourites, 2).contains("“主血脉”的脏是"));
 		shadowOf(list(favourites)).performItemClick(1);
 		assertEquals(TopicActivity.class.getName(), shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(1, ExamActivity.counterC);
 		assertEquals(1, ExamActivity.historyIndex);
 		shadowOf(list(favourites)).performItemClick(2);
-		assertEquals(2, ExamActivity.counterC);
-		assertEquals(0, ExamActivity.historyIndex);
+		assertEquals(2, ExamActivity.historyIndex);
 
 		Activity wrongRedo = ListsData.open(R.id.ll_wrong_redo);
 		assertEquals(ExamActivity.CATEGORY_NINE, ExamActivity.PAGE_SIZE);

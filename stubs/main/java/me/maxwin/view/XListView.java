@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the XListView pull-to-refresh list library (me.maxwin.view, obfuscated build), with only the
+ * members the app calls. A ListView with a header row (a progress bar while refreshing and the last refresh
+ * time) and a footer row (a progress bar while loading more). Pulling the list down at its top starts a
+ * refresh (b_2.b()), pulling it up at its end starts loading more (a_2.a()); a(String) and d() stop them.
+ */
 package me.maxwin.view;
 
 import android.content.Context;
@@ -11,12 +17,6 @@ import android.widget.TextView;
 
 import com.tellenix.ZhongYiZongHe.R;
 
-/**
- * Stand-in for the XListView pull-to-refresh list library (me.maxwin.view, obfuscated build), with only the
- * members the app calls. A ListView with a header row (a progress bar while refreshing and the last refresh
- * time) and a footer row (a progress bar while loading more). Pulling the list down at its top starts a
- * refresh (b_2.b()), pulling it up at its end starts loading more (a_2.a()); a(String) and d() stop them.
- */
 public class XListView extends ListView {
 	private static final int PULL_DISTANCE_DP = 60;
 

@@ -93,6 +93,11 @@ class VideoTreeAdapter extends BaseAdapter implements View.OnClickListener,
 			binder.pause();
 			return;
 		}
+		if (task != null && task.getStatus() == 300 && binder != null
+				&& title.equals(binder.getTitle()) && binder.getStatus() == 300) {
+			binder.startOrResume();
+			return;
+		}
 		File file = DownloadFileUtil.getFile(title);
 		if (file == null) {
 			return;

@@ -135,7 +135,9 @@ public class DownloadTest {
 		tap(0);
 		waitForButton(0, "继续");
 		assertEquals(300, videos.downloadBinder.getStatus());
-		tap(0);
+		shadowOf(app).clearStartedServices();
+		button(0).performClick();
+		assertNull(shadowOf(app).getNextStartedService());
 		waitForButton(0, "播放");
 		assertArrayEquals(firstVideo(), Files.readAllBytes(file(0).toPath()));
 
