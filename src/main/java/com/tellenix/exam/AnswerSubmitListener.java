@@ -56,6 +56,7 @@ class AnswerSubmitListener implements View.OnClickListener {
             if (TopicActivity.currentIndex >= ExamActivity.DEFAULT_TIME_LIMIT - 1) //如果已是试卷中最后一题  
             {  
                 Toast.makeText(adapter.mContext, "已经是最后一题", 500).show();  
+                TopicActivity.topicFlipper.showTopic(TopicActivity.currentIndex);
             }  
             else  
             {  

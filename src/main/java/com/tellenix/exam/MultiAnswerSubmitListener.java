@@ -90,6 +90,7 @@ class MultiAnswerSubmitListener implements View.OnClickListener {
             if (TopicActivity.currentIndex >= ExamActivity.DEFAULT_TIME_LIMIT - 1)  
             {  
                 Toast.makeText(adapter.mContext, "已经是最后一题", 500).show();  
+                TopicActivity.topicFlipper.showTopic(TopicActivity.currentIndex);
             }  
             else  
             {  

@@ -125,7 +125,10 @@ public class TopicPagerAdapter extends CommonAdapter<Topic> implements GalleryFl
 			submit.setVisibility(View.GONE);
 		}
 
-		page.findViewById(R.id.topic_answer_layout).setVisibility(ExamActivity.answerShown ? View.VISIBLE : View.GONE);
+		// In practice mode the listeners set flagD once a question is answered: an answered page shows its key.
+		boolean practiceAnswered = ExamActivity.flagD && ExamActivity.counterD == 1 && answer.length() > 0;
+		page.findViewById(R.id.topic_answer_layout).setVisibility(
+				ExamActivity.answerShown || practiceAnswered ? View.VISIBLE : View.GONE);
 		((TextView) page.findViewById(R.id.check)).setText("正确答案：" + topic.answerKey + "    您的答案：" + answer);
 		((TextView) page.findViewById(R.id.analyseinfo)).setText(topic.questionKey);
 

@@ -1,17 +1,24 @@
 package com.tellenix.exam;
 
 import static com.tellenix.TestSupport.waitFor;
+import static com.tellenix.exam.TopicActivityTest.page;
+import static com.tellenix.exam.TopicActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tellenix.ListsData;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.database.DatabaseHelper;
 import com.tellenix.database.ExamDao;
@@ -82,5 +89,43 @@ public class FreeBankTest {
 		modes.performItemClick(null, 0, 0);
 		assertEquals(0, ExamActivity.examMode);
 		assertEquals(0, ExamActivity.counterD);
+	}
+
+	@Test
+	public void practiceShowsTheKeyOfAnAnsweredQuestionOnItsPage() throws Exception {
+		ListsData.install("guestZhongYiZH");
+		Activity bank = ListsData.open(R.id.ll_exam_database);
+		ExpandableListView sections = (ExpandableListView) bank.findViewById(R.id.expandablelistview);
+		sections.expandGroup(0);
+		sections.performItemClick(null, 1, 0); // 阴阳五行
+		ChaperTitleSecond item = Robolectric.buildActivity(ChaperTitleSecond.class,
+				shadowOf(bank).getNextStartedActivity()).setup().get();
+		waitFor(() -> shadowOf(item).peekNextStartedActivity() != null);
+		ChaperTitleThird choice = Robolectric.buildActivity(ChaperTitleThird.class,
+				shadowOf(item).getNextStartedActivity()).setup().get();
+		((ListView) choice.findViewById(R.id.listview)).performItemClick(null, 1, 1);
+		TopicActivity practice = Robolectric.buildActivity(TopicActivity.class,
+				shadowOf(choice).getNextStartedActivity()).setup().get();
+		waitFor(() -> practice.checkButton != null);
+		TopicActivityTest.option(0, 0); // single choice: on to page 2, unanswered
+		assertEquals(View.GONE, page().findViewById(R.id.topic_answer_layout).getVisibility());
+		practice.checkButton.performClick(); // 上一题
+		assertEquals(View.VISIBLE, page().findViewById(R.id.topic_answer_layout).getVisibility());
+		assertEquals("正确答案：A    您的答案：A", text(page(), R.id.check));
+		assertEquals("木曰曲直，火曰炎上，土爰稼穑，金曰从革，水曰润下。", text(page(), R.id.analyseinfo));
+		for (int i = 0; i < 3; i++) {
+			practice.handinButton.performClick(); // 下一题
+		}
+		TopicActivityTest.option(3, 1); // multiple choice B, submitted
+		TopicActivityTest.click(R.id.submit_answer);
+		practice.checkButton.performClick();
+		assertEquals("正确答案：ABCD    您的答案：B", text(page(), R.id.check));
+		assertEquals(View.VISIBLE, page().findViewById(R.id.topic_answer_layout).getVisibility());
+		practice.handinButton.performClick();
+		practice.handinButton.performClick(); // the last page shows its key as soon as it is answered
+		((EditText) ((ViewGroup) page().findViewById(R.id.ll_answer_content)).getChildAt(0)).setText("木火土金水");
+		TopicActivityTest.click(R.id.submit_answer);
+		assertEquals("正确答案：见解析    您的答案：木火土金水", text(page(), R.id.check));
+		assertEquals(View.VISIBLE, page().findViewById(R.id.topic_answer_layout).getVisibility());
 	}
 }
