@@ -13,9 +13,12 @@ import com.bokecc.sdk.mobile.download.Downloader;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.video.util.DownloadManager;
 
+import java.util.LinkedList;
+
 /**
  * Runs one download at a time: the downloader that PlayAndDownloadFragment.downloaders holds for
- * the "title" extra, with the ongoing notification 10 showing its progress.
+ * the "title" extra, with the ongoing notification 10 showing its progress. Titles started while
+ * another downloads wait in "waiting" and start, in order, when it ends (startNext).
  */
 public class DownloadService extends Service {
 	static final String CHANNEL_ID = "video_download";
@@ -26,6 +29,7 @@ public class DownloadService extends Service {
 	Downloader downloader;
 	NotificationManager notificationManager;
 	Notification notification;
+	final LinkedList<String> waiting = new LinkedList<String>();
 
 	@Override
 	public void onCreate() {
@@ -46,11 +50,15 @@ public class DownloadService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		String nextTitle = intent == null ? null : intent.getStringExtra("title");
 		Downloader next = PlayAndDownloadFragment.downloaders.get(nextTitle);
-		// Another video that is downloading keeps the service; the new one stays waiting.
+		// Another video that is downloading keeps the service; the new one waits its turn.
 		if (next == null || (downloader != null && downloader != next
 				&& downloader.getStatus() == 200)) {
+			if (next != null && !waiting.contains(nextTitle)) {
+				waiting.add(nextTitle);
+			}
 			return START_NOT_STICKY;
 		}
+		waiting.remove(nextTitle);
 		title = nextTitle;
 		downloader = next;
 		progress = 0;
@@ -81,6 +89,16 @@ public class DownloadService extends Service {
 		progress = 0;
 		progressText = null;
 		paused = true;
+	}
+
+	/** Starts the first waiting video that still has a downloader; with none, the service stops. */
+	void startNext() {
+		while (downloader == null && !waiting.isEmpty()) {
+			onStartCommand(new Intent().putExtra("title", waiting.poll()), 0, 0);
+		}
+		if (downloader == null) {
+			stopSelf();
+		}
 	}
 
 	void updateStatus(int status) {

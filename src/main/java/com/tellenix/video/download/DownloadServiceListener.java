@@ -26,10 +26,10 @@ class DownloadServiceListener implements DownloadListener {
     @Override
     public void handleCancel(String videoId) {
         Log.i("com.everstar.video.download.DownloadService", "cancel download, title: " + service.title + ", videoId: " + videoId);
-        service.stopSelf();
         service.release();
         // Notification id 10 is the one every callback here updates or cancels.
         service.notificationManager.cancel(10);
+        service.startNext();
     }
 
     @Override
@@ -119,7 +119,6 @@ class DownloadServiceListener implements DownloadListener {
                 service.notification.contentView = null;
                 service.notification.setLatestEventInfo(service.getApplicationContext(), "下载完成", "文件已下载完毕", null);
                 service.notificationManager.notify(10, service.notification);
-                service.stopSelf();
                 service.release();
                 service.sendBroadcast(new Intent("demo.service.downloaded"));
                 service.sendBroadcast(intent);
@@ -134,6 +133,7 @@ class DownloadServiceListener implements DownloadListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                service.startNext();
                 break;
 
             default:

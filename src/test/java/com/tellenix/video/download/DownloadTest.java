@@ -149,6 +149,21 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void aVideoTappedDuringAnotherWaitsForItsEndOrCancel() throws Exception {
+		startHeld(0);
+		tap(1);
+		assertEquals("下载", button(1).getText().toString());
+		assertTrue(button(0).performLongClick());
+		waitFor(() -> title(1).equals(service.title) && service.progress == 50);
+		tap(0);
+		server.holdVideos(false);
+		waitForButton(1, "播放");
+		waitForButton(0, "播放");
+		assertArrayEquals(firstVideo(), Files.readAllBytes(file(0).toPath()));
+		assertEquals(196608, file(1).length());
+	}
+
+	@Test
 	public void aFinishedVideoPlaysInTheSystemViewer() throws Exception {
 		tap(0);
 		waitForButton(0, "播放");
