@@ -470,7 +470,7 @@ public class TopicActivity extends FullScreenActivity{
 	}
 
 	int saveLastPaper(int paper) {
-		ExamDao.updateCreditTime(getBaseContext(), paper);
+		// Nothing reads a last paper back: each score slot keeps the time updateCreditRecord gave it.
 
 		return 0;
 	}

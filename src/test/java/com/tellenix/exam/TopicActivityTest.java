@@ -2,12 +2,14 @@ package com.tellenix.exam;
 
 import static com.tellenix.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tellenix.ZhongYiZongHe.R;
@@ -26,6 +29,8 @@ import com.tellenix.database.ExamDao;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -256,6 +261,27 @@ public class TopicActivityTest {
 		assertEquals("100", exam.favoriteRecord);
 		controller.pause();
 		assertEquals("N", query("SELECT MyTestAnswer FROM DataBaseTest WHERE QuestionId = 17"));
+	}
+
+	@Test
+	public void eachHandInKeepsItsOwnTimeInTheRankingDetail() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TopicActivity exam = open(0);
+		for (int hour = 8; hour < 10; hour++) { // the app's clock reads an hour later at the second hand-in
+			TimeZone.setDefault(TimeZone.getTimeZone("GMT+0" + hour + ":00"));
+			topic(0).userAnswer = hour == 8 ? "A" : "B";
+			exam.submitPaper();
+		}
+		TimeZone.setDefault(zone);
+		RankingByCredit detail = Robolectric.buildActivity(RankingByCredit.class,
+				new Intent().putExtra("MyRankSelectID", 101)).setup().get();
+		detail.findViewById(R.id.net_rank_btn).performClick();
+		ListView byTime = (ListView) detail.findViewById(R.id.parbar_view);
+		waitFor(() -> byTime.getAdapter() != null && byTime.getCount() == 2);
+		Map later = (Map) byTime.getAdapter().getItem(0), earlier = (Map) byTime.getAdapter().getItem(1);
+		assertEquals("0分", later.get("ItemNum"));
+		assertEquals("33分", earlier.get("ItemNum"));
+		assertNotEquals(earlier.get("ItemPerson"), later.get("ItemPerson"));
 	}
 
 	@Test
