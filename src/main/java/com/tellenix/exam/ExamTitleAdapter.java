@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tellenix.ZhongYiZongHe.R;
+import com.tellenix.mainboard.ExamMainActivity;
+import com.tellenix.tools.UserInfo;
 
 public class ExamTitleAdapter extends ArrayAdapter
 {
@@ -66,6 +68,18 @@ public class ExamTitleAdapter extends ArrayAdapter
 			userImg.setImageDrawable(getContext().getResources().getDrawable(
 					R.drawable.ic_arrow));
 		}
+
+		// 分享 shares the app as the menu does and counts the share in the row's ShareNum.
+		linearLayout.findViewById(R.id.tv_share_text).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				pref.edit().putInt("ShareNum", pref.getInt("ShareNum", 0) + 1).commit();
+				notifyDataSetChanged();
+				context.startActivity(ExamMainActivity.shareIntent(context, UserInfo.getInstance().loadUser(context)));
+			}
+		});
 
 		TVtextId.setText(countryName.toString());
 		return linearLayout;

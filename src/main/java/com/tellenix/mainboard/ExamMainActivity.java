@@ -290,6 +290,29 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 		guessExamText.setText(ExamActivity.CATEGORY_PRE_EXAM_CHALLENGE);
 	}
 
+	/** The app's share (the menu's 分享): ACTION_SEND of the share page, with a signed-in user's encoded account. */
+	public static Intent shareIntent(Context context, UserInfo user) {
+		Intent intent = new Intent();
+		intent.setAction(Intent.ACTION_SEND);
+		intent.setType("text/*");
+		PasswordEncoder passwordEncoder = new PasswordEncoder();
+		String shareDate;
+		if (user.account.compareTo("guestZhongYiZH") == 0) {
+			shareDate = context.getString(R.string.share_language)
+					+ "http://www.examprep.example/webq/share/ZHONGYIZONGHE.html";
+		} else {
+			// For a signed-in user, the encoded account is appended as the ShareUserName query
+			// value. Guests share the plain page.
+			shareDate = passwordEncoder.encode(user.account);
+
+			shareDate = context.getString(R.string.share_language)
+					+ "http://www.examprep.example/webq/share/ZHONGYIZONGHE.html?ShareUserName="
+					+ shareDate;
+		}
+		intent.putExtra(Intent.EXTRA_TEXT, shareDate);
+		return intent;
+	}
+
 	/**
 	 * Most cases set the static ExamActivity.loginState and PAGE_SIZE before starting an activity,
 	 * because the target screen reads them. counterD is reset to 0 on most paths.
@@ -472,25 +495,7 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 			break;
 
 		case R.id.layout_share:
-			intent = new Intent();
-			intent.setAction(Intent.ACTION_SEND);
-			intent.setType("text/*");
-			PasswordEncoder passwordEncoder = new PasswordEncoder();
-			String shareDate;
-			if (user.account.compareTo("guestZhongYiZH") == 0) {
-				shareDate = getString(R.string.share_language)
-						+ "http://www.examprep.example/webq/share/ZHONGYIZONGHE.html";
-			} else {
-				// For a signed-in user, the encoded account is appended as the ShareUserName query
-				// value. Guests share the plain page.
-				shareDate = passwordEncoder.encode(user.account);
-
-				shareDate = getString(R.string.share_language)
-						+ "http://www.examprep.example/webq/share/ZHONGYIZONGHE.html?ShareUserName="
-						+ shareDate;
-			}
-			intent.putExtra(Intent.EXTRA_TEXT, shareDate);
-			startActivity(intent);
+			startActivity(shareIntent(this, user));
 			break;
 		case R.id.layout_comment:
 			try {

@@ -11,10 +11,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,8 +93,8 @@ public class FreeBankTest {
 		assertEquals(0, ExamActivity.counterD);
 	}
 
-	@Test
-	public void practiceShowsTheKeyOfAnAnsweredQuestionOnItsPage() throws Exception {
+	/** 免费题库 tile → 中医基础理论 → 阴阳五行: the test / practice choice, once its question list is in. */
+	static ChaperTitleThird openChoice() throws Exception {
 		ListsData.install("guestZhongYiZH");
 		Activity bank = ListsData.open(R.id.ll_exam_database);
 		ExpandableListView sections = (ExpandableListView) bank.findViewById(R.id.expandablelistview);
@@ -101,8 +103,28 @@ public class FreeBankTest {
 		ChaperTitleSecond item = Robolectric.buildActivity(ChaperTitleSecond.class,
 				shadowOf(bank).getNextStartedActivity()).setup().get();
 		waitFor(() -> shadowOf(item).peekNextStartedActivity() != null);
-		ChaperTitleThird choice = Robolectric.buildActivity(ChaperTitleThird.class,
-				shadowOf(item).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(ChaperTitleThird.class, shadowOf(item).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void sharingARowSharesTheAppAndDrawsThatRowShared() throws Exception {
+		ChaperTitleThird choice = openChoice();
+		ListView modes = (ListView) choice.findViewById(R.id.listview);
+		modes.getChildAt(1).findViewById(R.id.tv_share_text).performClick();
+		Intent share = shadowOf(choice).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals(choice.getString(R.string.share_language) + "http://www.examprep.example/webq/share/ZHONGYIZONGHE.html",
+				share.getStringExtra(Intent.EXTRA_TEXT));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.INVISIBLE, modes.getChildAt(1).findViewById(R.id.tv_share_text).getVisibility());
+		assertEquals(R.drawable.ic_arrow, shadowOf(((ImageView) modes.getChildAt(1).findViewById(R.id.tv_lock_img))
+				.getDrawable()).getCreatedFromResId());
+		assertEquals(View.VISIBLE, modes.getChildAt(0).findViewById(R.id.tv_share_text).getVisibility());
+	}
+
+	@Test
+	public void practiceShowsTheKeyOfAnAnsweredQuestionOnItsPage() throws Exception {
+		ChaperTitleThird choice = openChoice();
 		((ListView) choice.findViewById(R.id.listview)).performItemClick(null, 1, 1);
 		TopicActivity practice = Robolectric.buildActivity(TopicActivity.class,
 				shadowOf(choice).getNextStartedActivity()).setup().get();
