@@ -40,6 +40,7 @@ public class FavoriteShowList extends Activity {
 	}
 
 	private List buildItems() {
+		records.clear();
 		ExamDataLoader.getInstance().setContext(getApplicationContext());
 		for (Object item : ExamDataLoader.getChapterMap().keySet()) {
 			records.addAll(new ExamDao(getBaseContext()).queryQuestionList((Integer) item, listFlag(), records.size()));
@@ -72,11 +73,6 @@ public class FavoriteShowList extends Activity {
 
 		listView = (ListView) findViewById(R.id.walist);
 		countText = (TextView) findViewById(R.id.wacount_text);
-		listView.setAdapter(new SimpleAdapter(this, buildItems(), R.layout.favorit_wrong_list_item,
-				new String[] { "ItemTitle", "ItemAnswer" },
-				new int[] { R.id.item_favorwrong_title, R.id.item_favorwrong_answer }));
-		countText.setText(records.isEmpty() ? getString(R.string.favorite_list_empty)
-				: getString(R.string.favorite_list_count, records.size()));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView parent, View view, int position, long id) {
 				// TopicActivity shows the same list, item by item, from the row (Topic.id counts from 1).
@@ -84,5 +80,16 @@ public class FavoriteShowList extends Activity {
 				startActivity(new Intent(FavoriteShowList.this, TopicActivity.class));
 			}
 		});
+	}
+
+	/** The rows and their count from the database: at the start, and back from a question that left the list. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		listView.setAdapter(new SimpleAdapter(this, buildItems(), R.layout.favorit_wrong_list_item,
+				new String[] { "ItemTitle", "ItemAnswer" },
+				new int[] { R.id.item_favorwrong_title, R.id.item_favorwrong_answer }));
+		countText.setText(records.isEmpty() ? getString(R.string.favorite_list_empty)
+				: getString(R.string.favorite_list_count, records.size()));
 	}
 }

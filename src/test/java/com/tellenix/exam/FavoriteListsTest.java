@@ -1,5 +1,6 @@
 package com.tellenix.exam;
 
+import static com.tellenix.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,10 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import replacement.ReplacementServer;
@@ -91,6 +95,44 @@ public class FavoriteListsTest {
 		assertEquals(ExamActivity.CATEGORY_EIGHT, ExamActivity.PAGE_SIZE);
 		assertEquals(1, list(challenge).getCount());
 		assertTrue(row(challenge, 0).contains("肺所主的是什么"));
+	}
+
+	/** Taps the list's first row, acts in the answering screen and goes back to the list. */
+	static void onFirstRow(Activity screen, Runnable action) throws Exception {
+		shadowOf(list(screen)).performItemClick(0);
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(screen);
+		ActivityController<TopicActivity> topic = Robolectric.buildActivity(TopicActivity.class,
+				shadowOf(screen).getNextStartedActivity()).setup();
+		waitFor(() -> topic.get().checkButton != null);
+		action.run();
+		topic.get().findViewById(R.id.back_button).performClick();
+		topic.pause().stop().destroy();
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
+	}
+
+	@Test
+	public void backFromAQuestionTheListLeavesOutWhatWasRemoved() throws Exception {
+		ExamDao.addFavorite(app, question(2, 1), false);
+		ExamDao.addFavorite(app, question(1, 1), false);
+		PracticeRecord note = new PracticeRecord();
+		note.setTestIndex(7);
+		note.setCreditName("肺主气");
+		ExamDao.saveNoteRecord(app, note);
+
+		Activity favourites = ListsData.open(R.id.ll_myfavorite);
+		assertEquals("共2题", countText(favourites));
+		onFirstRow(favourites, () -> TopicActivity.collectButton.performClick()); // 取消收藏
+		assertEquals("共1题", countText(favourites));
+		assertEquals(1, list(favourites).getCount());
+		assertTrue(row(favourites, 0).contains("阴阳之间的关系有"));
+
+		Activity challenge = ListsData.open(R.id.ll_challenging_exercises);
+		onFirstRow(challenge, () -> {
+			TopicActivityTest.page().findViewById(R.id.btnNoteDel).performClick(); // 删除
+			TopicActivityTest.confirm();
+		});
+		assertEquals(0, list(challenge).getCount());
+		assertEquals("这里还没有题目", countText(challenge));
 	}
 
 	@Test
