@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.tools.Exam;
 
+import java.net.Socket;
 
 /**
  * One paper (extra "exam") and its tests. A test row gets the test's questions, for free or
@@ -19,6 +20,7 @@ import com.tellenix.tools.Exam;
  */
 public class ModelExamActivity extends Activity {
 	static boolean loginSuccess;
+	Socket socket;
 	Handler handler;
 	Exam testList;
 	String[] papers;

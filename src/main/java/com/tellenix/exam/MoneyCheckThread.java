@@ -14,7 +14,6 @@ class MoneyCheckThread extends Thread
 {
 	
 	final ModelExamActivity activity;
-	Socket socket;
 	MoneyCheckThread(ModelExamActivity activity) {
 		this.activity = activity;
 	}
@@ -26,14 +25,14 @@ class MoneyCheckThread extends Thread
 		Message msg = Message.obtain();
 		try
 		{
-			socket = new Socket();
-			socket.connect(new InetSocketAddress(ExamActivity.SERVER_IP, 10030), 3000);
-			if (socket.isConnected())
+			activity.socket = new Socket();
+			activity.socket.connect(new InetSocketAddress(ExamActivity.SERVER_IP, 10030), 3000);
+			if (activity.socket.isConnected())
 			{
 				byte[] money = new byte[20];
-				PrintWriter out = new PrintWriter(socket
+				PrintWriter out = new PrintWriter(activity.socket
 						.getOutputStream());
-				InputStream input = socket.getInputStream();
+				InputStream input = activity.socket.getInputStream();
 				
 				UserInfo user = UserInfo.getInstance().loadUser(activity);
 				String s = "#E@V#E@R#S@T#A@RJUDGEENOUGHMONEY#" + user.account + "#" + user.userKey + "#"
@@ -66,7 +65,7 @@ class MoneyCheckThread extends Thread
 					activity.handler.sendMessage(msg);
 
 					input.close();
-					socket.close();
+					activity.socket.close();
 
 				}
 			}

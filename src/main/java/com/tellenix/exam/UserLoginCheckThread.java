@@ -12,7 +12,6 @@ class UserLoginCheckThread extends Thread
 {
 	
 	final ModelExamActivity activity;
-	Socket socket;
 	UserLoginCheckThread(ModelExamActivity activity) {
 		this.activity = activity;
 	}
@@ -22,14 +21,14 @@ class UserLoginCheckThread extends Thread
 	{
 		try
 		{
-			socket = new Socket();
-			socket.connect(new InetSocketAddress(ExamActivity.SERVER_IP, 10030), 3000);
-			if (socket.isConnected())
+			activity.socket = new Socket();
+			activity.socket.connect(new InetSocketAddress(ExamActivity.SERVER_IP, 10030), 3000);
+			if (activity.socket.isConnected())
 			{
 				byte[] bExternal = new byte[100];
 
-				PrintWriter out = new PrintWriter(socket.getOutputStream());
-				InputStream input = socket.getInputStream();
+				PrintWriter out = new PrintWriter(activity.socket.getOutputStream());
+				InputStream input = activity.socket.getInputStream();
 
 				UserInfo user = UserInfo.getInstance().loadUser(activity);
 				String s = "#E@V#E@R#S@T#A@RUSERLOGIN#" + user.account + "#" + user.userKey + "#"
@@ -42,7 +41,7 @@ class UserLoginCheckThread extends Thread
 				String responseText = responseText2.substring(0, 4);
 
 				input.close();
-				socket.close();
+				activity.socket.close();
 
 				if (responseText.equals("TRUE"))
 				{
