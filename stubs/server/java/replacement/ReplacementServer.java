@@ -65,12 +65,11 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
  * <li>addFavorite / addWrong(account, questionId), favorites(account), wrongSet(account).</li>
  * <li>putNote(account, questionId, text): stores a note (others' notes list it); notes(account)
  * gives the user's live notes as questionId to text.</li>
- * <li>userKey(account), phoneId(account): what is stored (null for no such user).</li>
+ * <li>userKey(account): what is stored (null for no such user).</li>
  * <li>advices(): the feedback texts received, as "account: text".</li>
  * <li>crashDir(): where uploaded crash logs land; ftpRoot(): the FTP root. A test may replace
  * the files under ftpRoot()/ZHONGYIZONGHE (a zip without the bank, another version.xml):
  * reset() puts the sample ones back.</li>
- * <li>host(): the loopback address it listens on.</li>
  * <li>setLatestVersion(code, name): the newest release (default: the manifest's).</li>
  * <li>offline(true): the settings point at a loopback address where nothing listens (no network);
  * offline(false) points them back.</li>
@@ -124,11 +123,6 @@ public class ReplacementServer {
 		}
 		instance.offline(false);
 		return instance;
-	}
-
-	/** The loopback address it listens on (socket 10030, FTP 21, HTTP). */
-	public String host() {
-		return host;
 	}
 
 	private ReplacementServer() throws Exception {
@@ -306,11 +300,6 @@ public class ReplacementServer {
 	public synchronized String userKey(String account) {
 		Account user = accounts.get(account);
 		return user == null ? null : user.userKey;
-	}
-
-	public synchronized String phoneId(String account) {
-		Account user = accounts.get(account);
-		return user == null ? null : user.phoneId;
 	}
 
 	public synchronized List<String> advices() {

@@ -9,10 +9,10 @@ import android.os.Environment;
 import com.tellenix.database.ExamDao;
 import com.tellenix.mainboard.LoginActivity;
 import com.tellenix.tools.DialogHelper;
+import com.tellenix.tools.PasswordEncoder;
 import com.tellenix.tools.UserInfo;
 
 import java.io.File;
-import java.security.MessageDigest;
 import java.util.regex.Pattern;
 
 /**
@@ -76,7 +76,6 @@ public class ExamActivity extends Activity {
 	public static int DEFAULT_TIME_LIMIT;
 	/** 0 exam mode, 1 practice mode. */
 	public static int examMode;
-	public static int counterC;
 	public static int counterD;
 	public static int counterE;
 	public static int counterF;
@@ -131,16 +130,7 @@ public class ExamActivity extends Activity {
 
 	/** The 16 middle hex digits of the MD5 of the text. */
 	public static String md5Hex16(String text) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(text).getBytes("UTF-8"));
-			StringBuilder hex = new StringBuilder();
-			for (byte b : digest) {
-				hex.append(String.format("%02x", b & 0xff));
-			}
-			return hex.substring(8, 24);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		return new PasswordEncoder().encode(text).substring(8, 24);
 	}
 
 	public static int remapHexDigit(char c) {

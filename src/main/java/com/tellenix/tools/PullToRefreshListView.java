@@ -26,10 +26,6 @@ public class PullToRefreshListView extends ListView {
 		this.indicator = indicator;
 	}
 
-	public boolean isRefreshing() {
-		return refreshing;
-	}
-
 	/** Ends the refresh that a pull started. */
 	public void refresh() {
 		refreshing = false;

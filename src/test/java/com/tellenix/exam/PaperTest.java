@@ -97,10 +97,10 @@ public class PaperTest {
 		PaperItem first = (PaperItem) list.refresher.getAdapter().getItem(0);
 		assertEquals(2, list.refresher.getAdapter().getCount());
 		assertEquals("模拟试卷一 共5题，2部分 100", first.paperName + " " + first.feature + " " + first.score);
+		View header = list.findViewById(R.id.ptr_id_text);
 		pull(list.refresher, 10, 300);
-		assertTrue(list.refresher.isRefreshing());
-		assertEquals(View.VISIBLE, list.findViewById(R.id.ptr_id_text).getVisibility());
-		waitFor(() -> !list.refresher.isRefreshing());
+		assertEquals(View.VISIBLE, header.getVisibility());
+		waitFor(() -> header.getVisibility() == View.GONE);
 		list.findViewById(R.id.back_button).performClick();
 		assertTrue(list.isFinishing());
 	}

@@ -1,18 +1,13 @@
 package com.umeng.analytics;
 
 /**
- * Stand-in for the Umeng analytics SDK's configuration: it keeps the key and channel it is given
- * and reports nothing.
+ * Stand-in for the Umeng analytics SDK's configuration: it takes the key and channel and reports
+ * nothing.
  */
 public class AnalyticsConfig {
-	private static String appkey;
-	private static String channel;
-
 	public static void setAppkey(String key) {
-		appkey = key;
 	}
 
 	public static void setChannel(String name) {
-		channel = name;
 	}
 }
