@@ -18,9 +18,9 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * The replacement server's data, built at start from the text files in stubs/server/data:
- * bank.sql becomes ZHONGYIZONGHE.db, packed at the root of Resource.zip; with version.xml and
- * chapterinfo.xml it is put in a temporary FTP root under /ZHONGYIZONGHE/ (the app's
- * RESOURCE_ZIP_PATH, VERSION_FILE_PATH, CHAPTER_FILE_PATH, CRASH_DIR_PATH). bank.sql and
+ * bank.sql becomes ZHONGYIZONGHE.db, packed at the root of Resource.zip; with version.xml and the
+ * app's src/main/res/xml/chapterinfo.xml it is put in a temporary FTP root under /ZHONGYIZONGHE/
+ * (the app's RESOURCE_ZIP_PATH, VERSION_FILE_PATH, CHAPTER_FILE_PATH, CRASH_DIR_PATH). bank.sql and
  * server.sql together also fill an in-memory database that the server's answers are read from.
  */
 class SampleBank {
@@ -60,7 +60,7 @@ class SampleBank {
 	void publish() throws Exception {
 		File dir = new File(ftpRoot, "ZHONGYIZONGHE");
 		Files.copy(new File(data, "version.xml").toPath(), new File(dir, "version.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
-		Files.copy(new File(data, "chapterinfo.xml").toPath(), new File(dir, "chapterinfo.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(new File("src/main/res/xml/chapterinfo.xml").toPath(), new File(dir, "chapterinfo.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
 		Files.copy(bankZip.toPath(), new File(dir, "Resource.zip").toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 

@@ -631,23 +631,23 @@ public class ExamDao{
 		// A correction that arrives before the bank is installed fails (no such table): the lock
 		// must still be released, or every later database call waits forever.
 		try {
-		DatabaseHelper dbHelper = new DatabaseHelper(context);
-		SQLiteDatabase database = dbHelper.getWritableDatabase();
+			DatabaseHelper dbHelper = new DatabaseHelper(context);
+			SQLiteDatabase database = dbHelper.getWritableDatabase();
 
-		if(ExamActivity.getSubjectType(dataBaseType)==1) {
-			database.update(dataBaseTestTable, values, subjectWhere, null);
-		}else if(ExamActivity.getSubjectType(dataBaseType)==2) {
-			database.update(emulateTestTable, values, subjectWhere, null);
-		}else if(ExamActivity.getSubjectType(dataBaseType)==3) {
-			database.update(pastYearTestTable, values, subjectWhere, null);
-		}else if(ExamActivity.getSubjectType(dataBaseType)==4) {
-			database.update(preGuessTestTable, values, subjectWhere, null);
-		}
+			if(ExamActivity.getSubjectType(dataBaseType)==1) {
+				database.update(dataBaseTestTable, values, subjectWhere, null);
+			}else if(ExamActivity.getSubjectType(dataBaseType)==2) {
+				database.update(emulateTestTable, values, subjectWhere, null);
+			}else if(ExamActivity.getSubjectType(dataBaseType)==3) {
+				database.update(pastYearTestTable, values, subjectWhere, null);
+			}else if(ExamActivity.getSubjectType(dataBaseType)==4) {
+				database.update(preGuessTestTable, values, subjectWhere, null);
+			}
 
-		database.close();
-		dbHelper.close();
+			database.close();
+			dbHelper.close();
 		} finally {
-		dbLock.unlock();
+			dbLock.unlock();
 		}
 		return true;
 	}
