@@ -2,16 +2,13 @@ package com.tellenix;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 
 import com.tellenix.database.ExamDao;
 import com.tellenix.exam.ExamActivity;
 import com.tellenix.mainboard.ExamMainActivity;
-import com.tellenix.tools.ExamDataLoader;
 import com.tellenix.tools.FtpHelper;
 
 import java.io.File;
@@ -30,18 +27,11 @@ public final class ListsData {
 	public static Application install(String account) throws Exception {
 		ReplacementServer server = ReplacementServer.get();
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		ExamDataLoader.getInstance().setContext(app);
 		app.deleteDatabase("EVERSTAR_DB");
 		new File(ExamActivity.dataPath).mkdirs();
 		FtpHelper.extractArchive(new File(server.ftpRoot(), "ZHONGYIZONGHE/Resource.zip").getPath(), ExamActivity.dataPath);
 		ExamDao.resetDataBaseTest(app);
-		ContentValues user = new ContentValues();
-		user.put(ExamDao.userIdColumn, 1);
-		user.put(ExamDao.userNameColumn, account);
-		user.put(ExamDao.passWordColumn, account);
-		user.put(ExamDao.vipLevelColumn, "0");
-		ExamDao.insertUserProfile(user, app);
+		TestSupport.user(account, account);
 		if (!account.equals("guestZhongYiZH") && server.userKey(account) == null) {
 			server.addUser(account, account, null);
 		}

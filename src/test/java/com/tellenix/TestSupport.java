@@ -3,11 +3,20 @@ package com.tellenix;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.os.Looper;
+
+import com.tellenix.mainboard.DoctorText;
+import com.tellenix.tools.ExamDataLoader;
+import com.tellenix.tools.UserInfo;
 
 import java.util.concurrent.Callable;
 
-/** Waits for the app's background threads while the main looper runs their replies. */
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Waits for the app's background threads while the main looper runs their replies; stores the app's user. */
 public final class TestSupport {
 	private TestSupport() {
 	}
@@ -25,5 +34,17 @@ public final class TestSupport {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** The user row as the app stores it: the splash's guest, then a login's save of the account and key. */
+	public static void user(String account, String key) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		ExamDataLoader.getInstance().setContext(app);
+		Robolectric.buildActivity(DoctorText.class).get().saveGuestAccount();
+		UserInfo user = new UserInfo();
+		user.account = account;
+		user.userKey = key;
+		UserInfo.getInstance().saveUser(user, app);
 	}
 }

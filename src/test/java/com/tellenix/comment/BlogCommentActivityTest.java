@@ -6,16 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tellenix.TestSupport;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.comment.model.Comment;
-import com.tellenix.database.ExamDao;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import replacement.ReplacementServer;
@@ -45,12 +43,7 @@ public class BlogCommentActivityTest {
 		server = ReplacementServer.get();
 		server.reset();
 		server.addUser("tester", "key", null);
-		ContentValues user = new ContentValues();
-		user.put(ExamDao.userIdColumn, "1");
-		user.put(ExamDao.userNameColumn, "tester");
-		user.put(ExamDao.passWordColumn, "key");
-		user.put(ExamDao.vipLevelColumn, "0");
-		ExamDao.insertUserProfile(user, RuntimeEnvironment.getApplication());
+		TestSupport.user("tester", "key");
 	}
 
 	private void open(int notes) throws Exception {

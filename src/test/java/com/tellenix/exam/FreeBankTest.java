@@ -4,7 +4,6 @@ import static com.tellenix.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,6 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tellenix.ListsData;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.database.DatabaseHelper;
 import com.tellenix.database.ExamDao;
@@ -30,17 +30,11 @@ import replacement.ReplacementServer;
 public class FreeBankTest {
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		ReplacementServer.get().reset();
 		ExamActivity.dataPath = RuntimeEnvironment.getApplication().getFilesDir() + "/data/";
-		ExamDataLoader.getInstance().setContext(RuntimeEnvironment.getApplication());
 		ExamDataLoader.chapters = null;
-		ContentValues guest = new ContentValues();
-		guest.put("UserId", 1);
-		guest.put("UserName", "guestZhongYiZH");
-		guest.put("PassWord", "guestZhongYiZH");
-		guest.put("VIPLevel", "0");
-		ExamDao.insertUserProfile(guest, RuntimeEnvironment.getApplication());
+		ListsData.install("guestZhongYiZH");
 	}
 
 	@Test
@@ -62,7 +56,6 @@ public class FreeBankTest {
 
 		// the paper's progress rows are there, and a start with the bank installed keeps them
 		SQLiteDatabase db = new DatabaseHelper(item).getWritableDatabase();
-		db.execSQL("create table DataBaseTest (QuestionId integer, MyPraticeAnswer text)");
 		ExamDao.createTablesIfMissing(item);
 		assertEquals(2, DatabaseUtils.longForQuery(db,
 				"select count(*) from MemCurIndex where DataBaseType in (4, 404) and CreditPosition = '1'", null));

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tellenix.TestSupport;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.database.ExamDao;
 import com.tellenix.tools.Chapter;
@@ -46,17 +45,10 @@ public class PaperTest {
 		server = ReplacementServer.get();
 		server.reset();
 		server.addUser(ACCOUNT, "key1", null);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		ExamActivity.dataPath = RuntimeEnvironment.getApplication().getFilesDir() + "/data/";
-		ExamDataLoader.getInstance().setContext(RuntimeEnvironment.getApplication());
 		ExamDataLoader.chapters = null;
 		ModelExamActivity.loginSuccess = false;
-		ContentValues user = new ContentValues();
-		user.put("UserId", 1);
-		user.put("UserName", ACCOUNT);
-		user.put("PassWord", "key1");
-		user.put("VIPLevel", "0");
-		ExamDao.insertUserProfile(user, RuntimeEnvironment.getApplication());
+		TestSupport.user(ACCOUNT, "key1");
 	}
 
 	private static PreviousListActivity mockExams() {

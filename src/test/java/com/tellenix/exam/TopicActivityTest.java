@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.database.Cursor;
@@ -20,12 +19,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tellenix.ListsData;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.database.DatabaseHelper;
 import com.tellenix.database.ExamDao;
-
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,21 +42,9 @@ public class TopicActivityTest {
 	static final String USER = "13800000001";
 	static ActivityController<TopicActivity> controller;
 
-	/** The sample bank and a user in the app's database, paper 101 ready to open. */
+	/** The sample bank installed and a user, paper 101 ready to open. */
 	static void prepare(String account) throws Exception {
-		Context ctx = RuntimeEnvironment.getApplication();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		StringBuilder sql = new StringBuilder();
-		for (String line : Files.readAllLines(Paths.get("stubs/server/data/bank.sql"))) {
-			sql.append(line.startsWith("--") ? "" : line + "\n");
-		}
-		sql("DROP TABLE IF EXISTS DataBaseTest");
-		for (String one : sql.toString().split(";\\s*\n")) {
-			if (one.trim().length() > 0) {
-				sql(one);
-			}
-		}
-		sql("INSERT INTO UserInfo (UserName, PassWord, VIPLevel) VALUES (?, 'key', '0')", account);
+		Context ctx = ListsData.install(account);
 		ExamDao.saveTestNumberList(ctx, 101, "17,18,19");
 		ExamActivity.initUserConfig(101, ctx);
 		ExamActivity.PAGE_SIZE = 101;
@@ -70,9 +55,9 @@ public class TopicActivityTest {
 		TopicActivity.isFromHistory = false;
 	}
 
-	static void sql(String sql, Object... args) {
+	static void sql(String sql) {
 		SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-		db.execSQL(sql, args);
+		db.execSQL(sql);
 		db.close();
 	}
 
@@ -227,9 +212,7 @@ public class TopicActivityTest {
 	public void handInScoresSavesUploadsAndResetsThePaper() throws Exception {
 		ReplacementServer server = ReplacementServer.get();
 		server.reset();
-		server.addUser(USER, "key", null);
-		sql("DELETE FROM UserInfo");
-		sql("INSERT INTO UserInfo (UserName, PassWord, VIPLevel) VALUES (?, 'key', '0')", USER);
+		prepare(USER);
 		sql("UPDATE DataBaseTest SET MyTestAnswer = NULL WHERE QuestionId = 19");
 		TopicActivity exam = open(0);
 		TopicActivity.collectButton.performClick();

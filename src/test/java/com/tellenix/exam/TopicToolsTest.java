@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.tellenix.TestSupport;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.comment.BlogCommentActivity;
 import com.tellenix.database.ExamDao;
@@ -124,7 +125,7 @@ public class TopicToolsTest {
 		TopicActivity exam = open(0);
 		click(R.id.btnLookOtherNote);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.guest_look_note), toast());
-		sql("UPDATE UserInfo SET UserName = ?", USER);
+		TestSupport.user(USER, "key");
 		click(R.id.btnLookOtherNote);
 		Intent comments = shadowOf(exam).getNextStartedActivity();
 		assertEquals(BlogCommentActivity.class.getName(), comments.getComponent().getClassName());

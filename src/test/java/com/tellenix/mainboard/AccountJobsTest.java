@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,11 +16,11 @@ import android.widget.TextView;
 
 import cn.smssdk.SMSSDK;
 
+import com.tellenix.TestSupport;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.database.ExamDao;
 import com.tellenix.exam.CompassContent;
 import com.tellenix.exam.ExamActivity;
-import com.tellenix.tools.ExamDataLoader;
 import com.tellenix.tools.PasswordEncoder;
 import com.tellenix.tools.UserInfo;
 
@@ -52,13 +51,7 @@ public class AccountJobsTest {
 		server.reset();
 		SMSSDK.unregisterAllEventHandler();
 		ExamDao.createTablesIfMissing(RuntimeEnvironment.getApplication());
-		ContentValues guest = new ContentValues();
-		guest.put(ExamDao.userIdColumn, "1");
-		guest.put(ExamDao.userNameColumn, "guestZhongYiZH");
-		guest.put(ExamDao.passWordColumn, "guestZhongYiZH");
-		guest.put(ExamDao.vipLevelColumn, "0");
-		ExamDao.insertUserProfile(guest, RuntimeEnvironment.getApplication());
-		ExamDataLoader.getInstance().setContext(RuntimeEnvironment.getApplication());
+		TestSupport.user("guestZhongYiZH", "guestZhongYiZH");
 		ExamActivity.flagJ = false;
 	}
 

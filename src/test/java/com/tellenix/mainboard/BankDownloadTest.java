@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.tellenix.TestSupport;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.database.ExamDao;
 import com.tellenix.exam.ExamActivity;
@@ -44,14 +44,8 @@ public class BankDownloadTest {
 		server = ReplacementServer.get();
 		server.reset();
 		ExamActivity.dataPath = RuntimeEnvironment.getApplication().getFilesDir() + "/data/";
-		ExamDataLoader.getInstance().setContext(RuntimeEnvironment.getApplication());
 		ExamDataLoader.dbVersion = null;
-		ContentValues guest = new ContentValues();
-		guest.put("UserId", 1);
-		guest.put("UserName", "guestZhongYiZH");
-		guest.put("PassWord", "guestZhongYiZH");
-		guest.put("VIPLevel", "0");
-		ExamDao.insertUserProfile(guest, RuntimeEnvironment.getApplication());
+		TestSupport.user("guestZhongYiZH", "guestZhongYiZH");
 		main = Robolectric.buildActivity(ExamMainActivity.class).setup().get();
 	}
 

@@ -39,7 +39,7 @@ public class ExamMainMenuTest {
 	public void guest() {
 		server = ReplacementServer.get();
 		server.reset();
-		SoftRegisterTest.profile("guestZhongYiZH", "guestZhongYiZH");
+		TestSupport.user("guestZhongYiZH", "guestZhongYiZH");
 	}
 
 	private static ExamMainActivity main(Intent intent) {

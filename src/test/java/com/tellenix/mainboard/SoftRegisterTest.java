@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,9 +12,7 @@ import android.widget.TextView;
 import com.tellenix.TestSupport;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.alipay.ExternalPartner;
-import com.tellenix.database.ExamDao;
 import com.tellenix.exam.ExamActivity;
-import com.tellenix.tools.ExamDataLoader;
 import com.tellenix.tools.PasswordEncoder;
 import com.tellenix.tools.UserInfo;
 
@@ -37,19 +32,6 @@ public class SoftRegisterTest {
 	static final String ACCOUNT = "13800000011";
 	static final String KEY = new PasswordEncoder().encode("123456");
 	private ReplacementServer server;
-
-	/** The profile row that the splash or login stores. */
-	static void profile(String account, String key) {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		ContentValues user = new ContentValues();
-		user.put(ExamDao.userIdColumn, "1");
-		user.put(ExamDao.userNameColumn, account);
-		user.put(ExamDao.passWordColumn, key);
-		user.put(ExamDao.vipLevelColumn, "0");
-		ExamDao.insertUserProfile(user, app);
-		ExamDataLoader.getInstance().setContext(app);
-	}
 
 	static Activity next(Activity from, Class<? extends Activity> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
@@ -71,7 +53,7 @@ public class SoftRegisterTest {
 	public void loggedIn() {
 		server = ReplacementServer.get();
 		server.reset();
-		profile(ACCOUNT, KEY);
+		TestSupport.user(ACCOUNT, KEY);
 		ExternalPartner.setPaid(false);
 		ExamActivity.counterE = 0;
 	}
