@@ -1,5 +1,6 @@
 package com.tellenix.exam;
 
+import static com.tellenix.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.tellenix.database.PracticeRecord;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,7 +110,9 @@ public class FavoriteListsTest {
 		Activity favourites = ListsData.open(R.id.ll_myfavorite);
 		assertEquals(app.getString(R.string.notice_guest_register), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, list(favourites).getCount());
-		Thread.sleep(500);
+		CountDownLatch after = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(after::countDown); // runs after any push the tap started
+		waitFor(() -> after.getCount() == 0);
 		assertEquals(1, ExamDao.countUploadRecords(app));
 	}
 

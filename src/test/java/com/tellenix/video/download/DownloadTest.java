@@ -167,7 +167,6 @@ public class DownloadTest {
 		tree.findViewById(R.id.ll_right_button).performClick();
 		Intent intent = shadowOf(tree).getNextStartedActivity();
 		DownloadListActivity downloads = Robolectric.buildActivity(DownloadListActivity.class, intent).setup().get();
-		waitFor(() -> true);
 		assertEquals(1, downloads.viewPager.getCurrentItem());
 		assertEquals(Color.WHITE, downloads.secondTab.getCurrentTextColor());
 		Animation slide = downloads.cursorImage.getAnimation();
