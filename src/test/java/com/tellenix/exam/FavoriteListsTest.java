@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.tellenix.database.PracticeRecord;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,9 +149,11 @@ public class FavoriteListsTest {
 		app = ListsData.install("guestZhongYiZH");
 		ExamDao.addFavorite(app, question(1, 1), true);
 		Activity favourites = ListsData.open(R.id.ll_myfavorite);
-		assertEquals(app.getString(R.string.notice_guest_register), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(app.getString(R.string.notice_guest_register))); // the update check may toast after it
 		assertEquals(1, list(favourites).getCount());
-		Thread.sleep(500);
+		CountDownLatch after = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(after::countDown); // runs after any push the tap started
+		waitFor(() -> after.getCount() == 0);
 		assertEquals(1, ExamDao.countUploadRecords(app));
 	}
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -39,17 +38,11 @@ import replacement.ReplacementServer;
 public class FreeBankTest {
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		ReplacementServer.get().reset();
 		ExamActivity.dataPath = RuntimeEnvironment.getApplication().getFilesDir() + "/data/";
-		ExamDataLoader.getInstance().setContext(RuntimeEnvironment.getApplication());
 		ExamDataLoader.chapters = null;
-		ContentValues guest = new ContentValues();
-		guest.put("UserId", 1);
-		guest.put("UserName", "guestZhongYiZH");
-		guest.put("PassWord", "guestZhongYiZH");
-		guest.put("VIPLevel", "0");
-		ExamDao.insertUserProfile(guest, RuntimeEnvironment.getApplication());
+		ListsData.install("guestZhongYiZH");
 	}
 
 	@Test
@@ -71,7 +64,6 @@ public class FreeBankTest {
 
 		// the paper's progress rows are there, and a start with the bank installed keeps them
 		SQLiteDatabase db = new DatabaseHelper(item).getWritableDatabase();
-		db.execSQL("create table DataBaseTest (QuestionId integer, MyPraticeAnswer text)");
 		ExamDao.createTablesIfMissing(item);
 		assertEquals(2, DatabaseUtils.longForQuery(db,
 				"select count(*) from MemCurIndex where DataBaseType in (4, 404) and CreditPosition = '1'", null));
@@ -95,7 +87,6 @@ public class FreeBankTest {
 
 	/** 免费题库 tile → 中医基础理论 → 阴阳五行: the test / practice choice, once its question list is in. */
 	static ChaperTitleThird openChoice() throws Exception {
-		ListsData.install("guestZhongYiZH");
 		Activity bank = ListsData.open(R.id.ll_exam_database);
 		ExpandableListView sections = (ExpandableListView) bank.findViewById(R.id.expandablelistview);
 		sections.expandGroup(0);
