@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.tellenix.mainboard.DoctorText;
@@ -15,6 +17,10 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Waits for the app's background threads while the main looper runs their replies; stores the app's user. */
 public final class TestSupport {
@@ -30,10 +36,18 @@ public final class TestSupport {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				fail("condition not met in time");
+				fail("condition not met in time; " + shown());
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** What the screen shows: the latest dialog's message and the latest toast. */
+	private static String shown() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		CharSequence message = dialog instanceof AlertDialog ? ((ShadowAlertDialog) Shadow.extract(dialog)).getMessage() : null;
+		return "latest dialog: " + message + (dialog != null && dialog.isShowing() ? " (showing)" : "")
+				+ ", latest toast: " + ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The user row as the app stores it: the splash's guest, then a login's save of the account and key. */

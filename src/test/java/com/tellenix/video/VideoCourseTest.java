@@ -55,14 +55,15 @@ public class VideoCourseTest {
 		return openTree(BUYER);
 	}
 
-	/** The course tree as the main screen's 视频课程 opens it, once the catalog is in. */
+	/** The course tree as the main screen's 视频课程 opens it, once the catalog's list or message is in (not its loading dialog). */
 	private static VideoMainActivity openTree(String account) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMainActivity.class)
 				.putExtra("com.tellenix.polyv_intent.username", account)
 				.putExtra("com.tellenix.polyv_intent.videopath", ExamActivity.dataPath + ExamActivity.VIDEO_DIR_NAME);
 		VideoMainActivity tree = Robolectric.buildActivity(VideoMainActivity.class, intent).setup().get();
 		ListView list = (ListView) tree.findViewById(R.id.id_video_tree);
-		waitFor(() -> list.getAdapter() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitFor(() -> list.getAdapter() != null || ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return tree;
 	}
 
