@@ -58,10 +58,16 @@ class SampleBank {
 
 	/** Puts the sample files in the FTP root, over any a test put there. */
 	void publish() throws Exception {
-		File dir = new File(ftpRoot, "ZHONGYIZONGHE");
-		Files.copy(new File(data, "version.xml").toPath(), new File(dir, "version.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
-		Files.copy(new File("src/main/res/xml/chapterinfo.xml").toPath(), new File(dir, "chapterinfo.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
-		Files.copy(bankZip.toPath(), new File(dir, "Resource.zip").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		publish(new File(data, "version.xml"), "version.xml");
+		publish(new File("src/main/res/xml/chapterinfo.xml"), "chapterinfo.xml");
+		publish(bankZip, "Resource.zip");
+	}
+
+	/** Copies the file into the FTP root's top folder, then moves it into /ZHONGYIZONGHE/ whole: a download under way gets the old file or the new one, never a missing or half-written one. */
+	private void publish(File from, String name) throws Exception {
+		File part = new File(ftpRoot, name + ".part");
+		Files.copy(from.toPath(), part.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		Files.move(part.toPath(), new File(ftpRoot, "ZHONGYIZONGHE/" + name).toPath(), StandardCopyOption.ATOMIC_MOVE);
 	}
 
 	private static void delete(File file) {
