@@ -41,7 +41,7 @@ public final class ListsData {
 	/** Taps the main screen's tile and opens the screen it starts. */
 	@SuppressWarnings("unchecked")
 	public static Activity open(int tile) throws Exception {
-		ExamMainActivity main = Robolectric.buildActivity(ExamMainActivity.class).setup().get();
+		ExamMainActivity main = TestSupport.main(null);
 		main.handleClick(tile);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent)

@@ -7,12 +7,17 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.mainboard.DoctorText;
+import com.tellenix.mainboard.ExamMainActivity;
 import com.tellenix.tools.ExamDataLoader;
 import com.tellenix.tools.UserInfo;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -48,6 +53,18 @@ public final class TestSupport {
 		CharSequence message = dialog instanceof AlertDialog ? ((ShadowAlertDialog) Shadow.extract(dialog)).getMessage() : null;
 		return "latest dialog: " + message + (dialog != null && dialog.isShowing() ? " (showing)" : "")
 				+ ", latest toast: " + ShadowToast.getTextOfLatestToast();
+	}
+
+	/**
+	 * The main screen as the app opens it, once the update check that its start asks for has answered
+	 * (its toast), so that the answer comes in this test and not in the start of a later one.
+	 */
+	public static ExamMainActivity main(Intent intent) throws Exception {
+		int shown = ShadowToast.shownToastCount();
+		ExamMainActivity main = Robolectric.buildActivity(ExamMainActivity.class, intent).setup().get();
+		List<String> answers = Arrays.asList(main.getString(R.string.update_latest), main.getString(R.string.update_failed));
+		waitFor(() -> ShadowToast.shownToastCount() > shown && answers.contains(ShadowToast.getTextOfLatestToast()));
+		return main;
 	}
 
 	/** The user row as the app stores it: the splash's guest, then a login's save of the account and key. */

@@ -123,14 +123,14 @@ public class AccountJobsTest {
 	@Test
 	public void logInSavesTheUserAndOpensANewMainScreen() throws Exception {
 		server.addUser(PHONE, KEY, null);
-		ExamMainActivity old = open(ExamMainActivity.class);
+		ExamMainActivity old = TestSupport.main(null);
 		LoginActivity login = login(PHONE, "secret1");
 		click(login, R.id.login_btn);
 		waitFor(login::isFinishing);
 		assertTrue(old.isFinishing());
 		assertEquals(KEY, UserInfo.getInstance().getUserKey(login));
 		Intent toMain = shadowOf(login).getNextStartedActivity();
-		ExamMainActivity main = Robolectric.buildActivity(ExamMainActivity.class, toMain).setup().get();
+		ExamMainActivity main = TestSupport.main(toMain);
 		assertEquals(PHONE, text(main, R.id.tv_name));
 	}
 
@@ -205,7 +205,7 @@ public class AccountJobsTest {
 	@Test
 	public void logOutBringsBackTheGuest() throws Exception {
 		signIn(PHONE);
-		final ExamMainActivity main = open(ExamMainActivity.class);
+		final ExamMainActivity main = TestSupport.main(null);
 		assertEquals(PHONE, text(main, R.id.tv_name));
 		AlertDialog confirm = (AlertDialog) clickAndDialog(main, R.id.layout_log_off);
 		ok(confirm);
@@ -295,7 +295,7 @@ public class AccountJobsTest {
 		assertEquals(PHONE, text(unbind, R.id.unbind_telephoneedit));
 		clickAndToast(unbind, R.id.unbind_submit, "手机解绑定成功！");
 		assertTrue(unbind.isFinishing());
-		open(ExamMainActivity.class);
+		TestSupport.main(null);
 		LoginActivity login = login(PHONE, "secret1");
 		click(login, R.id.login_btn);
 		waitFor(login::isFinishing);

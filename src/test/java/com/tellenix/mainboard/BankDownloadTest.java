@@ -25,7 +25,6 @@ import java.util.zip.ZipOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,13 +39,13 @@ public class BankDownloadTest {
 	private ExamMainActivity main;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		server = ReplacementServer.get();
 		server.reset();
 		ExamActivity.dataPath = RuntimeEnvironment.getApplication().getFilesDir() + "/data/";
 		ExamDataLoader.dbVersion = null;
 		TestSupport.user("guestZhongYiZH", "guestZhongYiZH");
-		main = Robolectric.buildActivity(ExamMainActivity.class).setup().get();
+		main = TestSupport.main(null);
 	}
 
 	/** Taps the free bank: the screen it opens, or null when the download prompt shows instead. */

@@ -42,8 +42,8 @@ public class ExamMainMenuTest {
 		TestSupport.user("guestZhongYiZH", "guestZhongYiZH");
 	}
 
-	private static ExamMainActivity main(Intent intent) {
-		return Robolectric.buildActivity(ExamMainActivity.class, intent).setup().get();
+	private static ExamMainActivity main(Intent intent) throws Exception {
+		return TestSupport.main(intent);
 	}
 
 	private static String sharedText(ExamMainActivity main) {
@@ -54,7 +54,7 @@ public class ExamMainMenuTest {
 	}
 
 	@Test
-	public void shareSendsTheGuestPageOrTheUsersOwnLink() {
+	public void shareSendsTheGuestPageOrTheUsersOwnLink() throws Exception {
 		assertEquals(PAGE, sharedText(main(null)));
 		UserInfo user = new UserInfo();
 		user.account = SoftRegisterTest.ACCOUNT;
@@ -64,7 +64,7 @@ public class ExamMainMenuTest {
 	}
 
 	@Test
-	public void rateOpensTheMarketAndWithoutOneNothingBreaks() {
+	public void rateOpensTheMarketAndWithoutOneNothingBreaks() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		ExamMainActivity main = main(null);
 		main.findViewById(R.id.layout_comment).performClick();
@@ -79,7 +79,7 @@ public class ExamMainMenuTest {
 	}
 
 	@Test
-	public void otherProductsShowsTheProductPage() {
+	public void otherProductsShowsTheProductPage() throws Exception {
 		ExamMainActivity main = main(null);
 		main.findViewById(R.id.layout_other_product).performClick();
 		CompassContent page = (CompassContent) SoftRegisterTest.next(main, CompassContent.class);
@@ -88,7 +88,7 @@ public class ExamMainMenuTest {
 	}
 
 	@Test
-	public void theScanButtonOpensTheQrScanner() {
+	public void theScanButtonOpensTheQrScanner() throws Exception {
 		ExamMainActivity main = main(null);
 		main.findViewById(R.id.option_button).performClick();
 		assertEquals(QrScanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -98,7 +98,7 @@ public class ExamMainMenuTest {
 	public void aPushMessageIsShownUntilConfirmed() {
 		Intent push = new Intent().putExtra("com.baidu.push.title", "考试通知")
 				.putExtra("com.baidu.push.description", "准考证打印已开始");
-		main(push);
+		Robolectric.buildActivity(ExamMainActivity.class, push).setup(); // a push start asks for no update check
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("考试通知", shadowOf(dialog).getTitle().toString());
 		assertEquals("准考证打印已开始", shadowOf(dialog).getMessage().toString());

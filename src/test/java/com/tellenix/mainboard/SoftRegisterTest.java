@@ -43,8 +43,8 @@ public class SoftRegisterTest {
 		return UserInfo.getInstance().getLevel(RuntimeEnvironment.getApplication());
 	}
 
-	private SoftRegister openFromTheMenu() {
-		ExamMainActivity main = Robolectric.buildActivity(ExamMainActivity.class).setup().get();
+	private SoftRegister openFromTheMenu() throws Exception {
+		ExamMainActivity main = TestSupport.main(null);
 		main.findViewById(R.id.ll_soft_register).performClick();
 		return (SoftRegister) next(main, SoftRegister.class);
 	}
@@ -65,7 +65,7 @@ public class SoftRegisterTest {
 	}
 
 	@Test
-	public void theOptionsComeFromTheProductsAndAPaymentAnswersUnpaid() {
+	public void theOptionsComeFromTheProductsAndAPaymentAnswersUnpaid() throws Exception {
 		SoftRegister pay = openFromTheMenu();
 		assertEquals("￥60.00", ((TextView) pay.findViewById(R.id.third_price)).getText().toString());
 		assertEquals("使用手机话费付款", ((TextView) pay.findViewById(R.id.third_help)).getText().toString());

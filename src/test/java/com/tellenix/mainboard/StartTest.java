@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.tellenix.TestSupport;
 import com.tellenix.ZhongYiZongHe.R;
 
 import java.time.Duration;
@@ -33,7 +34,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void firstStartShowsTheGuideAndLaterStartsTheMainScreen() {
+	public void firstStartShowsTheGuideAndLaterStartsTheMainScreen() throws Exception {
 		ReplacementServer.get().reset();
 		assertEquals(GuideActivity.class.getName(), afterSplash().getComponent().getClassName());
 
@@ -41,7 +42,7 @@ public class StartTest {
 		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
 		Intent toMain = shadowOf(login).getNextStartedActivity();
-		ExamMainActivity main = Robolectric.buildActivity(ExamMainActivity.class, toMain).setup().get();
+		ExamMainActivity main = TestSupport.main(toMain);
 		assertEquals("免费题库", text(main, R.id.tv_exam_database));
 		assertEquals("模拟考试", text(main, R.id.tv_model_exam));
 		assertEquals("历年真题", text(main, R.id.tv_past_years_paper));
