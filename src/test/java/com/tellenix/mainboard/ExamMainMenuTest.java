@@ -42,10 +42,6 @@ public class ExamMainMenuTest {
 		TestSupport.user("guestZhongYiZH", "guestZhongYiZH");
 	}
 
-	private static ExamMainActivity main(Intent intent) throws Exception {
-		return TestSupport.main(intent);
-	}
-
 	private static String sharedText(ExamMainActivity main) {
 		main.findViewById(R.id.layout_share).performClick();
 		Intent share = shadowOf(main).getNextStartedActivity();
@@ -55,18 +51,18 @@ public class ExamMainMenuTest {
 
 	@Test
 	public void shareSendsTheGuestPageOrTheUsersOwnLink() throws Exception {
-		assertEquals(PAGE, sharedText(main(null)));
+		assertEquals(PAGE, sharedText(TestSupport.main(null)));
 		UserInfo user = new UserInfo();
 		user.account = SoftRegisterTest.ACCOUNT;
 		user.saveUser(user, RuntimeEnvironment.getApplication());
 		assertEquals(PAGE + "?ShareUserName=" + new PasswordEncoder().encode(SoftRegisterTest.ACCOUNT),
-				sharedText(main(null)));
+				sharedText(TestSupport.main(null)));
 	}
 
 	@Test
 	public void rateOpensTheMarketAndWithoutOneNothingBreaks() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		ExamMainActivity main = main(null);
+		ExamMainActivity main = TestSupport.main(null);
 		main.findViewById(R.id.layout_comment).performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());
 		Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.tellenix.ZhongYiZongHe"));
@@ -80,7 +76,7 @@ public class ExamMainMenuTest {
 
 	@Test
 	public void otherProductsShowsTheProductPage() throws Exception {
-		ExamMainActivity main = main(null);
+		ExamMainActivity main = TestSupport.main(null);
 		main.findViewById(R.id.layout_other_product).performClick();
 		CompassContent page = (CompassContent) SoftRegisterTest.next(main, CompassContent.class);
 		WebView web = (WebView) page.findViewById(R.id.webViewOutline);
@@ -89,7 +85,7 @@ public class ExamMainMenuTest {
 
 	@Test
 	public void theScanButtonOpensTheQrScanner() throws Exception {
-		ExamMainActivity main = main(null);
+		ExamMainActivity main = TestSupport.main(null);
 		main.findViewById(R.id.option_button).performClick();
 		assertEquals(QrScanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -109,7 +105,7 @@ public class ExamMainMenuTest {
 
 	@Test
 	public void theUpdateCheckSaysLatestOrOffersTheNewerVersion() throws Exception {
-		ExamMainActivity main = main(null); // the start asks too (ExamMainHandler what 10)
+		ExamMainActivity main = TestSupport.main(null); // the start asks too (ExamMainHandler what 10)
 		TestSupport.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 		server.setLatestVersion(2, "1.1");
 		main.findViewById(R.id.layout_update).performClick();
