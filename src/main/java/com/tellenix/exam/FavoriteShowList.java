@@ -1,6 +1,7 @@
 package com.tellenix.exam;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -27,7 +28,7 @@ public class FavoriteShowList extends Activity {
 
 	ListView listView;
 	TextView countText;
-	List records = new ArrayList();
+	List records;
 
 	/** ExamDao's list flag of the category in PAGE_SIZE: 1 favourites, 2 wrong set, 5 notes. */
 	static int listFlag() {
@@ -39,12 +40,22 @@ public class FavoriteShowList extends Activity {
 		return 5;
 	}
 
-	private List buildItems() {
-		records.clear();
-		ExamDataLoader.getInstance().setContext(getApplicationContext());
+	/**
+	 * The questions of one list flag, chapter item by chapter item, numbered on across the items:
+	 * this list's rows and the answering screen's pages.
+	 */
+	static List loadTopics(Context context, int flag) {
+		List topics = new ArrayList();
+		ExamDataLoader.getInstance().setContext(context.getApplicationContext());
+		ExamDao dao = new ExamDao(context);
 		for (Object item : ExamDataLoader.getChapterMap().keySet()) {
-			records.addAll(new ExamDao(getBaseContext()).queryQuestionList((Integer) item, listFlag(), records.size()));
+			topics.addAll(dao.queryQuestionList((Integer) item, flag, topics.size()));
 		}
+		return topics;
+	}
+
+	private List buildItems() {
+		records = loadTopics(getBaseContext(), listFlag());
 		List itemData = new ArrayList();
 		for (int i = 0; i < records.size(); i++) {
 			Topic topic = (Topic) records.get(i);

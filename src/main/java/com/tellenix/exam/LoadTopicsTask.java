@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.tellenix.database.AnswerRecord;
 import com.tellenix.database.ExamDao;
 import com.tellenix.mainboard.PaperrankMainPage;
-import com.tellenix.tools.ExamDataLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,12 +40,7 @@ class LoadTopicsTask extends AsyncTask<Void, Void, List> {
         if (flag == 0) {
             return dao.queryQuestionList(ExamActivity.PAGE_SIZE, flag, 0);
         }
-        List topics = new ArrayList();
-        ExamDataLoader.getInstance().setContext(activity.getApplicationContext());
-        for (Object item : ExamDataLoader.getChapterMap().keySet()) {
-            topics.addAll(dao.queryQuestionList((Integer) item, flag, topics.size()));
-        }
-        return topics;
+        return FavoriteShowList.loadTopics(activity, flag);
     }
 
     /**
