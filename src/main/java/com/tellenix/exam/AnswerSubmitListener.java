@@ -53,16 +53,7 @@ class AnswerSubmitListener implements View.OnClickListener {
             }  
             System.out.println(TopicActivity.currentIndex);  
             System.out.println(ExamActivity.DEFAULT_TIME_LIMIT);  
-            if (TopicActivity.currentIndex >= ExamActivity.DEFAULT_TIME_LIMIT - 1) //如果已是试卷中最后一题  
-            {  
-                Toast.makeText(adapter.mContext, "已经是最后一题", 500).show();  
-                TopicActivity.topicFlipper.showTopic(TopicActivity.currentIndex);
-            }  
-            else  
-            {  
-                  
-                adapter.showNextTopic();  
-            }  
+            adapter.showNextTopic();  
         }  
     }  
 

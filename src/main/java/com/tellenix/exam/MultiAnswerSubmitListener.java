@@ -86,16 +86,7 @@ class MultiAnswerSubmitListener implements View.OnClickListener {
             }  
              System.out.println(TopicActivity.currentIndex);  
              System.out.println(ExamActivity.DEFAULT_TIME_LIMIT);  
-            //判断是否为当前试卷的最后一题；  
-            if (TopicActivity.currentIndex >= ExamActivity.DEFAULT_TIME_LIMIT - 1)  
-            {  
-                Toast.makeText(adapter.mContext, "已经是最后一题", 500).show();  
-                TopicActivity.topicFlipper.showTopic(TopicActivity.currentIndex);
-            }  
-            else  
-            {  
-                adapter.showNextTopic();  
-            }  
+            adapter.showNextTopic();  
             
         }  
     }  

@@ -29,6 +29,12 @@ class OptionCheckedListener implements RadioGroup.OnCheckedChangeListener {
              
       }else  
       {  
+          if(TopicActivity.currentIndex>ExamActivity.DEFAULT_TIME_LIMIT-1)  
+          {  
+              Toast.makeText(adapter.mContext, "已经是最后一题", 500).show();  
+          }  
+            else  
+            {  
                 for (int i = 0; i < topic.optionViews  
                         .size(); i++)  
                 {  
@@ -45,17 +51,10 @@ class OptionCheckedListener implements RadioGroup.OnCheckedChangeListener {
                                 topic.userAnswerMulti = ((String) topic.optionTexts.get(i))  
                                 .toString().substring(0, 1);  
                             }  
-                            if(TopicActivity.currentIndex>=ExamActivity.DEFAULT_TIME_LIMIT-1)  
-                            {  
-                                Toast.makeText(adapter.mContext, "已经是最后一题", 500).show();  
-                                TopicActivity.topicFlipper.showTopic(TopicActivity.currentIndex);
-                            }  
-                            else  
-                            {  
-                                adapter.showNextTopic();  
-                            }  
+                            adapter.showNextTopic();  
                     }  
                 }  
+            }
       }  
     }
         

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lurencun.android.support.widget.CommonAdapter;
 import com.tellenix.ZhongYiZongHe.R;
@@ -47,8 +48,14 @@ public class TopicPagerAdapter extends CommonAdapter<Topic> implements GalleryFl
 		return answer == null ? "" : answer;
 	}
 
+	/** The next page; on the last question the toast, and that page drawn again with the answer. */
 	void showNextTopic() {
-		TopicActivity.topicFlipper.showTopic(TopicActivity.currentIndex + 1);
+		if (TopicActivity.currentIndex >= ExamActivity.DEFAULT_TIME_LIMIT - 1) {
+			Toast.makeText(mContext, "已经是最后一题", 500).show();
+			TopicActivity.topicFlipper.showTopic(TopicActivity.currentIndex);
+		} else {
+			TopicActivity.topicFlipper.showTopic(TopicActivity.currentIndex + 1);
+		}
 	}
 
 	/** Deletes the note of the question, from the database and from its topic. */
