@@ -73,8 +73,8 @@ public class FtpHelper
 		client.setFileType(FTPClient.BINARY_FILE_TYPE);
 	}
 
-	// 建立连接并切换到指定目录，连接失败时只通知回调
-	private void connectAndChangeDirectory(String path, TransferListener listener)
+	// 建立连接并切换到指定目录，连接失败时通知回调并返回false
+	private boolean connectAndChangeDirectory(String path, TransferListener listener)
 		throws IOException
 	{
 		// 先建立连接
@@ -86,29 +86,37 @@ public class FtpHelper
 		{
 			e1.printStackTrace();
 			listener.onTransferEvent("ftp连接失败", 0, null);
-			return;
+			return false;
 		}
 		client.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
 		// 创建目录，若当前已存在则不会创建
 		client.makeDirectory(path);
 		// 切换目录
 		client.changeWorkingDirectory(path);
+		return true;
 	}
 
 	// 参数（要上传的文件，目录路径，回调）
 	public void uploadFile(File file, String path, TransferListener listener)
 		throws IOException
 	{
-		connectAndChangeDirectory(path, listener);
-
-		if (storeFile(file, listener))
+		if (!connectAndChangeDirectory(path, listener))
 		{
-			listener.onTransferEvent("ftp文件上传成功", 0, file);
-		} else
-		{
-			listener.onTransferEvent("ftp文件上传失败", 0, file);
+			return;
 		}
-		disconnectWithCallback(listener);
+		try
+		{
+			if (storeFile(file, listener))
+			{
+				listener.onTransferEvent("ftp文件上传成功", 0, file);
+			} else
+			{
+				listener.onTransferEvent("ftp文件上传失败", 0, file);
+			}
+		} finally
+		{
+			disconnectWithCallback(listener);
+		}
 	}
 
 	public void deleteFile(String path, StatusListener statusListener)
@@ -140,9 +148,9 @@ public class FtpHelper
 			{
 				statusListener.onMessage("ftp文件删除失败");
 			}
-			disconnect();
-			statusListener.onMessage("ftp断开连接");
 		}
+		disconnect();
+		statusListener.onMessage("ftp断开连接");
 
 	}
 
@@ -150,22 +158,35 @@ public class FtpHelper
 	public void uploadDirectory(String localDir, String path, TransferListener listener)
 		throws IOException
 	{
-		connectAndChangeDirectory(path, listener);
+		if (!connectAndChangeDirectory(path, listener))
+		{
+			return;
+		}
 
 		File localFile = new File(localDir);
 
 		File[] list = localFile.listFiles();
-		for (File file : list)
+		try
 		{
-			if (storeFile(file, listener))
+			for (File file : list == null ? new File[0] : list)
 			{
-				listener.onTransferEvent("ftp文件上传成功", 0, file);
-			} else
-			{
-				listener.onTransferEvent("ftp文件上传失败", 0, file);
+				// 子文件夹不上传
+				if (!file.isFile())
+				{
+					continue;
+				}
+				if (storeFile(file, listener))
+				{
+					listener.onTransferEvent("ftp文件上传成功", 0, file);
+				} else
+				{
+					listener.onTransferEvent("ftp文件上传失败", 0, file);
+				}
 			}
+		} finally
+		{
+			disconnectWithCallback(listener);
 		}
-		disconnectWithCallback(listener);
 	}
 
 	// 参数（ftp的路径，本地文件路径，文件名，以及回调）
@@ -263,10 +284,10 @@ public class FtpHelper
 						itemTempUploadData.close();
 						fileInput.close();
 
-						// 压缩包则执行解压缩操作
+						// zip包则执行解压缩操作，其他文件(如rar)原样保存
 						String suffix =
 							newFileName.substring(newFileName.lastIndexOf(".") + 1);
-						if (suffix.compareTo("zip") == 0 || suffix.compareTo("rar") == 0)
+						if (suffix.compareTo("zip") == 0)
 						{
 							FtpHelper.extractArchive(newLocalFilePath, newFilePath);
 						}
@@ -282,16 +303,22 @@ public class FtpHelper
 					}
 
 				}
-
-				disconnect();
-				progressListener.onProgress("ftp断开连接", 0, null);
 			}
+
+			disconnect();
+			progressListener.onProgress("ftp断开连接", 0, null);
 
 		} catch (IOException e)
 		{
 			e.printStackTrace();
 			System.out.println("download fail");
 			progressListener.onProgress("ftp连接失败", 0, null);
+			try
+			{
+				client.disconnect();
+			} catch (IOException e2)
+			{
+			}
 		}
 
 	}
@@ -431,11 +458,14 @@ public class FtpHelper
 		// 通过输入流，把当前项目中需要上传的ftp文件给关联起来
 		InputStream localFileInput = new FileInputStream(file);
 
-		// 主要用于上传，本地文件流的各个数据，保存到远程服务器中
-		boolean flag = client.storeFile(file.getName(), localFileInput);
-
-		localFileInput.close();
-		return flag;
+		try
+		{
+			// 主要用于上传，本地文件流的各个数据，保存到远程服务器中
+			return client.storeFile(file.getName(), localFileInput);
+		} finally
+		{
+			localFileInput.close();
+		}
 
 	}
 

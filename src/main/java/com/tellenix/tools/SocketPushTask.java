@@ -41,6 +41,9 @@ class SocketPushTask extends AsyncTask<String, Void, Void> {
                 str = "#S@A#M@P#L@E#C@OPUTNEWWRONGSET#";
             } else if (params[1].compareTo("4") == 0) {
                 str = "#S@A#M@P#L@E#C@ODELNEWWRONGSET#";
+            } else {
+                // no command for this type: nothing is sent, and the records stay queued
+                return null;
             }
 
             Log.e("sample_dev", str + ":" + params[0]);
@@ -54,6 +57,11 @@ class SocketPushTask extends AsyncTask<String, Void, Void> {
             ExamDao.deleteUploadRecords(syncManager.context, params[1].compareTo("3") < 0 ? 1 : 3, params[0]);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                syncManager.socket.close();
+            } catch (IOException e) {
+            }
         }
         return null;
     }

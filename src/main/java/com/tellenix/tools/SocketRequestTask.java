@@ -19,7 +19,7 @@ public abstract class SocketRequestTask extends
 
 	private static final int MSG_FAILED = 1;
 
-	private static Context context;
+	private Context context;
 	private static Integer lastTaskId;
 	private Handler handler = new TaskResultHandler(this);
 
@@ -74,6 +74,10 @@ public abstract class SocketRequestTask extends
 								.ordinal()) && params[0].taskType == TaskType.ChargVip_TASK.ordinal()) {
 
 				}
+				if (params[0].taskType != TaskType.UerLongin_TASK.ordinal()) {
+					// only the login has a command: nothing was sent, so no reply would come
+					throw new IOException("no command for task type " + params[0].taskType);
+				}
 
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(in));
@@ -90,6 +94,11 @@ public abstract class SocketRequestTask extends
 		} catch (IOException e) {
 			e.printStackTrace();
 			handler.sendEmptyMessage(MSG_FAILED);
+		} finally {
+			try {
+				socket.close();
+			} catch (IOException e) {
+			}
 		}
 		return reponse;
 	}

@@ -97,6 +97,11 @@ class SocketSyncTask extends AsyncTask<Integer, Void, Void> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                syncManager.socket.close();
+            } catch (IOException e) {
+            }
         }
         return null;
     }

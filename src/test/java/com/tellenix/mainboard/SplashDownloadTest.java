@@ -3,9 +3,15 @@ package com.tellenix.mainboard;
 import com.tellenix.TestSupport;
 import com.tellenix.exam.ExamActivity;
 
+import com.tellenix.tools.FtpHelper;
+
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +52,36 @@ public class SplashDownloadTest {
 				&& "first".equals(new String(bytes(new File(server.crashDir(), "crash-1.log")), "UTF-8"))
 				&& "second".equals(new String(bytes(new File(server.crashDir(), "crash-2.log")), "UTF-8"))
 				&& !new File(crash, "crash-1.log").exists() && !new File(crash, "crash-2.log").exists());
+	}
+
+	@Test
+	public void crashUploadSkipsASubfolderAndStopsAtAFailedConnect() throws Exception {
+		ReplacementServer server = ReplacementServer.get();
+		server.reset();
+		File crash = new File(ExamActivity.dataPath + ExamActivity.CRASH_DIR_NAME);
+		new File(crash, "old").mkdirs();
+		Files.write(new File(crash, "crash-3.log").toPath(), "third".getBytes("UTF-8"));
+		List<String> events = new ArrayList<String>();
+		new FtpHelper().uploadDirectory(crash.getPath(), ExamActivity.CRASH_DIR_PATH, (msg, progress, file) -> events.add(msg));
+		assertEquals(Arrays.asList("ftp连接成功", "ftp文件上传成功", "ftp断开连接"), events);
+
+		server.offline(true);
+		events.clear();
+		new FtpHelper().uploadDirectory(crash.getPath(), ExamActivity.CRASH_DIR_PATH, (msg, progress, file) -> events.add(msg));
+		server.offline(false);
+		ExamActivity.deleteRecursive(crash);
+		assertEquals(Arrays.asList("ftp连接失败"), events);
+	}
+
+	@Test
+	public void aRarFileIsDownloadedAsItIs() throws Exception {
+		ReplacementServer server = ReplacementServer.get();
+		server.reset();
+		Files.write(new File(server.ftpRoot(), "ZHONGYIZONGHE/notes.rar").toPath(), "Rar!".getBytes("UTF-8"));
+		List<String> events = new ArrayList<String>();
+		new FtpHelper().downloadFile("/ZHONGYIZONGHE/notes.rar", ExamActivity.dataPath, "notes.rar", (msg, progress, file) -> events.add(msg));
+		assertEquals(Arrays.asList("ftp连接成功", "ftp文件下载成功", "ftp断开连接"), events);
+		assertEquals("Rar!", new String(bytes(new File(ExamActivity.dataPath + "notes.rar")), "UTF-8"));
+		new File(ExamActivity.dataPath + "notes.rar").delete();
 	}
 }
