@@ -6,6 +6,8 @@ import com.tellenix.tools.PasswordEncoder;
 
 import java.util.Map;
 
+import org.springframework.web.client.RestClientException;
+
 class ModifyPwdTask extends AsyncTask
 {
 
@@ -21,8 +23,19 @@ class ModifyPwdTask extends AsyncTask
         PasswordEncoder passwordencoder = new PasswordEncoder( );
         String s = ( new StringBuilder( "http://www.service.example/user/" ) ).append( modifyPwdActivity.phone )
                 .append( "/" ).append( passwordencoder.encode( modifyPwdActivity.newPassword ) ).append( ".do" ).toString( );
-        Map map = ( Map) ModifyPwdActivity.restTemplate.getForObject( s, java.util.Map.class );
-        Integer code = (Integer)map.get( "code" );
+        Map map;
+        try
+        {
+            map = ( Map) ModifyPwdActivity.restTemplate.getForObject( s, java.util.Map.class );
+        }
+        catch( RestClientException e )
+        {
+            // No network, a timeout or no server: the timeout message.
+            modifyPwdActivity.handler.sendEmptyMessage( 2 );
+            return Integer.valueOf( 2 );
+        }
+        // A reply without a code counts as a failed change.
+        Integer code = map != null && map.get( "code" ) instanceof Integer ? (Integer)map.get( "code" ) : Integer.valueOf( 0 );
         if( code.intValue( ) != 1 )
         {
             if( code.intValue( ) == 2 )

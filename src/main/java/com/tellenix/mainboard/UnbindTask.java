@@ -6,6 +6,8 @@ import com.tellenix.tools.PasswordEncoder;
 
 import java.util.Map;
 
+import org.springframework.web.client.RestClientException;
+
 class UnbindTask extends AsyncTask<Void, Void, Integer>{
     private final UnbindTelephone unbindActivity;
 
@@ -17,8 +19,16 @@ class UnbindTask extends AsyncTask<Void, Void, Integer>{
         PasswordEncoder encoder = new PasswordEncoder();
         String encryptPassword = encoder.encode(unbindActivity.password);
         String targetUrl = "http://www.edu-service.example/user/" + unbindActivity.phone + "/" + encryptPassword + "/unbind.do";
-        Map map = UnbindTelephone.restTemplate.getForObject(targetUrl, Map.class);
-        Integer resultCode = (Integer)map.get("code");
+        Map map;
+        try {
+            map = UnbindTelephone.restTemplate.getForObject(targetUrl, Map.class);
+        } catch (RestClientException e) {
+            // no network, a timeout or no server
+            unbindActivity.handler.sendEmptyMessage(2);
+            return 2;
+        }
+        // a reply without a code counts as a failed unbind
+        Integer resultCode = map != null && map.get("code") instanceof Integer ? (Integer)map.get("code") : 0;
         if(resultCode != 1){
             if(resultCode == 2){
                 unbindActivity.handler.sendEmptyMessage(2);

@@ -279,6 +279,8 @@ public class AccountJobsTest {
 		type(modify, R.id.MDYidentifyedit, code);
 		clickAndToast(modify, R.id.modify_submit, "该用户名不存在，请重新注册");
 		assertEquals("guestZhongYiZH", UserInfo.getInstance().getUserKey(modify));
+		server.offline(true);
+		clickAndToast(modify, R.id.modify_submit, "网络超时，请连接网络");
 	}
 
 	UnbindTelephone unbind(String phone, String password) {
@@ -315,6 +317,8 @@ public class AccountJobsTest {
 		server.setUnbindsLeft(PHONE, 0);
 		type(unbind, R.id.unbind_passwordedit, "secret1");
 		clickAndToast(unbind, R.id.unbind_submit, "手机解绑定次数已用完");
+		server.offline(true);
+		clickAndToast(unbind, R.id.unbind_submit, "网络超时，请连接网络");
 	}
 
 	@Test
