@@ -124,16 +124,16 @@ public class ModifyPwdActivity extends Activity implements OnClickListener {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 	InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-	// Any touch that reaches the activity hides the keyboard. A focused view is required, since
-	// getCurrentFocus() is dereferenced.
-	return imm.hideSoftInputFromWindow(
+	// Any touch that reaches the activity hides the keyboard of the focused field, if any.
+	return getCurrentFocus() != null && imm.hideSoftInputFromWindow(
 		getCurrentFocus().getWindowToken(), 0);
     }
 
     private void hideKeyboard() {
 	InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-	imm.hideSoftInputFromWindow(
-		getCurrentFocus().getWindowToken(), 0);
+	if (getCurrentFocus() != null)
+	    imm.hideSoftInputFromWindow(
+		    getCurrentFocus().getWindowToken(), 0);
     }
 
     public void showToast(String info) {

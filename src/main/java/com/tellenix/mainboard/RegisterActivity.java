@@ -64,7 +64,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
 	private void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		// With no field focused there is no keyboard to hide.
+		if (getCurrentFocus() != null)
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 	}
 
 	/*
@@ -199,8 +201,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	public boolean onTouchEvent(MotionEvent event) {
 		//点击任意位置 键盘都会收缩
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		// The touch counts as consumed only when the hide call reports true.
-		return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+		// The touch counts as consumed only when a field is focused and the hide call reports true.
+		return getCurrentFocus() != null && imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 				0);
 	}
 

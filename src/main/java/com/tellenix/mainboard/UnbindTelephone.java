@@ -56,7 +56,8 @@ public class UnbindTelephone extends Activity implements View.OnClickListener {
 
 	private void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		if (getCurrentFocus() != null)
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 	}
 
 	public void showToast(String str) {
@@ -119,7 +120,7 @@ public class UnbindTelephone extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+		return getCurrentFocus() != null && imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 				0);
 	}
 

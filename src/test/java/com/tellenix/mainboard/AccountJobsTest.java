@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import cn.smssdk.SMSSDK;
@@ -200,6 +201,21 @@ public class AccountJobsTest {
 		Intent agreement = shadowOf(register).getNextStartedActivity();
 		assertEquals(CompassContent.class.getName(), agreement.getComponent().getClassName());
 		assertEquals("service", agreement.getStringExtra("url"));
+	}
+
+	@Test
+	public void withNoFieldFocusedTouchesAndButtonsStillWork() throws Exception {
+		MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 700, 0);
+		RegisterActivity register = open(RegisterActivity.class);
+		register.dispatchTouchEvent(touch);
+		click(register, R.id.back_button);
+		assertTrue(register.isFinishing());
+		ModifyPwdActivity modify = open(ModifyPwdActivity.class);
+		modify.dispatchTouchEvent(touch);
+		clickAndToast(modify, R.id.modify_submit, "请输入正确的手机号码");
+		UnbindTelephone unbind = open(UnbindTelephone.class);
+		unbind.dispatchTouchEvent(touch);
+		clickAndToast(unbind, R.id.unbind_submit, "请输入账号");
 	}
 
 	@Test
