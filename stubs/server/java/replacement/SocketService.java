@@ -18,7 +18,8 @@ import java.util.TreeMap;
  * userKey, phoneId, ...). It ends when the client goes quiet (or closes). Each reply is written in
  * one piece the way its client reads it, and the connection is closed: read to the end (USERLOGIN,
  * GETFILEFROMNET, GETMODIFYTEST, GETMY*, PUTADVICE), one read cut at "@@" (CHARGEFORVIP,
- * JUDGEENOUGHMONEY, GETPAGERANKING*), 13 bytes (USERREGISTER), or nothing (PUT* and DEL*).
+ * JUDGEENOUGHMONEY), 13 bytes (USERREGISTER), or nothing (PUT* and DEL*). A ranking list
+ * (GETPAGERANKING*) comes as a longer reply may, in two pieces: the list, then a moment later its "@@".
  */
 class SocketService implements Runnable {
 	private static final String[] PREFIXES = { "#E@V#E@R#S@T#A@R", "#S@A#M@P#L@E#C@O" };
@@ -63,8 +64,14 @@ class SocketService implements Runnable {
 			}
 			if (reply != null) {
 				OutputStream out = socket.getOutputStream();
-				out.write(reply.getBytes("UTF-8"));
+				int cut = request.contains("GETPAGERANKING") ? reply.length() - 2 : reply.length();
+				out.write(reply.substring(0, cut).getBytes("UTF-8"));
 				out.flush();
+				if (cut < reply.length()) {
+					Thread.sleep(100);
+					out.write(reply.substring(cut).getBytes("UTF-8"));
+					out.flush();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

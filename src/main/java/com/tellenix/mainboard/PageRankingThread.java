@@ -10,6 +10,7 @@ import java.io.PrintWriter;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
+import java.util.Arrays;
 
 class PageRankingThread extends Thread {
 	final DoctorText doctorActivity;
@@ -34,13 +35,18 @@ class PageRankingThread extends Thread {
 				String requestMessage = "#E@V#E@R#S@T#A@RGETPAGERANKINGFORFAVORITE#" + userInfo.account + "#" + userInfo.userKey + "#" + userInfo.phoneId;
 				printWriter.write(requestMessage);
 				printWriter.flush();
-				in.read(byt);
+				// The list may come in several pieces and outgrow the buffer: read on to its "@@" or
+				// the end, so that only bytes read are scanned.
+				int len = 0;
+				for (int n = 0; n != -1 && !new String(byt, 0, len).contains("@@"); len += Math.max(n, 0)) {
+					if (len + 2 > byt.length)
+						byt = Arrays.copyOf(byt, byt.length * 2);
+					n = in.read(byt, len, byt.length - len - 1);
+				}
 				socket.close();
 				String str1 = new String(byt);
-				while (!(byt[endFlag] == '@' && byt[endFlag + 1] == '@')) {
+				while (endFlag < len && !(byt[endFlag] == '@' && byt[endFlag + 1] == '@')) {
 					endFlag++;
-					if (endFlag >= 1099)
-						break;
 				}
 				str = str1.substring(0, endFlag);
 				in.close();
@@ -66,14 +72,17 @@ class PageRankingThread extends Thread {
 				String str2 = "#E@V#E@R#S@T#A@RGETPAGERANKINGFORWRONGSET#" + userInfo.account + "#" + userInfo.userKey + "#" + userInfo.phoneId + "#";
 				out.write(str2);
 				out.flush();
-				in.read(byt);
+				int len = 0;
+				for (int n = 0; n != -1 && !new String(byt, 0, len).contains("@@"); len += Math.max(n, 0)) {
+					if (len + 2 > byt.length)
+						byt = Arrays.copyOf(byt, byt.length * 2);
+					n = in.read(byt, len, byt.length - len - 1);
+				}
 				socket.close();
 				int end = 0;
 				String str3 = new String(byt);
-				while (!(byt[end] == '@' && byt[end + 1] == '@')) {
+				while (end < len && !(byt[end] == '@' && byt[end + 1] == '@')) {
 					end++;
-					if (end >= 1099)
-						break;
 				}
 				str = str3.substring(0, end);
 				in.close();
