@@ -123,6 +123,11 @@ public class DoctorText extends FullScreenActivity {
 		instream.close();
 	    } catch (IOException e) {
 		Log.e("debug", e.toString());
+	    } finally {
+		try {
+		    br.close();
+		} catch (IOException e) {
+		}
 	    }
 
 	}

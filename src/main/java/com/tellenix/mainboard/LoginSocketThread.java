@@ -86,6 +86,11 @@ class LoginSocketThread extends Thread
         catch( IOException ioexception )
         {
             ioexception.printStackTrace( );
+            try
+            {
+                loginActivity.socket.close( );
+            }
+            catch( IOException closing ) { }
         }
         loginActivity.handler.sendEmptyMessage( 2 );
     }

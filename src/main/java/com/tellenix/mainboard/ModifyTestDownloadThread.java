@@ -37,8 +37,10 @@ class ModifyTestDownloadThread extends Thread {
 		if (!modifyTestFile.getParentFile().exists()) {
 			modifyTestFile.getParentFile().mkdirs();
 		}
+		Socket socket = null;
+		FileOutputStream fos = null;
 		try {
-			Socket socket = new Socket();
+			socket = new Socket();
 			SocketAddress socketAddress = new InetSocketAddress(ExamActivity.SERVER_IP, 10030);
 			socket.connect(socketAddress, 3000);
 			if (socket.isConnected()) {
@@ -50,7 +52,7 @@ class ModifyTestDownloadThread extends Thread {
 						+ "#" + userInfo.phoneId;
 				printWriter.write(requestUrl);
 				printWriter.flush();
-				FileOutputStream fos = new FileOutputStream(modifyTestFile);
+				fos = new FileOutputStream(modifyTestFile);
 				// 读到流结束或被外部标记中止为止
 				do {
 					i = in.read(buf);
@@ -70,6 +72,12 @@ class ModifyTestDownloadThread extends Thread {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				if (fos != null)
+					fos.close();
+				socket.close();
+			} catch (IOException closing) {
+			}
 			return;
 		}
 		System.out.println("mSavePath   " + DoctorText.getCallerLocation());

@@ -21,10 +21,11 @@ class PageRankingThread extends Thread {
 
 	@Override
 	public void run() {
+		Socket socket = null;
 		try {
 			int endFlag = 0;
 			String str = "";
-			Socket socket = new Socket();
+			socket = new Socket();
 			SocketAddress socketAddress = new InetSocketAddress(ExamActivity.SERVER_IP, 10030);
 			socket.connect(socketAddress, 3000);
 			if (socket.isConnected()) {
@@ -98,7 +99,10 @@ class PageRankingThread extends Thread {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-
+			try {
+				socket.close();
+			} catch (IOException closing) {
+			}
 		}
 	}
 }

@@ -61,6 +61,11 @@ class RegisterSocketThread extends Thread
         catch( IOException ioexception )
         {
             ioexception.printStackTrace( );
+            try
+            {
+                registerActivity.socket.close( );
+            }
+            catch( IOException closing ) { }
         }
         registerActivity.handler.sendEmptyMessage( 2 );
     }
