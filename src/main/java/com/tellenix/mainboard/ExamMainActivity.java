@@ -783,6 +783,12 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 	
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(closeDialogReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		// The header is refreshed on every resume because login and logout happen in other
 		// screens. Both images are reset first, so a user who lost level 9 no longer shows the VIP

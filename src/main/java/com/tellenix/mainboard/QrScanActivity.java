@@ -59,10 +59,12 @@ public class QrScanActivity extends Activity
         }
         catch( RuntimeException e )
         {
+            Toast.makeText( getApplicationContext( ), "\u8bbe\u5907\u6545\u969c", 1 ).show( );
             return;
         }
         catch( IOException e )
         {
+            Toast.makeText( getApplicationContext( ), "\u8bbe\u5907\u6545\u969c", 1 ).show( );
             return;
         }
         if( handler == null )
@@ -185,6 +187,8 @@ public class QrScanActivity extends Activity
     protected void onDestroy( )
     {
         inactivityTimer.shutdown( );
+        if( mediaPlayer != null )
+            mediaPlayer.release( );
         super.onDestroy( );
     }
 
