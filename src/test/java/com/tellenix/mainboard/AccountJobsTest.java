@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import cn.smssdk.SMSSDK;
@@ -203,6 +204,21 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void withNoFieldFocusedTouchesAndButtonsStillWork() throws Exception {
+		MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 700, 0);
+		RegisterActivity register = open(RegisterActivity.class);
+		register.dispatchTouchEvent(touch);
+		click(register, R.id.back_button);
+		assertTrue(register.isFinishing());
+		ModifyPwdActivity modify = open(ModifyPwdActivity.class);
+		modify.dispatchTouchEvent(touch);
+		clickAndToast(modify, R.id.modify_submit, "请输入正确的手机号码");
+		UnbindTelephone unbind = open(UnbindTelephone.class);
+		unbind.dispatchTouchEvent(touch);
+		clickAndToast(unbind, R.id.unbind_submit, "请输入账号");
+	}
+
+	@Test
 	public void logOutBringsBackTheGuest() throws Exception {
 		signIn(PHONE);
 		final ExamMainActivity main = TestSupport.main(null);
@@ -279,6 +295,8 @@ public class AccountJobsTest {
 		type(modify, R.id.MDYidentifyedit, code);
 		clickAndToast(modify, R.id.modify_submit, "该用户名不存在，请重新注册");
 		assertEquals("guestZhongYiZH", UserInfo.getInstance().getUserKey(modify));
+		server.offline(true);
+		clickAndToast(modify, R.id.modify_submit, "网络超时，请连接网络");
 	}
 
 	UnbindTelephone unbind(String phone, String password) {
@@ -315,6 +333,8 @@ public class AccountJobsTest {
 		server.setUnbindsLeft(PHONE, 0);
 		type(unbind, R.id.unbind_passwordedit, "secret1");
 		clickAndToast(unbind, R.id.unbind_submit, "手机解绑定次数已用完");
+		server.offline(true);
+		clickAndToast(unbind, R.id.unbind_submit, "网络超时，请连接网络");
 	}
 
 	@Test
