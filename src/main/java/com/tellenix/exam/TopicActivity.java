@@ -910,6 +910,12 @@ public class TopicActivity extends FullScreenActivity{
 
 	@Override
 	protected void onResume() {
+		// The timer that saveTimerBase stopped at pause goes on from the time it saved, as
+		// initViews starts it; the time away is not counted.
+		if (isSaved && !isSubmitted && ExamActivity.examMode == 0 && usedTimeChronometer != null) {
+			usedTimeChronometer.setBase(SystemClock.elapsedRealtime() - getUsedTimeMillis());
+			usedTimeChronometer.start();
+		}
 		isSaved = false;
 		
 		super.onResume();

@@ -27,6 +27,7 @@ import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.database.DatabaseHelper;
 import com.tellenix.database.ExamDao;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -285,6 +286,17 @@ public class TopicActivityTest {
 		dialog = exam.scoreDialog.getWindow().getDecorView();
 		assertEquals("1(33%)", text(dialog, R.id.paper_percent));
 		assertEquals("18,19", query("SELECT group_concat(QuestionId) FROM MyWrongSet"));
+	}
+
+	@Test
+	public void theTimerGoesOnAfterComingBackWithoutTheTimeAway() throws Exception {
+		TopicActivity exam = open(0);
+		exam.usedTimeChronometer.setBase(SystemClock.elapsedRealtime() - 65000);
+		controller.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		controller.resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(75, (SystemClock.elapsedRealtime() - exam.usedTimeChronometer.getBase()) / 1000);
 	}
 
 	@Test
