@@ -97,6 +97,7 @@ import java.net.Socket;
 			{
 				e.printStackTrace();
 				handler.sendEmptyMessage(4);
+				try { socket.close(); } catch (IOException e2) {}
 			}
 		}
 		

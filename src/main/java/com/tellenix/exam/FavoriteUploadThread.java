@@ -17,10 +17,9 @@ class FavoriteUploadThread extends Thread {
 
     @Override
     public void run() {
+        Socket so = new Socket();
         try
         {
-            Socket so = new Socket();
-
             so.connect(new InetSocketAddress(ExamActivity.SERVER_IP,
                     10030), 3000);
             if (so.isConnected()) {
@@ -45,6 +44,7 @@ class FavoriteUploadThread extends Thread {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            try { so.close(); } catch (IOException e2) {}
         }
     }
 

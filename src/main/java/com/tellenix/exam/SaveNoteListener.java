@@ -19,12 +19,12 @@ class SaveNoteListener implements View.OnClickListener {
           
         if(TextUtils.isEmpty(note))  
         {  
-            Toast.makeText(noteDialog.adapter.mContext,"请填写解析内容再提交", 1000).show();  
+            Toast.makeText(noteDialog.adapter.mContext,"请填写解析内容再提交", Toast.LENGTH_SHORT).show();  
         }  
         else  
         {  
             noteDialog.saveNote(note);  
-            Toast.makeText(noteDialog.adapter.mContext,"解析已保存", 1000).show();  
+            Toast.makeText(noteDialog.adapter.mContext,"解析已保存", Toast.LENGTH_SHORT).show();  
             noteDialog.dialog.dismiss();  
   
             TopicActivity.topicFlipper.refreshAdapter(TopicActivity.topicAdapter);

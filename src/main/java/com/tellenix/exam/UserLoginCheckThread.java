@@ -62,6 +62,7 @@ class UserLoginCheckThread extends Thread
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			try { activity.socket.close(); } catch (IOException e2) {}
 		}
 	}
 }

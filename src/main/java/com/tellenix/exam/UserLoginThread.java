@@ -92,6 +92,7 @@ class UserLoginThread extends Thread
 			activity.loginMode = ExamActivity.TYPE_FOUR;
 			activity.handler.sendEmptyMessage(2);
 			e.printStackTrace();
+			try { activity.socket.close(); } catch (IOException e2) {}
 		}
 	}
 }
