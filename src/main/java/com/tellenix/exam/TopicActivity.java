@@ -749,8 +749,8 @@ public class TopicActivity extends FullScreenActivity{
 			}
 			System.out.println("mBase    " + baseTime);
 			String saveBaseTime = baseTime + "";
-			// Slot 10 of the paper record holds the timer base in milliseconds. initViews reads it
-			// back through getUsedTimeMillis and resetTimer clears it to "0".
+			// Slot 10 of the paper record holds the timer base in milliseconds. initViews and
+			// onResume read it back through getUsedTimeMillis and resetTimer clears it to "0".
 			ExamDao.updateCreditRecord(getBaseContext(), ExamActivity.PAGE_SIZE, 10, saveBaseTime);
 		}
 		return 0;
