@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import me.maxwin.view.XListView;
 
@@ -57,6 +60,13 @@ public class BlogCommentActivityTest {
 
 	/** Drags the list by dy pixels and waits until the refresh or load it started has ended. */
 	private void pull(int dy) throws Exception {
+		drag(dy);
+		int progress = dy > 0 ? R.id.xlistview_header_progressbar : R.id.xlistview_footer_progressbar;
+		waitFor(() -> activity.listView.findViewById(progress).getVisibility() != View.VISIBLE);
+	}
+
+	/** Drags the list by dy pixels; the refresh or load it starts is left running. */
+	private void drag(int dy) throws Exception {
 		XListView list = activity.listView;
 		waitFor(() -> !list.isLayoutRequested());
 		for (int i = 0; i < 50 && (dy > 0 ? list.getFirstVisiblePosition() > 0
@@ -68,8 +78,6 @@ public class BlogCommentActivityTest {
 		for (int i = 0; i < 3; i++) {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 5, 200 + (i == 0 ? 0 : dy), 0));
 		}
-		int progress = dy > 0 ? R.id.xlistview_header_progressbar : R.id.xlistview_footer_progressbar;
-		waitFor(() -> list.findViewById(progress).getVisibility() != View.VISIBLE);
 	}
 
 	private List<String> contents() {
@@ -119,6 +127,17 @@ public class BlogCommentActivityTest {
 		pull(-400);
 		assertEquals("无更多解析", ShadowToast.getTextOfLatestToast());
 		assertEquals(45, activity.adapter.getCount());
+	}
+
+	@Test
+	public void aLoadedPageReachesTheListOnlyWithItsNotice() throws Exception {
+		open(25);
+		drag(-400);
+		CountDownLatch read = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(read::countDown); // runs once the load's background part has ended
+		assertTrue(read.await(10, TimeUnit.SECONDS));
+		assertEquals(20, activity.adapter.getCount());
+		waitFor(() -> activity.adapter.getCount() == 25);
 	}
 
 	@Test
