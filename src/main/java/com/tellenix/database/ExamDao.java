@@ -252,8 +252,8 @@ public class ExamDao{
 				testCounts = 0;
 			} else {
 				testCounts = cursor.getCount();
+				cursor.close();
 			}
-			cursor.close();
 			database.close();
 			dbHelper.close();
 
