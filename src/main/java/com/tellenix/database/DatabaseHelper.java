@@ -55,7 +55,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			+ "CreditPosition text, "
 			+ "lastCredit text, "
 			+ "heapTime text, "
-			+ "evenCredit text"
+			+ "evenCredit text, "
 			+ "MemBackup_2 text, "
 			+ "MemBackup_3 text,  "
 			+ "MemBackup_4 text,  "

@@ -1214,7 +1214,7 @@ public class ExamDao{
 				" CurTestIndex text, CurPracticeIndex text, CreditOne text, CreditTimeOne text, CreditTwo text, CreditTimeTwo text, CreditThree text, CreditTimeThree text,"+
 				" CreditFour text, CreditTimeFour text, CreditFive text, CreditTimeFive text, CreditSix text, CreditTimeSix text,"+
 				" CreditSeven text, CreditTimeSeven text, NetWorkingRanking text," +
-				"LearningProgress text, ElapseTime text, CreditPosition text, lastCredit text, heapTime text, evenCredit text"+
+				"LearningProgress text, ElapseTime text, CreditPosition text, lastCredit text, heapTime text, evenCredit text, "+
 				"MemBackup_2 text, MemBackup_3 text, " +
 				" MemBackup_4 text,  MemBackup_5 text, MemBackup_6 text);";
 		database.execSQL(query);
@@ -2754,7 +2754,7 @@ public class ExamDao{
 					" CurTestIndex text, CurPracticeIndex text, CreditOne text, CreditTimeOne text, CreditTwo text, CreditTimeTwo text, CreditThree text, CreditTimeThree text,"+
 					" CreditFour text, CreditTimeFour text, CreditFive text, CreditTimeFive text, CreditSix text, CreditTimeSix text,"+
 					" CreditSeven text, CreditTimeSeven text, NetWorkingRanking text," +
-					"LearningProgress text, ElapseTime text, CreditPosition text, lastCredit text, heapTime text, evenCredit text"+
+					"LearningProgress text, ElapseTime text, CreditPosition text, lastCredit text, heapTime text, evenCredit text, "+
 					"MemBackup_2 text, MemBackup_3 text, " +
 					" MemBackup_4 text,  MemBackup_5 text, MemBackup_6 text);";
 			database.execSQL(query);
