@@ -446,6 +446,7 @@ public class ExamDao{
 		cursor = database.query(query, columns, null, null, null, null, null);
 		if(cursor!=null){
 			int index = cursor.getCount();
+			cursor.close();
 		}
 
 		query = "detach database mydb";
@@ -771,6 +772,7 @@ public class ExamDao{
 				values.put(favoriteColumn, 0);
 				database.insert(noteTable, null, values);
 			}
+			cursor.close();
 			database.close();
 			dbHelper.close();
 			dbLock.unlock();
@@ -811,6 +813,7 @@ public class ExamDao{
 				database.insert(favoriteTable, null, values);
 				insert = 1;
 			}
+			cursor.close();
 			database.close();
 			dbHelper.close();
 
@@ -866,6 +869,7 @@ public class ExamDao{
 				values.put(mainTestItemColumn, mainTestItem);
 				database.insert(noteTable, null, values);
 			}
+			cursor.close();
 			database.close();
 			dbHelper.close();
 			dbLock.unlock();
@@ -903,6 +907,7 @@ public class ExamDao{
 				values.put(noteTextColumn, creditRecord.dataBaseName);
 				database.insert(userInfoUploadTable, null, values);
 			}
+			cursor.close();
 			database.close();
 			dbHelper.close();
 			dbLock.unlock();
@@ -945,13 +950,19 @@ public class ExamDao{
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		String querySql = "select sql from sqlite_master where type='table' and name=?";
 		Cursor cursor = database.rawQuery(querySql, new String[]{table});
-		if (cursor.moveToNext()) {
-			String sql = cursor.getString(0);
-			if (sql.contains(column)) {
-				return true;
+		try {
+			if (cursor.moveToNext()) {
+				String sql = cursor.getString(0);
+				if (sql.contains(column)) {
+					return true;
+				}
 			}
+			return false;
+		} finally {
+			cursor.close();
+			database.close();
+			dbHelper.close();
 		}
-		return false;
 	}
 
 	/**
@@ -1371,6 +1382,7 @@ public class ExamDao{
 				database.insert(wrongSetTable, null, values);
 				insert = 1;
 			}
+			cursor.close();
 
 			database.close();
 			dbHelper.close();
@@ -1686,6 +1698,9 @@ public class ExamDao{
 		}else{
 			tableStatus = false;
 		}
+		cursor.close();
+		database.close();
+		dbHelper.close();
 		return tableStatus;
 	}
 
