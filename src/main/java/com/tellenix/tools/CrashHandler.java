@@ -133,8 +133,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
                 dir.mkdirs();
             }
             FileOutputStream fos = new FileOutputStream(path + "/" + fileName);
-            fos.write(crashLog.toString().getBytes());
-            fos.close();
+            try
+            {
+                fos.write(crashLog.toString().getBytes());
+            }
+            finally
+            {
+                fos.close();
+            }
             Log.d(TAG, "error : " + crashLog.toString());
             
         }
@@ -169,7 +175,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
             {
                 field.setAccessible(true);
                 String name = field.getName();
-                sb.append(name + "=" + field.get(null).toString());
+                sb.append(name + "=" + field.get(null));
                 sb.append("\n");
             }
         }
@@ -246,8 +252,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
     public void init(Context context2)
     {
         context = context2;
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(this);
+        // 再次初始化时默认处理器已是自己,不能记为下一个处理器
+        if (Thread.getDefaultUncaughtExceptionHandler() != this)
+        {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(this);
+        }
     }
     
     /**
@@ -302,7 +312,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         final AlertDialog alertDialog = new AlertDialog.Builder(context2)
                 .create();
         
-        View view =
+        final View view =
                 View.inflate(context2.getApplicationContext(),
                         R.layout.dialog, null);
         LinearLayout showRight =
@@ -339,7 +349,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
             @Override
             public void onClick(View v)
             {
-                alertDialog.dismiss();
+                ((WindowManager)context.getApplicationContext()
+                        .getSystemService(Context.WINDOW_SERVICE)).removeView(view);
                 
             }
         });
@@ -381,6 +392,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
             catch (InterruptedException e1)
             {
                 Log.e(TAG, "error : ", e1);
+            }
+            // 日志已保存,再交给系统默认的异常处理器结束进程
+            if (defaultHandler != null)
+            {
+                defaultHandler.uncaughtException(thread, ex);
             }
         }
     }

@@ -1,7 +1,15 @@
 package com.tellenix.mainboard;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+import android.view.View;
+
 import com.tellenix.TestSupport;
+import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.exam.ExamActivity;
+import com.tellenix.tools.CrashHandler;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -11,10 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import replacement.ReplacementServer;
 
-/** The splash against the replacement server: its address, the two FTP downloads, the crash-log upload. */
+/**
+ * The splash against the replacement server: its address, the two FTP downloads, the crash-log upload;
+ * and the crash handler it installs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashDownloadTest {
 
@@ -46,5 +59,29 @@ public class SplashDownloadTest {
 				&& "first".equals(new String(bytes(new File(server.crashDir(), "crash-1.log")), "UTF-8"))
 				&& "second".equals(new String(bytes(new File(server.crashDir(), "crash-2.log")), "UTF-8"))
 				&& !new File(crash, "crash-1.log").exists() && !new File(crash, "crash-2.log").exists());
+	}
+
+	@Test
+	public void theCrashNoticeClosesOnCancelAndACrashGoesOnToTheSystemHandler() throws Exception {
+		ReplacementServer.get();
+		final Throwable[] handedOn = new Throwable[1];
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn[0] = e);
+		try {
+			DoctorText splash = Robolectric.buildActivity(DoctorText.class).setup().get();
+			CrashHandler.getInstance().showErrorDialog(splash);
+			ShadowWindowManagerImpl windows = Shadow.extract(splash.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
+			View notice = windows.getViews().get(windows.getViews().size() - 1);
+			notice.findViewById(R.id.cancel_btn).performClick();
+			assertFalse(windows.getViews().contains(notice));
+
+			RuntimeException crash = new RuntimeException("crash");
+			Thread thread = new Thread(() -> { throw crash; });
+			thread.start();
+			thread.join();
+			assertSame(crash, handedOn[0]);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 }
