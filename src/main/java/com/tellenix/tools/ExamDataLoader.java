@@ -198,6 +198,11 @@ public class ExamDataLoader {
 				// Any parse error is swallowed, leaving the lists holding whatever was built
 				// before it.
 				Log.i("exception", "dev");
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -350,6 +355,8 @@ public class ExamDataLoader {
 				Log.e("devuser", "size=" + chapters.size());
 			} catch (Exception e) {
 				Log.i("exception", "dev");
+			} finally {
+				parser.close();
 			}
 		}
 	}
@@ -425,6 +432,8 @@ public class ExamDataLoader {
 			Log.e("devuser", "size=" + compassContents.size());
 		} catch (Exception e) {
 			Log.i("exception", "dev");
+		} finally {
+			parser.close();
 		}
 	}
 
@@ -452,8 +461,7 @@ public class ExamDataLoader {
 			// No file, so the current cached value is returned, possibly null.
 			return dbVersion;
 		}
-		try {
-			FileInputStream is = new FileInputStream(condbFile);
+		try (FileInputStream is = new FileInputStream(condbFile)) {
 			XmlPullParserFactory factory = null;
 			factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
@@ -519,6 +527,8 @@ public class ExamDataLoader {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			parser.close();
 		}
 
 	}
