@@ -37,9 +37,9 @@ final class HtmlImageGetter implements Html.ImageGetter {
             int screenWidth = displayMetrics.widthPixels;
             int screenHeight = displayMetrics.heightPixels;
 
-            // Images larger than the screen shrink to 85% of its width; images lower than a text line grow to its height
+            // Images larger than the screen shrink to at most 85% of its width; images lower than a text line grow to its height
             if ((width > screenWidth) || (height > screenHeight)) {
-                screenWidth = (int) (screenWidth * 0.85);
+                screenWidth = Math.min((int) (screenWidth * 0.85), width);
                 height = height * screenWidth / width;
                 width = screenWidth;
             } else if (height < this.textView.getLineHeight()) {

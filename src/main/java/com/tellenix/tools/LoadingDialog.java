@@ -47,7 +47,7 @@ public class LoadingDialog extends Dialog {
 	 * @return dialog
 	 */
 	public LoadingDialog setTitleText(String strTitle) {
-		return instance;
+		return this;
 	}
 
 	/**
@@ -56,11 +56,11 @@ public class LoadingDialog extends Dialog {
 	 * @param strMessage
 	 */
 	public LoadingDialog setMessage(String strMessage) {
-		TextView tvMsg = (TextView) instance.findViewById(R.id.id_tv_loadingmsg);
+		TextView tvMsg = (TextView) findViewById(R.id.id_tv_loadingmsg);
 		if (tvMsg != null) {
 			tvMsg.setText(strMessage);
 		}
-		return instance;
+		return this;
 	}
 
 	@Override
