@@ -1,8 +1,16 @@
 package com.tellenix.mainboard;
 
-import com.tellenix.TestSupport;
-import com.tellenix.exam.ExamActivity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
+import android.content.Context;
+import android.view.View;
+
+import com.tellenix.TestSupport;
+import com.tellenix.ZhongYiZongHe.R;
+import com.tellenix.exam.ExamActivity;
+import com.tellenix.tools.CrashHandler;
 import com.tellenix.tools.FtpHelper;
 
 import java.io.File;
@@ -11,16 +19,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import replacement.ReplacementServer;
 
-/** The splash against the replacement server: its address, the two FTP downloads, the crash-log upload. */
+/**
+ * The splash against the replacement server: its address, the two FTP downloads, the crash-log upload;
+ * and the crash handler it installs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashDownloadTest {
 
@@ -83,5 +94,29 @@ public class SplashDownloadTest {
 		assertEquals(Arrays.asList("ftp连接成功", "ftp文件下载成功", "ftp断开连接"), events);
 		assertEquals("Rar!", new String(bytes(new File(ExamActivity.dataPath + "notes.rar")), "UTF-8"));
 		new File(ExamActivity.dataPath + "notes.rar").delete();
+	}
+
+	@Test
+	public void theCrashNoticeClosesOnCancelAndACrashGoesOnToTheSystemHandler() throws Exception {
+		ReplacementServer.get();
+		final Throwable[] handedOn = new Throwable[1];
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn[0] = e);
+		try {
+			DoctorText splash = Robolectric.buildActivity(DoctorText.class).setup().get();
+			CrashHandler.getInstance().showErrorDialog(splash);
+			ShadowWindowManagerImpl windows = Shadow.extract(splash.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
+			View notice = windows.getViews().get(windows.getViews().size() - 1);
+			notice.findViewById(R.id.cancel_btn).performClick();
+			assertFalse(windows.getViews().contains(notice));
+
+			RuntimeException crash = new RuntimeException("crash");
+			Thread thread = new Thread(() -> { throw crash; });
+			thread.start();
+			thread.join();
+			assertSame(crash, handedOn[0]);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 }
