@@ -204,6 +204,9 @@ public class FtpHelper
 			progressListener.onProgress("ftp连接失败", 0, null);
 			return;
 		}
+		// 出错时也要关闭的本地文件流和ftp数据流
+		OutputStream itemTempUploadData = null;
+		InputStream fileInput = null;
 		try
 		{
 			// 判断文件是否存在
@@ -246,11 +249,11 @@ public class FtpHelper
 
 						long ultimateProgress = 0;
 						// 创建相应的指定的流来输入和输出
-						OutputStream itemTempUploadData = new FileOutputStream(oldFile, true);
+						itemTempUploadData = new FileOutputStream(oldFile, true);
 
 						client.setRestartOffset(0);
 
-						InputStream fileInput =
+						fileInput =
 							client.retrieveFileStream(ftpTempFileName);
 
 						int bytesRead = 0;
@@ -315,6 +318,10 @@ public class FtpHelper
 			progressListener.onProgress("ftp连接失败", 0, null);
 			try
 			{
+				if (itemTempUploadData != null)
+					itemTempUploadData.close();
+				if (fileInput != null)
+					fileInput.close();
 				client.disconnect();
 			} catch (IOException e2)
 			{
