@@ -481,8 +481,14 @@ public class FtpHelper
 	{
 		if (client != null)
 		{
-			client.logout();
-			client.disconnect();
+			// 退出失败(如连接已断开)时也要断开连接
+			try
+			{
+				client.logout();
+			} finally
+			{
+				client.disconnect();
+			}
 
 		}
 
