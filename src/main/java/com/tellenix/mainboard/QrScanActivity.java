@@ -1,6 +1,7 @@
 package com.tellenix.mainboard;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
@@ -13,10 +14,12 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.zxing.Result;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.scan.google.zxing.camera.CameraManager;
 import com.tellenix.scan.google.zxing.decoding.CaptureActivityHandler;
@@ -47,10 +50,6 @@ public class QrScanActivity extends Activity
     private static final float BEEP_VOLUME = 0.1F;
     private final MediaPlayer.OnCompletionListener beepCompletionListener = new QrScanCompletionListener(this);
 
-    public QrScanActivity( )
-    {
-    }
-
     private void initCamera( SurfaceHolder surfaceholder )
     {
         try
@@ -59,12 +58,12 @@ public class QrScanActivity extends Activity
         }
         catch( RuntimeException e )
         {
-            Toast.makeText( getApplicationContext( ), "\u8bbe\u5907\u6545\u969c", 1 ).show( );
+            Toast.makeText( getApplicationContext( ), "\u8bbe\u5907\u6545\u969c", Toast.LENGTH_LONG ).show( );
             return;
         }
         catch( IOException e )
         {
-            Toast.makeText( getApplicationContext( ), "\u8bbe\u5907\u6545\u969c", 1 ).show( );
+            Toast.makeText( getApplicationContext( ), "\u8bbe\u5907\u6545\u969c", Toast.LENGTH_LONG ).show( );
             return;
         }
         if( handler == null )
@@ -76,16 +75,16 @@ public class QrScanActivity extends Activity
     {
         if( playBeep && mediaPlayer == null )
         {
-            setVolumeControlStream( 3 );
+            setVolumeControlStream( AudioManager.STREAM_MUSIC );
             mediaPlayer = new MediaPlayer( );
-            mediaPlayer.setAudioStreamType( 3 );
+            mediaPlayer.setAudioStreamType( AudioManager.STREAM_MUSIC );
             mediaPlayer.setOnCompletionListener( beepCompletionListener );
             AssetFileDescriptor assetfiledescriptor = getResources( ).openRawResourceFd( R.raw.beep );
             try
             {
                 mediaPlayer.setDataSource( assetfiledescriptor.getFileDescriptor( ), assetfiledescriptor.getStartOffset( ), assetfiledescriptor.getLength( ) );
                 assetfiledescriptor.close( );
-                mediaPlayer.setVolume( 0.1F, 0.1F );
+                mediaPlayer.setVolume( BEEP_VOLUME, BEEP_VOLUME );
                 mediaPlayer.prepare( );
             }
             catch( IOException e )
@@ -111,12 +110,12 @@ public class QrScanActivity extends Activity
         backButton.setOnClickListener( new QrScanBackListener(this) );
     }
 
-    public void handleDecode( com.b.a.n n, Bitmap bitmap )
+    public void handleDecode( Result result, Bitmap bitmap )
     {
         inactivityTimer.onActivity( );
         playBeepAndVibrate( );
-        if( n.a().equals( "" ) )
-            Toast.makeText( getApplicationContext( ), "\u626b\u63cf\u5931\u8d25", 1 ).show( );
+        if( result.getText().equals( "" ) )
+            Toast.makeText( getApplicationContext( ), "\u626b\u63cf\u5931\u8d25", Toast.LENGTH_LONG ).show( );
         else
             torchButton.setImageResource( R.drawable.qb_scan_btn_flash_nor );
         onPause( );
@@ -143,8 +142,8 @@ public class QrScanActivity extends Activity
             mediaPlayer.start( );
         if( vibrate )
         {
-            Vibrator vibrator = (Vibrator)getSystemService( "vibrator" );
-            vibrator.vibrate( 200L );
+            Vibrator vibrator = (Vibrator)getSystemService( Context.VIBRATOR_SERVICE );
+            vibrator.vibrate( VIBRATE_DURATION );
         }
     }
 
@@ -155,20 +154,20 @@ public class QrScanActivity extends Activity
             try
             {
                 cameraParameters = CameraManager.get().camera.getParameters( );
-                if( cameraParameters.getFlashMode( ).equals( "torch" ) )
+                if( cameraParameters.getFlashMode( ).equals( Camera.Parameters.FLASH_MODE_TORCH ) )
                 {
-                    cameraParameters.setFlashMode( "off" );
+                    cameraParameters.setFlashMode( Camera.Parameters.FLASH_MODE_OFF );
                     torchButton.setImageResource( R.drawable.qb_scan_btn_flash_nor );
                 } else
                 {
-                    cameraParameters.setFlashMode( "torch" );
+                    cameraParameters.setFlashMode( Camera.Parameters.FLASH_MODE_TORCH );
                     torchButton.setImageResource( R.drawable.qb_scan_btn_flash_down );
                 }
                 CameraManager.get().camera.setParameters( cameraParameters );
             }
             catch( Exception e )
             {
-                Toast.makeText( getApplicationContext( ), "\u8bbe\u5907\u6545\u969c", 1 ).show( );
+                Toast.makeText( getApplicationContext( ), "\u8bbe\u5907\u6545\u969c", Toast.LENGTH_LONG ).show( );
             }
         }
         if( view == qrLoginButton ) {
@@ -179,7 +178,7 @@ public class QrScanActivity extends Activity
     public void onCreate( Bundle bundle )
     {
         super.onCreate( bundle );
-        requestWindowFeature( 1 );
+        requestWindowFeature( Window.FEATURE_NO_TITLE );
         setContentView( R.layout.act_scan );
         initViews( );
     }
@@ -213,12 +212,12 @@ public class QrScanActivity extends Activity
         } else
         {
             surfaceholder.addCallback( this );
-            surfaceholder.setType( 3 );
+            surfaceholder.setType( SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS );
         }
         decodeFormats = null;
         characterSet = null;
         playBeep = true;
-        if( ( ( AudioManager )getSystemService( "audio" ) ).getRingerMode( ) != 2 )
+        if( ( ( AudioManager )getSystemService( Context.AUDIO_SERVICE ) ).getRingerMode( ) != AudioManager.RINGER_MODE_NORMAL )
             playBeep = false;
         initBeepSound( );
         vibrate = true;
@@ -228,10 +227,10 @@ public class QrScanActivity extends Activity
     {
         switch( motionevent.getAction( ) )
         {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             qrLoginButton.setImageResource(R.drawable.qb_scan_btn_myqrcode_down);
             break;
-        case 1:
+        case MotionEvent.ACTION_UP:
         	qrLoginButton.setImageResource(R.drawable.qb_scan_btn_myqrcode_nor);
         	break;
         }

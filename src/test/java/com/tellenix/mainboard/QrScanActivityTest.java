@@ -12,8 +12,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ImageButton;
 
-import com.b.a.n;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.tellenix.TestSupport;
@@ -76,7 +76,7 @@ public class QrScanActivityTest {
 
 	@Test
 	public void anEmptyResultSaysScanFailed() {
-		scan.handleDecode(new n(""), null);
+		scan.handleDecode(new Result("", null, null, BarcodeFormat.QR_CODE), null);
 		assertEquals("扫描失败", ShadowToast.getTextOfLatestToast());
 		assertNull(CameraManager.get().camera);
 	}

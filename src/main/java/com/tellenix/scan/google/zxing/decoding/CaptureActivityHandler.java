@@ -57,7 +57,7 @@ public final class CaptureActivityHandler extends Handler {
 		}
 		if (message.what == R.id.decode_succeeded) {
 			running = false;
-			activity.handleDecode(new com.b.a.n(((Result) message.obj).getText()), (Bitmap) message.getData().getParcelable("barcode_bitmap"));
+			activity.handleDecode((Result) message.obj, (Bitmap) message.getData().getParcelable("barcode_bitmap"));
 		} else if (message.what == R.id.decode_failed) {
 			CameraManager.get().requestPreviewFrame(decodeHandler, R.id.decode);
 		}
