@@ -15,13 +15,13 @@ class DoctorNavHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 1000) {
+		if (msg.what == DoctorText.GO_MAIN) {
 			Intent intent = new Intent();
 			intent.setClass(doctorActivity, LoginActivity.class);
 			doctorActivity.startActivity(intent);
 			doctorActivity.overridePendingTransition(R.anim.splash_screen_fade, R.anim.splash_screen_hold);
 			doctorActivity.finish();
-		}else if(msg.what == 1001){
+		}else if(msg.what == DoctorText.GO_GUIDE){
 			Intent intent = new Intent(doctorActivity, GuideActivity.class);
 			doctorActivity.startActivity(intent);
 			doctorActivity.finish();

@@ -51,8 +51,8 @@ public class DoctorText extends FullScreenActivity {
 
     private Handler				handle				= new DoctorNavHandler(
 	    this);
-    private static final int	GO_MAIN				= 1000;
-    private static final int	GO_GUIDE			= 1001;
+    static final int	GO_MAIN				= 1000;
+    static final int	GO_GUIDE			= 1001;
     private static final long	SPLASH_DELAY_MILLIS	= 3000;
     static final RestTemplate	restTemplate		= new RestTemplate();
     private TextView			tv_splash_version;

@@ -65,12 +65,12 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 	/**
 	 * These are message codes for ExamMainHandler. prepareDatabase posts MSG_NO_DATABASE.
 	 */
-	private static final int MSG_DATA_READY = 10;
-	private static final int MSG_ERROR = 13;
-	private static final int MSG_PROGRESS = 11;
-	private static final int MSG_RETRY = 12;
-	private static final int MSG_CANCEL = 14;
-	private static final int MSG_NO_DATABASE = 15;
+	static final int MSG_CHECK_UPDATE = 10;
+	static final int MSG_VERSION_NOTICE = 13;
+	static final int MSG_SERVER_TIMEOUT = 11;
+	static final int MSG_SHOW_GUEST = 12;
+	static final int MSG_DOWNLOAD_FAILED = 14;
+	static final int MSG_NO_DATABASE = 15;
 	private LinearLayout softRegisterLayout, paperRankLayout, myRankingLayout;
 	private TextView examDatabaseText, modelExamText, pastYearsPaperText,
 			guessExamText;
@@ -152,17 +152,17 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 			message.what = MSG_NO_DATABASE;
 			messageHandler.sendMessage(message);
 		} else {
-			String tagetVersion = ExamDataLoader.getDbVersion();
+			String targetVersion = ExamDataLoader.getDbVersion();
 			// compareTo(...) == 0 is exact string equality, so the tables are created only when
 			// the target version is exactly "1.0".
-			if (tagetVersion != null && tagetVersion.compareTo("1.0") == 0) {
+			if (targetVersion != null && targetVersion.compareTo("1.0") == 0) {
 				ExamDao.createAllTables(this);
 			}
 
 			ExamDao.resetDataBaseTest(this);
 			// The version is saved after the reset so the next onClick finds stored and target
 			// versions equal and skips the prompt.
-			ExamDao.saveDataBaseVersion(this, tagetVersion);
+			ExamDao.saveDataBaseVersion(this, targetVersion);
 			ExamDataLoader loader = ExamDataLoader.getInstance();
 			loader.setContext(this);
 			loader.loadChapters();
@@ -296,20 +296,20 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 		intent.setAction(Intent.ACTION_SEND);
 		intent.setType("text/*");
 		PasswordEncoder passwordEncoder = new PasswordEncoder();
-		String shareDate;
+		String shareText;
 		if (user.account.compareTo("guestZhongYiZH") == 0) {
-			shareDate = context.getString(R.string.share_language)
+			shareText = context.getString(R.string.share_language)
 					+ "http://www.examprep.example/webq/share/ZHONGYIZONGHE.html";
 		} else {
 			// For a signed-in user, the encoded account is appended as the ShareUserName query
 			// value. Guests share the plain page.
-			shareDate = passwordEncoder.encode(user.account);
+			shareText = passwordEncoder.encode(user.account);
 
-			shareDate = context.getString(R.string.share_language)
+			shareText = context.getString(R.string.share_language)
 					+ "http://www.examprep.example/webq/share/ZHONGYIZONGHE.html?ShareUserName="
-					+ shareDate;
+					+ shareText;
 		}
-		intent.putExtra(Intent.EXTRA_TEXT, shareDate);
+		intent.putExtra(Intent.EXTRA_TEXT, shareText);
 		return intent;
 	}
 
@@ -641,11 +641,11 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 				|| R.id.ll_myfavorite == id
 				|| R.id.ll_challenging_exercises == id
 				|| R.id.ll_wrong_redo == id) {
-			String tagetVersion = ExamDataLoader.getDbVersion();
+			String targetVersion = ExamDataLoader.getDbVersion();
 			
 			String currentVersion = "";
 			//判断题库资源是否下载
-			if(tagetVersion == null){
+			if(targetVersion == null){
 				NoteSyncManager noteSyncManager = new NoteSyncManager(this);
 				noteSyncManager.downloadResources();
 			}
@@ -660,8 +660,8 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 			// exactly. Failing any one shows the download prompt instead. Download runs through
 			// ExamRetryClickListener on the negative button, while the positive button only
 			// cancels.
-			if (!hasResourceFiles() || tagetVersion == null || currentVersion.compareTo("") == 0
-					|| currentVersion.compareTo(tagetVersion) != 0) {
+			if (!hasResourceFiles() || targetVersion == null || currentVersion.compareTo("") == 0
+					|| currentVersion.compareTo(targetVersion) != 0) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage("亲，有题库资源需要更新，请您在有网络的情况下选择下载，避免出现异常，影响您的使用，谢谢！");
 				builder.setTitle("温馨提示");

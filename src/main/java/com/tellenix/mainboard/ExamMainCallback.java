@@ -1,6 +1,6 @@
 package com.tellenix.mainboard;
 
-/** The main screen's start-up job: it asks for the update check (ExamMainHandler what 10). */
+/** The main screen's start-up job: it asks for the update check (ExamMainActivity.MSG_CHECK_UPDATE). */
 class ExamMainCallback implements Runnable {
 	private final ExamMainActivity examActivity;
 
@@ -10,6 +10,6 @@ class ExamMainCallback implements Runnable {
 
 	@Override
 	public void run() {
-		examActivity.messageHandler.sendEmptyMessage(10);
+		examActivity.messageHandler.sendEmptyMessage(ExamMainActivity.MSG_CHECK_UPDATE);
 	}
 }

@@ -23,30 +23,30 @@ class ExamMainHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 10:
+		case ExamMainActivity.MSG_CHECK_UPDATE:
 			examActivity.updateManager.checkUpdate();
 			break;
-		case 11:
-			Toast.makeText(examActivity.getApplicationContext(), "服务器超时，请连接网络", 1).show();
+		case ExamMainActivity.MSG_SERVER_TIMEOUT:
+			Toast.makeText(examActivity.getApplicationContext(), "服务器超时，请连接网络", Toast.LENGTH_LONG).show();
 			break;
-		case 12:
+		case ExamMainActivity.MSG_SHOW_GUEST:
 			examActivity.accountTitle.setText("Guest");
 			examActivity.nameText.setText("Guest");
 			examActivity.topPicView.setBackgroundResource(R.drawable.user_head_icon);
 			examActivity.avatarView.setImageResource(R.drawable.user_head_icon);
 			examActivity.logOffText.setText("账号登录");
 			break;
-		case 13:
+		case ExamMainActivity.MSG_VERSION_NOTICE:
 			if(examActivity.pendingAction == 1)
 				new AlertDialog.Builder(examActivity).setTitle("温馨提示").setMessage(examActivity.currentVersion).setPositiveButton("确定", new ExamMainDialogListener(this))
 						.create().show();
 			break;
-		case 14:
+		case ExamMainActivity.MSG_DOWNLOAD_FAILED:
 			Intent intent = new Intent("android.settings.SETTINGS");
 			DialogHelper helper = new DialogHelper(examActivity);
 			helper.showDialog(emptyNetworkMessage,cancelText,settingsText,intent);
 			break;
-		case 15:
+		case ExamMainActivity.MSG_NO_DATABASE:
 			Toast.makeText(examActivity.getApplicationContext(), examActivity.getString(R.string.no_database), Toast.LENGTH_SHORT).show();
 			break;
 		}

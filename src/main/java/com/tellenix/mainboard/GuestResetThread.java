@@ -1,7 +1,7 @@
 package com.tellenix.mainboard;
 
 /**
- * Started after logout: has the main screen show the guest header again (ExamMainHandler what 12).
+ * Started after logout: has the main screen show the guest header again (ExamMainActivity.MSG_SHOW_GUEST).
  */
 class GuestResetThread extends Thread {
 	final ExamMainActivity examActivity;
@@ -12,6 +12,6 @@ class GuestResetThread extends Thread {
 
 	@Override
 	public void run() {
-		examActivity.messageHandler.sendEmptyMessage(12);
+		examActivity.messageHandler.sendEmptyMessage(ExamMainActivity.MSG_SHOW_GUEST);
 	}
 }

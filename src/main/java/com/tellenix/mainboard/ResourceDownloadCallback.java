@@ -28,7 +28,7 @@ class ResourceDownloadCallback implements ProgressListener {
 			if(!downloadTask.examActivity.hasResourceFiles()) {
 				ExamActivity.clearResourceFiles();
 				Message message = Message.obtain();
-				message.what = 14;
+				message.what = ExamMainActivity.MSG_DOWNLOAD_FAILED;
 				downloadTask.examActivity.messageHandler.sendMessage(message);
 			}
 		}else if(str.equals("ftp上文件不存在")){
