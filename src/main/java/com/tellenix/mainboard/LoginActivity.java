@@ -47,8 +47,8 @@ public class LoginActivity extends FullScreenActivity implements OnClickListener
 		return caller.getFileName() + ": Line " + caller.getLineNumber();
 	}
 
-	private static final int FLAG_ONE = 1;
-	private static final int FLAG_TWO = 2;
+	static final int MSG_LOGIN_REPLY = 1;
+	static final int MSG_NETWORK_FAILED = 2;
 
 	Handler handler = new LoginResultHandler(this);
 

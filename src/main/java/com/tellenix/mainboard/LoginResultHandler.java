@@ -9,8 +9,8 @@ import com.tellenix.exam.ExamActivity;
 import com.tellenix.tools.DialogHelper;
 
 /**
- * Handles login results posted to the UI thread: what 0x1 means a login reply, read from
- * loginActivity.loginState; 0x2 means a network failure.
+ * Handles login results posted to the UI thread: MSG_LOGIN_REPLY means a login reply, read from
+ * loginActivity.loginState; MSG_NETWORK_FAILED means a network failure.
  */
 class LoginResultHandler extends Handler {
   final LoginActivity loginActivity;
@@ -26,7 +26,7 @@ class LoginResultHandler extends Handler {
   public void handleMessage(Message msg) {
     switch (msg.what) {
     // Login
-    case 0x1:
+    case LoginActivity.MSG_LOGIN_REPLY:
       if (loginActivity.loginState == ExamActivity.LOGIN_SUCCESS) {
         Intent intent = new Intent();
         intent.putExtra("name", loginActivity.account);
@@ -51,7 +51,7 @@ class LoginResultHandler extends Handler {
         Toast.makeText(loginActivity.getBaseContext(), "错误的用户名或密码", 1000).show();
       }
       break;
-    case 0x2:
+    case LoginActivity.MSG_NETWORK_FAILED:
       Toast.makeText(loginActivity.getBaseContext(), "网络连接失败，请设置网络", 1000).show();
       break;
     }

@@ -27,7 +27,7 @@ class LoginSocketThread extends Thread
         {
             loginActivity.socket = new Socket( );
             PrintWriter printwriter = null;
-            Object inputstream = null;
+            InputStream inputstream = null;
             loginActivity.socket.connect( new InetSocketAddress( ExamActivity.SERVER_IP, 10030 ), 3000 );
             if( loginActivity.socket.isConnected( ) )
             {
@@ -39,47 +39,47 @@ class LoginSocketThread extends Thread
                         .append( "#" ).append( pwdencoder.encode( loginActivity.password ) ).append( "#" )
                         .append( phone_id ).toString( ) );
                 printwriter.flush( );
-                BufferedReader bufferedreader = new BufferedReader( new InputStreamReader( ( ( InputStream )( inputstream ) ) ) );
+                BufferedReader bufferedreader = new BufferedReader( new InputStreamReader( inputstream ) );
                 StringBuffer stringbuffer = new StringBuffer( );
-                String s1;
-                while( ( s1 = bufferedreader.readLine( ) ) != null )
-                    stringbuffer.append( s1 );
-                String s = stringbuffer.toString( );
-                ( (InputStream) ( inputstream ) ).close( );
+                String line;
+                while( ( line = bufferedreader.readLine( ) ) != null )
+                    stringbuffer.append( line );
+                String reply = stringbuffer.toString( );
+                inputstream.close( );
                 loginActivity.socket.close( );
                 UserInfo userinfo = new UserInfo( );
                 userinfo.account = loginActivity.account;
                 userinfo.userKey = pwdencoder.encode( loginActivity.password );
                 userinfo.phoneId = phone_id;
-                if( s.equals( "TRUE" ) )
+                if( reply.equals( "TRUE" ) )
                 {
-                    loginActivity.loginState = ExamActivity.TYPE_ONE;
+                    loginActivity.loginState = ExamActivity.LOGIN_SUCCESS;
                     userinfo.level = "0";
                     UserInfo.getInstance( ).saveUser( userinfo, loginActivity );
-                    loginActivity.handler.sendEmptyMessage( 1 );
+                    loginActivity.handler.sendEmptyMessage( LoginActivity.MSG_LOGIN_REPLY );
                 }
-                if( s.equals( "VIP9" ) )
+                if( reply.equals( "VIP9" ) )
                 {
-                    loginActivity.loginState = ExamActivity.TYPE_ONE;
+                    loginActivity.loginState = ExamActivity.LOGIN_SUCCESS;
                     userinfo.level = "9";
                     UserInfo.getInstance( ).saveUser( userinfo, loginActivity );
-                    loginActivity.handler.sendEmptyMessage( 1 );
+                    loginActivity.handler.sendEmptyMessage( LoginActivity.MSG_LOGIN_REPLY );
                     return;
                 }
-                if( s.equals( "NOUSER" ) )
+                if( reply.equals( "NOUSER" ) )
                 {
-                    loginActivity.loginState = ExamActivity.TYPE_TWO;
-                    loginActivity.handler.sendEmptyMessage( 1 );
+                    loginActivity.loginState = ExamActivity.LOGIN_USER_NOT_FOUND;
+                    loginActivity.handler.sendEmptyMessage( LoginActivity.MSG_LOGIN_REPLY );
                 } else
-                if( s.equals( "FALSE" ) )
+                if( reply.equals( "FALSE" ) )
                 {
-                    loginActivity.loginState = ExamActivity.TYPE_THREE;
-                    loginActivity.handler.sendEmptyMessage( 1 );
+                    loginActivity.loginState = ExamActivity.LOGIN_NEED_UNBIND;
+                    loginActivity.handler.sendEmptyMessage( LoginActivity.MSG_LOGIN_REPLY );
                     return;
                 }
             } else
             {
-                loginActivity.handler.sendEmptyMessage( 2 );
+                loginActivity.handler.sendEmptyMessage( LoginActivity.MSG_NETWORK_FAILED );
             }
             return;
         }
@@ -92,6 +92,6 @@ class LoginSocketThread extends Thread
             }
             catch( IOException closing ) { }
         }
-        loginActivity.handler.sendEmptyMessage( 2 );
+        loginActivity.handler.sendEmptyMessage( LoginActivity.MSG_NETWORK_FAILED );
     }
 }
