@@ -48,9 +48,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	String password;
 	String verifyCode;
 
-	private static final int STEP_THREE = 3;
-	private static final int STEP_TWO = 2;
-	private static final int STEP_ONE = 1;
+	static final int MSG_SMS_ERROR = 3;
+	static final int MSG_NETWORK_FAILED = 2;
+	static final int MSG_REGISTER_RESULT = 1;
 
 	private boolean smsInitialized;
 	private BroadcastReceiver receiver;

@@ -3,6 +3,7 @@ package com.tellenix.mainboard;
 import android.text.TextUtils;
 
 import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
 
 import org.json.JSONObject;
 
@@ -16,23 +17,23 @@ class RegisterSmsCallback extends EventHandler
         registerActivity = registeractivity;
     }
 
-    public void afterEvent( int i, int j, Object obj )
+    public void afterEvent( int event, int result, Object data )
     {
-        if( j == -1 )
+        if( result == SMSSDK.RESULT_COMPLETE )
         {
-            if( i == 3 )
+            if( event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE )
                 (new RegisterSocketThread(registerActivity)).start( );
         } else
         {
             try
             {
-                ((Throwable) obj).printStackTrace( );
-                Throwable throwable = ( Throwable ) obj;
+                ((Throwable) data).printStackTrace( );
+                Throwable throwable = ( Throwable ) data;
                 String detail = new JSONObject( throwable.getMessage( ) ).optString( "detail" );
                 if( !TextUtils.isEmpty( detail ) )
                 {
                     RegisterActivity.lastMessage = detail;
-                    registerActivity.handler.sendEmptyMessage( 3 );
+                    registerActivity.handler.sendEmptyMessage( RegisterActivity.MSG_SMS_ERROR );
                     return;
                 }
             }
@@ -41,7 +42,7 @@ class RegisterSmsCallback extends EventHandler
                 // falls through to the generic error message
             }
             RegisterActivity.lastMessage = "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5";
-            registerActivity.handler.sendEmptyMessage( 3 );
+            registerActivity.handler.sendEmptyMessage( RegisterActivity.MSG_SMS_ERROR );
         }
     }
 }

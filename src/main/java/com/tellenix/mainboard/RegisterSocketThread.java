@@ -25,35 +25,34 @@ class RegisterSocketThread extends Thread
         {
             registerActivity.socket = new Socket( );
             PrintWriter printwriter = null;
-            byte abyte0[] = new byte[100];
+            byte buffer[] = new byte[100];
             registerActivity.socket.connect( new InetSocketAddress( ExamActivity.SERVER_IP, 10030 ), 3000 );
             if( registerActivity.socket.isConnected( ) )
             {
                 printwriter = new PrintWriter( registerActivity.socket.getOutputStream( ) );
-                InputStream inputstream1 = registerActivity.socket.getInputStream( );
+                InputStream inputstream = registerActivity.socket.getInputStream( );
                 PasswordEncoder passwordencoder = new PasswordEncoder( );
-                String s = ( new StringBuilder( ) ).append( "" ).append( ExamActivity.md5Hex16( UserInfo.getDeviceId2( registerActivity ) ) )
-                        .toString( );
+                String phoneId = ExamActivity.md5Hex16( UserInfo.getDeviceId2( registerActivity ) );
                 printwriter.write( ( new StringBuilder( "#E@V#E@R#S@T#A@RUSERREGISTER#" ) ).append( registerActivity.phone )
                         .append( "#" ).append( passwordencoder.encode( registerActivity.password ) ).append( "#" )
-                        .append( s ).toString( ) );
+                        .append( phoneId ).toString( ) );
                 printwriter.flush( );
-                inputstream1.read( abyte0 );
-                String s1 = new String( abyte0 );
-                s1 = s1.substring( 0, 13 );
-                if( s1.equals( "USERHAVEEXIST" ) )
+                inputstream.read( buffer );
+                String reply = new String( buffer );
+                reply = reply.substring( 0, 13 );
+                if( reply.equals( "USERHAVEEXIST" ) )
                 {
                     registerActivity.registered = false;
                     System.out.printf( "failed" );
-                    registerActivity.handler.sendEmptyMessage( 1 );
+                    registerActivity.handler.sendEmptyMessage( RegisterActivity.MSG_REGISTER_RESULT );
                 } else
-                if( s1.equals( "USERSUCCESSES" ) )
+                if( reply.equals( "USERSUCCESSES" ) )
                 {
                     registerActivity.registered = true;
                     System.out.printf( "sucessful    8888888" );
-                    registerActivity.handler.sendEmptyMessage( 1 );
+                    registerActivity.handler.sendEmptyMessage( RegisterActivity.MSG_REGISTER_RESULT );
                 }
-                inputstream1.close( );
+                inputstream.close( );
                 registerActivity.socket.close( );
             }
             return;
@@ -67,6 +66,6 @@ class RegisterSocketThread extends Thread
             }
             catch( IOException closing ) { }
         }
-        registerActivity.handler.sendEmptyMessage( 2 );
+        registerActivity.handler.sendEmptyMessage( RegisterActivity.MSG_NETWORK_FAILED );
     }
 }
