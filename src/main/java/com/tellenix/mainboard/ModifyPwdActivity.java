@@ -45,20 +45,20 @@ public class ModifyPwdActivity extends Activity implements OnClickListener {
     Handler handler = new ModifyPwdHandler(this);
 
     private boolean smsRegistered;
-    static String verificationToken = "";
+    static String lastMessage = "";
     private CountdownButton countDownBtn;
     /**
      * Shared across instances; each onCreate appends another Jackson converter to it.
      */
     static final RestTemplate restTemplate = new RestTemplate();
 
-    private static final int STATE_ONE = 1;
-    private static final int STATE_TWO = 2;
-    private static final int STATE_THREE = 3;
-    private static final int STATE_FOUR = 4;
-    private static final int STATE_FIVE = 5;
-    private static final int STATE_SIX = 6;
-    private static final int STATE_SEVEN = 7;
+    static final int MSG_CHANGED = 1;
+    static final int MSG_NETWORK_FAILED = 2;
+    static final int MSG_SMS_ERROR = 3;
+    static final int MSG_CODE_VERIFIED = 4;
+    static final int MSG_NO_USER = 5;
+    static final int MSG_CHANGE_FAILED = 6;
+    static final int MSG_WRONG_OLD_PASSWORD = 7;
 
     /**
      * elems[1] is the caller's frame, since elems[0] is this method.

@@ -3,6 +3,7 @@ package com.tellenix.mainboard;
 import android.text.TextUtils;
 
 import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
 import cn.smssdk.utils.SMSLog;
 
 import org.json.JSONObject;
@@ -17,23 +18,23 @@ class ModifyPwdSmsCallback extends EventHandler
         modifyPwdActivity = modifypwdactivity;
     }
 
-    public void afterEvent( int i, int j, Object obj )
+    public void afterEvent( int event, int result, Object data )
     {
-        if( j == -1 )
+        if( result == SMSSDK.RESULT_COMPLETE )
         {
-            if( i == 3 )
-                modifyPwdActivity.handler.sendEmptyMessage( 4 );
+            if( event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE )
+                modifyPwdActivity.handler.sendEmptyMessage( ModifyPwdActivity.MSG_CODE_VERIFIED );
         } else
         {
             try
             {
-                ((Throwable) obj).printStackTrace( );
-                Throwable throwable = ( Throwable ) obj;
+                ((Throwable) data).printStackTrace( );
+                Throwable throwable = ( Throwable ) data;
                 String detail = new JSONObject( throwable.getMessage( ) ).optString( "detail" );
                 if( !TextUtils.isEmpty( detail ) )
                 {
-                    ModifyPwdActivity.verificationToken = detail;
-                    modifyPwdActivity.handler.sendEmptyMessage( 3 );
+                    ModifyPwdActivity.lastMessage = detail;
+                    modifyPwdActivity.handler.sendEmptyMessage( ModifyPwdActivity.MSG_SMS_ERROR );
                     return;
                 }
             }
@@ -41,8 +42,8 @@ class ModifyPwdSmsCallback extends EventHandler
             {
                 SMSLog.getInstance( ).w( exception );
             }
-            ModifyPwdActivity.verificationToken = "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5";
-            modifyPwdActivity.handler.sendEmptyMessage( 3 );
+            ModifyPwdActivity.lastMessage = "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5";
+            modifyPwdActivity.handler.sendEmptyMessage( ModifyPwdActivity.MSG_SMS_ERROR );
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.springframework.web.client.RestClientException;
 
-class ModifyPwdTask extends AsyncTask
+class ModifyPwdTask extends AsyncTask<Void, Void, Integer>
 {
 
     final ModifyPwdActivity modifyPwdActivity;
@@ -18,20 +18,20 @@ class ModifyPwdTask extends AsyncTask
         modifyPwdActivity = modifypwdactivity;
     }
 
-    protected Integer requestVerify( Void... avoid )
+    protected Integer requestPasswordChange( Void... params )
     {
         PasswordEncoder passwordencoder = new PasswordEncoder( );
-        String s = ( new StringBuilder( "http://www.service.example/user/" ) ).append( modifyPwdActivity.phone )
+        String url = ( new StringBuilder( "http://www.service.example/user/" ) ).append( modifyPwdActivity.phone )
                 .append( "/" ).append( passwordencoder.encode( modifyPwdActivity.newPassword ) ).append( ".do" ).toString( );
         Map map;
         try
         {
-            map = ( Map) ModifyPwdActivity.restTemplate.getForObject( s, java.util.Map.class );
+            map = ModifyPwdActivity.restTemplate.getForObject( url, Map.class );
         }
         catch( RestClientException e )
         {
             // No network, a timeout or no server: the timeout message.
-            modifyPwdActivity.handler.sendEmptyMessage( 2 );
+            modifyPwdActivity.handler.sendEmptyMessage( ModifyPwdActivity.MSG_NETWORK_FAILED );
             return Integer.valueOf( 2 );
         }
         // A reply without a code counts as a failed change.
@@ -40,29 +40,29 @@ class ModifyPwdTask extends AsyncTask
         {
             if( code.intValue( ) == 2 )
             {
-                modifyPwdActivity.handler.sendEmptyMessage( 2 );
+                modifyPwdActivity.handler.sendEmptyMessage( ModifyPwdActivity.MSG_NETWORK_FAILED );
             } else
             if( code.intValue( ) == 10 )
             {
-                modifyPwdActivity.handler.sendEmptyMessage( 5 );
+                modifyPwdActivity.handler.sendEmptyMessage( ModifyPwdActivity.MSG_NO_USER );
             } else
             if( code.intValue( ) == 11 )
             {
-                modifyPwdActivity.handler.sendEmptyMessage( 7 );
+                modifyPwdActivity.handler.sendEmptyMessage( ModifyPwdActivity.MSG_WRONG_OLD_PASSWORD );
             } else
             {
-                modifyPwdActivity.handler.sendEmptyMessage( 6 );
+                modifyPwdActivity.handler.sendEmptyMessage( ModifyPwdActivity.MSG_CHANGE_FAILED );
             }
             return code;
         } else
         {
-            modifyPwdActivity.handler.sendEmptyMessage( 1 );
+            modifyPwdActivity.handler.sendEmptyMessage( ModifyPwdActivity.MSG_CHANGED );
             return code;
         }
     }
 
-    protected Object doInBackground( Object aobj[] )
+    protected Integer doInBackground( Void... params )
     {
-        return requestVerify( (Void[])aobj );
+        return requestPasswordChange( params );
     }
 }
