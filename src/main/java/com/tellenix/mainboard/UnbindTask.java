@@ -24,29 +24,29 @@ class UnbindTask extends AsyncTask<Void, Void, Integer>{
             map = UnbindTelephone.restTemplate.getForObject(targetUrl, Map.class);
         } catch (RestClientException e) {
             // no network, a timeout or no server
-            unbindActivity.handler.sendEmptyMessage(2);
+            unbindActivity.handler.sendEmptyMessage(UnbindTelephone.MSG_NETWORK_FAILED);
             return 2;
         }
         // a reply without a code counts as a failed unbind
         Integer resultCode = map != null && map.get("code") instanceof Integer ? (Integer)map.get("code") : 0;
         if(resultCode != 1){
             if(resultCode == 2){
-                unbindActivity.handler.sendEmptyMessage(2);
+                unbindActivity.handler.sendEmptyMessage(UnbindTelephone.MSG_NETWORK_FAILED);
             }else if(resultCode == 10){
                 //invalid user
-                unbindActivity.handler.sendEmptyMessage(5);
+                unbindActivity.handler.sendEmptyMessage(UnbindTelephone.MSG_NO_USER);
             }else if(resultCode == 11){
                 //wrong password
-                unbindActivity.handler.sendEmptyMessage(6);
+                unbindActivity.handler.sendEmptyMessage(UnbindTelephone.MSG_WRONG_PASSWORD);
             }else if(resultCode == 12){
                 //over times
-                unbindActivity.handler.sendEmptyMessage(7);
+                unbindActivity.handler.sendEmptyMessage(UnbindTelephone.MSG_NO_UNBINDS_LEFT);
             }else{
                 //unbind failed
-                unbindActivity.handler.sendEmptyMessage(8);
+                unbindActivity.handler.sendEmptyMessage(UnbindTelephone.MSG_UNBIND_FAILED);
             }
         }else{
-            unbindActivity.handler.sendEmptyMessage(1);
+            unbindActivity.handler.sendEmptyMessage(UnbindTelephone.MSG_UNBOUND);
         }
         return resultCode;
     }

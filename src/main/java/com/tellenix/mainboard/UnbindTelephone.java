@@ -34,14 +34,14 @@ public class UnbindTelephone extends Activity implements View.OnClickListener {
 	String phone;
 	String password;
 
-	private static final int STEP_FIVE = 5;
-	private static final int STEP_SIX = 6;
-	private static final int STEP_SEVEN = 7;
-	private static final int STEP_EIGHT = 8;
+	static final int MSG_NO_USER = 5;
+	static final int MSG_WRONG_PASSWORD = 6;
+	static final int MSG_NO_UNBINDS_LEFT = 7;
+	static final int MSG_UNBIND_FAILED = 8;
 
-	private static final int STEP_THREE = 3;
-	private static final int STEP_TWO = 2;
-	private static final int STEP_ONE = 1;
+	static final int MSG_SHOW_MESSAGE = 3;
+	static final int MSG_NETWORK_FAILED = 2;
+	static final int MSG_UNBOUND = 1;
 
 	private CountdownButton countDownTimer;
 	/**
@@ -51,7 +51,7 @@ public class UnbindTelephone extends Activity implements View.OnClickListener {
 	/**
 	 * Static, so its value outlives any single screen instance.
 	 */
-	static String pendingPhone = "";
+	static String lastMessage = "";
 	Handler handler = new UnbindHandler(this);
 
 	private void hideKeyboard() {
@@ -107,8 +107,7 @@ public class UnbindTelephone extends Activity implements View.OnClickListener {
 		// First fills in the number passed by LoginResultHandler under "TelephoneNum".
 		phoneEdit.setText(getIntent().getStringExtra("TelephoneNum")); // 添加绑定好的号码
 		passwordEdit = (LineEditText) findViewById(R.id.unbind_passwordedit);
-		UserInfo user = UserInfo.getInstance();
-		user = user.loadUser(this);
+		UserInfo user = UserInfo.getInstance().loadUser(this);
 		// A stored account that is a valid phone number overrides the number from the intent.
 		if (ExamActivity.isValidPhone(user.account)) {
 			phoneEdit.setText(user.account);
