@@ -255,8 +255,8 @@ public class DoctorText extends FullScreenActivity {
 	// Both branches hand off after 3000 ms. The modify-test download runs only on starts after the
 	// first.
 	if (!isFirst) {
-	    ModifyTestDownloadThread ftp = new ModifyTestDownloadThread(this);
-	    ftp.start();
+	    ModifyTestDownloadThread downloadThread = new ModifyTestDownloadThread(this);
+	    downloadThread.start();
 	    handle.sendEmptyMessageDelayed(GO_MAIN, SPLASH_DELAY_MILLIS);
 	} else {
 	    handle.sendEmptyMessageDelayed(GO_GUIDE, SPLASH_DELAY_MILLIS);

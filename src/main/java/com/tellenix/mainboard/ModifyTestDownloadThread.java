@@ -29,8 +29,8 @@ class ModifyTestDownloadThread extends Thread {
 	public void run() {
 		String directoryPath;
 		ExamActivity.flagH = false;
-		int j = 0;
-		int i;
+		int total = 0;
+		int count;
 		directoryPath = Environment.getExternalStorageDirectory() + "/";
 		savePathName = directoryPath + "ModifyTest";
 		modifyTestFile = new File(savePathName);
@@ -55,10 +55,10 @@ class ModifyTestDownloadThread extends Thread {
 				fos = new FileOutputStream(modifyTestFile);
 				// 读到流结束或被外部标记中止为止
 				do {
-					i = in.read(buf);
-					j += i;
-					if (i > 0) {
-						fos.write(buf, 0, i);
+					count = in.read(buf);
+					total += count;
+					if (count > 0) {
+						fos.write(buf, 0, count);
 					} else
 						break;
 					if (ExamActivity.flagH)

@@ -23,13 +23,13 @@ class PageRankingThread extends Thread {
 	public void run() {
 		Socket socket = null;
 		try {
-			int endFlag = 0;
-			String str = "";
+			int endIndex = 0;
+			String reply = "";
 			socket = new Socket();
 			SocketAddress socketAddress = new InetSocketAddress(ExamActivity.SERVER_IP, 10030);
 			socket.connect(socketAddress, 3000);
 			if (socket.isConnected()) {
-				byte[] byt = new byte[1100];
+				byte[] buffer = new byte[1100];
 				PrintWriter printWriter = new PrintWriter(socket.getOutputStream());
 				InputStream in = socket.getInputStream();
 				UserInfo userInfo = UserInfo.getInstance().loadUser(doctorActivity);
@@ -39,21 +39,21 @@ class PageRankingThread extends Thread {
 				// The list may come in several pieces and outgrow the buffer: read on to its "@@" or
 				// the end, so that only bytes read are scanned.
 				int len = 0;
-				for (int n = 0; n != -1 && !new String(byt, 0, len).contains("@@"); len += Math.max(n, 0)) {
-					if (len + 2 > byt.length)
-						byt = Arrays.copyOf(byt, byt.length * 2);
-					n = in.read(byt, len, byt.length - len - 1);
+				for (int n = 0; n != -1 && !new String(buffer, 0, len).contains("@@"); len += Math.max(n, 0)) {
+					if (len + 2 > buffer.length)
+						buffer = Arrays.copyOf(buffer, buffer.length * 2);
+					n = in.read(buffer, len, buffer.length - len - 1);
 				}
 				socket.close();
-				String str1 = new String(byt);
-				while (endFlag < len && !(byt[endFlag] == '@' && byt[endFlag + 1] == '@')) {
-					endFlag++;
+				String text = new String(buffer);
+				while (endIndex < len && !(buffer[endIndex] == '@' && buffer[endIndex + 1] == '@')) {
+					endIndex++;
 				}
-				str = str1.substring(0, endFlag);
+				reply = text.substring(0, endIndex);
 				in.close();
 				// No ranked favourites still goes on to the wrong-set request below.
-				for (int i = 0; str.compareTo("''") != 0 && str.compareTo("") != 0 && i < str.split("#").length; i++) {
-					String[] strings = str.split("#");
+				for (int i = 0; reply.compareTo("''") != 0 && reply.compareTo("") != 0 && i < reply.split("#").length; i++) {
+					String[] strings = reply.split("#");
 					// 高16位为题库类型，低16位为题目ID
 					int dbtype = Integer.parseInt(strings[i]);
 					dbtype = (dbtype & 0xffff0000) >> 16;
@@ -66,31 +66,31 @@ class PageRankingThread extends Thread {
 			socketAddress = new InetSocketAddress(ExamActivity.SERVER_IP, 10030);
 			socket.connect(socketAddress, 3000);
 			if (socket.isConnected()) {
-				byte[] byt = new byte[1100];
+				byte[] buffer = new byte[1100];
 				PrintWriter out = new PrintWriter(socket.getOutputStream());
 				InputStream in = socket.getInputStream();
 				UserInfo userInfo = UserInfo.getInstance().loadUser(doctorActivity);
-				String str2 = "#E@V#E@R#S@T#A@RGETPAGERANKINGFORWRONGSET#" + userInfo.account + "#" + userInfo.userKey + "#" + userInfo.phoneId + "#";
-				out.write(str2);
+				String requestMessage = "#E@V#E@R#S@T#A@RGETPAGERANKINGFORWRONGSET#" + userInfo.account + "#" + userInfo.userKey + "#" + userInfo.phoneId + "#";
+				out.write(requestMessage);
 				out.flush();
 				int len = 0;
-				for (int n = 0; n != -1 && !new String(byt, 0, len).contains("@@"); len += Math.max(n, 0)) {
-					if (len + 2 > byt.length)
-						byt = Arrays.copyOf(byt, byt.length * 2);
-					n = in.read(byt, len, byt.length - len - 1);
+				for (int n = 0; n != -1 && !new String(buffer, 0, len).contains("@@"); len += Math.max(n, 0)) {
+					if (len + 2 > buffer.length)
+						buffer = Arrays.copyOf(buffer, buffer.length * 2);
+					n = in.read(buffer, len, buffer.length - len - 1);
 				}
 				socket.close();
 				int end = 0;
-				String str3 = new String(byt);
-				while (end < len && !(byt[end] == '@' && byt[end + 1] == '@')) {
+				String text = new String(buffer);
+				while (end < len && !(buffer[end] == '@' && buffer[end + 1] == '@')) {
 					end++;
 				}
-				str = str3.substring(0, end);
+				reply = text.substring(0, end);
 				in.close();
-				if (str == null || str.compareTo("") == 0)
+				if (reply == null || reply.compareTo("") == 0)
 					return;
-				for (int i = 0; i < str.split("#").length; i++) {
-					String[] strings = str.split("#");
+				for (int i = 0; i < reply.split("#").length; i++) {
+					String[] strings = reply.split("#");
 					int dbtype = Integer.parseInt(strings[i]);
 					dbtype = (dbtype & 0xffff0000) >> 16;
 					int questionID = Integer.parseInt(strings[i]) & 0x0000ffff;
