@@ -17,9 +17,9 @@ class PaperrankItemClickListener implements AdapterView.OnItemClickListener
         paperrankPage = paperrankmainpage;
     }
 
-    public void onItemClick( AdapterView adapterview, View view, int i, long l )
+    public void onItemClick( AdapterView adapterview, View view, int position, long id )
     {
-        ExamActivity.historyIndex = i;
+        ExamActivity.historyIndex = position;
         ExamActivity.counterD = 0;
         paperrankPage.startActivity( new Intent( paperrankPage, TopicActivity.class ) );
     }

@@ -66,39 +66,39 @@ public class PaperrankMainPage extends Activity {
      * answers and itemData refers to the same record.
      */
     private List buildItems(int flag) {
-	List answers1;
+	List records;
 	titles.clear();
 	answers.clear();
 
 	if (flag == 1) {
-	    answers1 = loadQuestions(1, 4);
-	    answers1.addAll(loadQuestions(2, 4));
-	    answers1.addAll(loadQuestions(3, 4));
-	    answers1.addAll(loadQuestions(4, 4));
+	    records = loadQuestions(1, 4);
+	    records.addAll(loadQuestions(2, 4));
+	    records.addAll(loadQuestions(3, 4));
+	    records.addAll(loadQuestions(4, 4));
 	} else {
-	    answers1 = loadQuestions(1, 3);
-	    answers1.addAll(loadQuestions(2, 3));
-	    answers1.addAll(loadQuestions(3, 3));
-	    answers1.addAll(loadQuestions(4, 3));
+	    records = loadQuestions(1, 3);
+	    records.addAll(loadQuestions(2, 3));
+	    records.addAll(loadQuestions(3, 3));
+	    records.addAll(loadQuestions(4, 3));
 	}
 	itemData = new ArrayList();
 	int counter = 1;
-	for (int i = 0; i < answers1.size(); i++) {
-	    answers.add(String.valueOf(((AnswerRecord) answers1.get(i)).getQuestionId()));
-	    titles.add(counter + "." + ((AnswerRecord) answers1.get(i)).getQuestionText());
+	for (int i = 0; i < records.size(); i++) {
+	    answers.add(String.valueOf(((AnswerRecord) records.get(i)).getQuestionId()));
+	    titles.add(counter + "." + ((AnswerRecord) records.get(i)).getQuestionText());
 	    HashMap<String, Object> map = new HashMap<String, Object>();
 	    // Example with counter 3: "3.<stem>\n<question>". When the stem is "" or "none" it is left
 	    // out, giving "3.<question>".
 	    map.put("ItemTitle", (counter++)
 		    + "."
-		    + (((AnswerRecord) answers1.get(i)).getStem().compareTo("") == 0
-			    || ((AnswerRecord) answers1.get(i)).getStem().compareTo(
-				    "none") == 0 ? "" : ((AnswerRecord) answers1
-			    .get(i)).getStem() + '\n') + ((AnswerRecord) answers1.get(i)).getQuestionText());
-	    map.put("ItemAnswer", "答案：" + ((AnswerRecord) answers1.get(i)).getAnswer());
+		    + (((AnswerRecord) records.get(i)).getStem().compareTo("") == 0
+			    || ((AnswerRecord) records.get(i)).getStem().compareTo(
+				    "none") == 0 ? "" : ((AnswerRecord) records
+			    .get(i)).getStem() + '\n') + ((AnswerRecord) records.get(i)).getQuestionText());
+	    map.put("ItemAnswer", "答案：" + ((AnswerRecord) records.get(i)).getAnswer());
 	    itemData.add(map);
 	}
-	answers1.clear();
+	records.clear();
 	return itemData;
     }
 
@@ -112,7 +112,7 @@ public class PaperrankMainPage extends Activity {
     /** The ranked questions of one table type (fav 3: favourites, 4: wrong set), as records. */
     public static List loadQuestions(Context context, int qType, int fav) {
 
-	List answersarray = new ArrayList();
+	List records = new ArrayList();
 	// The flagged rows come back as "#QuestionId#DataBaseType#@..." texts; the bank gives their
 	// questions as records.
 	String ids = "";
@@ -120,9 +120,9 @@ public class PaperrankMainPage extends Activity {
 	    ids += (ids.length() > 0 ? "," : "") + ((String) flagged).split("#")[1];
 	}
 	if (ids.length() > 0) {
-	    answersarray = ExamDao.loadQuestionsByIds(context, ids);
+	    records = ExamDao.loadQuestionsByIds(context, ids);
 	}
-	return answersarray;
+	return records;
     }
 
     /**
@@ -134,10 +134,10 @@ public class PaperrankMainPage extends Activity {
 	viewPager = (ViewPager) findViewById(R.id.vPager);
 	pageViews = new ArrayList();
 	LayoutInflater li = getLayoutInflater();
-	View view1 = (View) li.inflate(R.layout.paper_rank_list, null);
+	View view1 = li.inflate(R.layout.paper_rank_list, null);
 
 	rankinglist = (ListView) view1.findViewById(R.id.paper_rank_list);
-	View view2 = (View) li.inflate(R.layout.paper_rank_list, null);
+	View view2 = li.inflate(R.layout.paper_rank_list, null);
 	favoritelist = (ListView) view2.findViewById(R.id.paper_rank_list);
 
 	SimpleAdapter listItemAdapter = new SimpleAdapter(this, buildItems(0),

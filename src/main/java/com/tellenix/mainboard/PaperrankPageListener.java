@@ -28,10 +28,10 @@ public class PaperrankPageListener
     {
     }
 
-    public void onPageSelected( int i )
+    public void onPageSelected( int position )
     {
-        Animation animation = new TranslateAnimation( cursorWidth * paperrankPage.currIndex, cursorWidth * i, 0.0F, 0.0F );
-        paperrankPage.currIndex = i;
+        Animation animation = new TranslateAnimation( cursorWidth * paperrankPage.currIndex, cursorWidth * position, 0.0F, 0.0F );
+        paperrankPage.currIndex = position;
         if( paperrankPage.currIndex == 1 )
         {
             paperrankPage.text1.setTextColor( Color.parseColor( "#6496d8" ) );

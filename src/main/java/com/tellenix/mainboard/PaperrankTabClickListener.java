@@ -9,11 +9,10 @@ class PaperrankTabClickListener implements View.OnClickListener
     final PaperrankMainPage paperrankPage;
     private int tabIndex;
 
-    public PaperrankTabClickListener( PaperrankMainPage paperrankmainpage, int i )
+    public PaperrankTabClickListener( PaperrankMainPage paperrankmainpage, int index )
     {
         paperrankPage = paperrankmainpage;
-        tabIndex = 0;
-        tabIndex = i;
+        tabIndex = index;
         if( tabIndex == 1 )
         {
             paperrankmainpage.text1.setTextColor( Color.parseColor( "#6496d8" ) );
@@ -23,7 +22,6 @@ class PaperrankTabClickListener implements View.OnClickListener
             paperrankmainpage.text2.setTextColor( Color.parseColor( "#6496d8" ) );
             paperrankmainpage.text1.setTextColor( Color.parseColor( "#ffffff" ) );
         }
-        return;
     }
 
     public void onClick( View view )

@@ -17,11 +17,11 @@ class RankingItemClickListener implements AdapterView.OnItemClickListener
         rankingPage = rankingmainpage;
     }
 
-    public void onItemClick( AdapterView adapterview, View view, int i, long l )
+    public void onItemClick( AdapterView adapterview, View view, int position, long id )
     {
         ExamActivity.flagI = true;
         Intent intent = new Intent( );
-        intent.putExtra( "MyRankSelectID", rankingPage.scores[i] );
+        intent.putExtra( "MyRankSelectID", rankingPage.scores[position] );
         intent.setClass( rankingPage, RankingByCredit.class );
         rankingPage.startActivityForResult( intent, 0 );
     }
