@@ -238,10 +238,10 @@ public class DoctorText extends FullScreenActivity {
 	
 	// Favorites, wrong set and notes are fetched only for a non-guest user, and only when
 	// countUploadRecords is 0.
-	if (ExamDao.tableContainsColumn(this, "DataBaseTest","MainTestItem")) {
+	if (ExamDao.tableContainsColumn(this, ExamDao.dataBaseTestTable, ExamDao.mainTestItemColumn)) {
 	    // The server's most favourited and most missed questions are marked in the bank.
 	    new PageRankingThread(this).start();
-	    if (ExamDao.tableExists(this, "DataBaseTest")) {
+	    if (ExamDao.tableExists(this, ExamDao.dataBaseTestTable)) {
 		if (UserInfo.getInstance().loadUser(this).account.compareTo("guestZhongYiZH")!=0) {
 		    if(ExamDao.countUploadRecords(this)==0){
 			noteSyncManager.getFavorites();

@@ -652,7 +652,7 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 			
 			// The stored version is read only when the DataBaseVersion table exists. Otherwise it
 			// stays "", which also triggers the prompt.
-			if (ExamDao.tableExists(this, "DataBaseVersion")) {
+			if (ExamDao.tableExists(this, ExamDao.dataBaseVersionTable)) {
 				currentVersion = ExamDao.getDataBaseVersion(this);
 			}
 			// The bank screens open only when all four checks pass: the Resource folder has files,
@@ -770,9 +770,9 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 		SharedPreferences settings = getSharedPreferences("share",Context.MODE_PRIVATE);
 		// The flag defaults to true, so the toast shows on the first launch only. commit writes
 		// synchronously before onCreate continues.
-		boolean hasRunned = settings.getBoolean("isRun", true);
+		boolean isFirstRun = settings.getBoolean("isRun", true);
 	    SharedPreferences.Editor editor = settings.edit();
-	    if(hasRunned){
+	    if(isFirstRun){
 	    	Toast.makeText(getApplicationContext(), "一次充值，终生使用", Toast.LENGTH_LONG).show();
 	        editor.putBoolean("isRun", false);
 	    	editor.commit();

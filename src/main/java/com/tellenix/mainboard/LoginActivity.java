@@ -97,7 +97,7 @@ public class LoginActivity extends FullScreenActivity implements OnClickListener
 		setContentView(R.layout.login);
 
 		UserInfo userinfo = UserInfo.getInstance().loadUser(this);
-		boolean loginOrnot = userinfo != null;
+		boolean hasUser = userinfo != null;
 
 		// With flagJ false, both the guest and any other loaded user are forwarded. The guest is
 		// forwarded silently; others get a success toast.
@@ -111,7 +111,7 @@ public class LoginActivity extends FullScreenActivity implements OnClickListener
 				Intent intent = new Intent();
 				intent.setClass(LoginActivity.this, ExamMainActivity.class);
 				startActivity(intent);
-			} else if (loginOrnot == true) {
+			} else if (hasUser == true) {
 				finish();
 				Intent intent = new Intent();
 				intent.setClass(LoginActivity.this, ExamMainActivity.class);

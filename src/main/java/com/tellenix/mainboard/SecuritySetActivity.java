@@ -76,8 +76,8 @@ public class SecuritySetActivity extends Activity implements View.OnClickListene
 		}
 		backButton = (ImageButton) findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);
-		TextView tittle = (TextView) findViewById(R.id.app_title);
-		tittle.setText("安全设置");
+		TextView title = (TextView) findViewById(R.id.app_title);
+		title.setText("安全设置");
 		firstRow = (TableRow) findViewById(R.id.more_page_row1);
 		modifyPwdRow = (TableRow) findViewById(R.id.more_page_row3);
 		unbindRow = (TableRow) findViewById(R.id.more_page_row4);

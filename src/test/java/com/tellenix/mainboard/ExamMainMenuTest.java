@@ -105,7 +105,7 @@ public class ExamMainMenuTest {
 
 	@Test
 	public void theUpdateCheckSaysLatestOrOffersTheNewerVersion() throws Exception {
-		ExamMainActivity main = TestSupport.main(null); // the start asks too (ExamMainHandler what 10)
+		ExamMainActivity main = TestSupport.main(null); // the start asks too (ExamMainActivity.MSG_CHECK_UPDATE)
 		TestSupport.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 		server.setLatestVersion(2, "1.1");
 		main.findViewById(R.id.layout_update).performClick();
