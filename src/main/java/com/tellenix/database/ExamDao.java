@@ -2392,7 +2392,7 @@ public class ExamDao{
 
 	/**
 	 * The column queried is chosen by index, but the column read is chosen by
-	 * ExamActivity.counterD, so both must name the same column. A value is read only when counterD
+	 * ExamActivity.answerMode, so both must name the same column. A value is read only when answerMode
 	 * is 0 or 1. Otherwise 0 is returned, as it is when there is no row.
 	 */
 	public static int getCurPosition(Context context,int dataBaseType,int index){
@@ -2415,9 +2415,9 @@ public class ExamDao{
 		cursor.moveToFirst();
 		int currentPosition = 0;
 		if(cursor.getCount()!=0) {
-			if(ExamActivity.counterD==0) {
+			if(ExamActivity.answerMode==0) {
 				currentPosition = cursor.getInt(cursor.getColumnIndex(curTestIndexColumn));
-			}else if(ExamActivity.counterD==1){
+			}else if(ExamActivity.answerMode==1){
 				currentPosition = cursor.getInt(cursor.getColumnIndex(curPracticeIndexColumn));
 			}
 		}

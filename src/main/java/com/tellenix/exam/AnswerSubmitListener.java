@@ -19,7 +19,7 @@ class AnswerSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v)  
     {  
-        if(ExamActivity.counterD==0)  
+        if(ExamActivity.answerMode==0)  
         {  
             topic.userAnswer = "";  
         }else  
@@ -30,7 +30,7 @@ class AnswerSubmitListener implements View.OnClickListener {
         String answer = input.getText().toString().trim();  
         if(answer.compareTo("")!=0)  
         {  
-            if(ExamActivity.counterD==0)  
+            if(ExamActivity.answerMode==0)  
             {  
                 topic.userAnswer = answer;  
             }else  
@@ -47,12 +47,12 @@ class AnswerSubmitListener implements View.OnClickListener {
         }  
         else  
         {  
-            if(ExamActivity.counterD== 1)  
+            if(ExamActivity.answerMode== 1)  
             {  
-                ExamActivity.flagD=true;  
+                ExamActivity.practiceAnswerGiven=true;  
             }  
             System.out.println(TopicActivity.currentIndex);  
-            System.out.println(ExamActivity.DEFAULT_TIME_LIMIT);  
+            System.out.println(ExamActivity.topicCount);  
             adapter.showNextTopic();  
         }  
     }  

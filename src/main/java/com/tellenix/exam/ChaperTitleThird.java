@@ -36,9 +36,9 @@ public class ChaperTitleThird extends Activity implements AdapterView.OnItemClic
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// TopicActivity and ExamDao read examMode, the answer listeners read counterD
+		// TopicActivity and ExamDao read examMode, the answer listeners read answerMode
 		ExamActivity.examMode = position;
-		ExamActivity.counterD = position;
+		ExamActivity.answerMode = position;
 		startActivity(new Intent(this, TopicActivity.class));
 	}
 }

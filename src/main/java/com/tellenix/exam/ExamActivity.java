@@ -34,8 +34,8 @@ public class ExamActivity extends Activity {
 	public static final String VERSION_FILE_PATH = "/ZHONGYIZONGHE/" + VERSION_FILE_NAME;
 	public static final String RESOURCE_ZIP_PATH = "/ZHONGYIZONGHE/Resource.zip";
 
-	public static final String SECRET_ID = "YOUR_SMSSDK_APPKEY";
-	public static final String SECRET_HASH = "YOUR_SMSSDK_APPSECRET";
+	public static final String SMSSDK_APP_KEY = "YOUR_SMSSDK_APPKEY";
+	public static final String SMSSDK_APP_SECRET = "YOUR_SMSSDK_APPSECRET";
 
 	/** Login states that LoginSocketThread and UserLoginThread set. */
 	public static final int TYPE_ONE = 1;
@@ -73,23 +73,23 @@ public class ExamActivity extends Activity {
 	/** The current paper id (DataBaseType), or a category. */
 	public static int PAGE_SIZE;
 	/** Number of questions of the current paper. */
-	public static int DEFAULT_TIME_LIMIT;
+	public static int topicCount;
 	/** 0 exam mode, 1 practice mode. */
 	public static int examMode;
-	public static int counterD;
+	public static int answerMode;
 	public static int counterE;
-	public static int counterF;
-	public static int loginState;
+	public static int paperRankTab;
+	public static int selectedCategory;
 	public static int historyIndex;
-	public static boolean flagD;
-	public static volatile boolean flagH;
+	public static boolean practiceAnswerGiven;
+	public static volatile boolean downloadCancelled;
 	public static boolean flagI;
-	public static boolean flagJ;
+	public static boolean skipAutoLogin;
 	public static boolean nightMode;
 	public static boolean pageTurning;
 	public static boolean noteMode;
 	public static boolean answerShown;
-	public static String currentSessionTag = "";
+	public static String appVersionName = "";
 
 	private static final Pattern PHONE = Pattern.compile("1[3-9]\\d{9}");
 
@@ -187,7 +187,7 @@ public class ExamActivity extends Activity {
 				|| UserInfo.getInstance().loadUser(context).account.compareTo("guestZhongYiZH") != 0) {
 			return false;
 		}
-		flagJ = true;
+		skipAutoLogin = true;
 		new DialogHelper(context).showDialog("亲！登录后即可继续答题，请问您是否要登录？", "暂不登录", "立即登录",
 				new Intent(context, LoginActivity.class));
 		return true;

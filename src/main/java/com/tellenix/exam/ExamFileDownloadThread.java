@@ -36,7 +36,7 @@ import java.net.Socket;
 		public void run()
 		{
 			BufferedReader in;
-			ExamActivity.flagH = false;
+			ExamActivity.downloadCancelled = false;
 			handler.sendEmptyMessage(1);
 			try
 			{
@@ -85,10 +85,10 @@ import java.net.Socket;
 					
 					Log.e("examlog",responseMsg);
 
-					if (ExamActivity.flagH)
+					if (ExamActivity.downloadCancelled)
 					{
 						handler.sendEmptyMessage(6);
-						ExamActivity.flagH = false;
+						ExamActivity.downloadCancelled = false;
 					}
 
 				}

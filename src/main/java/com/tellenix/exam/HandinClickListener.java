@@ -15,7 +15,7 @@ class HandinClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (ExamActivity.examMode == 0) {
             activity.confirmSubmit();
-        } else if (TopicActivity.currentIndex >= ExamActivity.DEFAULT_TIME_LIMIT - 1) {
+        } else if (TopicActivity.currentIndex >= ExamActivity.topicCount - 1) {
             activity.showToast("已经是最后一题");
         } else {
             TopicActivity.topicFlipper.showTopic(TopicActivity.currentIndex + 1);

@@ -44,13 +44,13 @@ class LoadTopicsTask extends AsyncTask<Void, Void, List> {
     }
 
     /**
-     * The question ranking's tab counterF (0 most favourited, 1 most missed), in the tab's order:
+     * The question ranking's tab paperRankTab (0 most favourited, 1 most missed), in the tab's order:
      * its ids become the list of the ranking's id, and the topics are put in the ranked order.
      */
     private List loadRanking(ExamDao dao) {
         List ranked = new ArrayList();
         for (int qType = 1; qType <= 4; qType++) {
-            ranked.addAll(PaperrankMainPage.loadQuestions(activity, qType, ExamActivity.counterF == 0 ? 3 : 4));
+            ranked.addAll(PaperrankMainPage.loadQuestions(activity, qType, ExamActivity.paperRankTab == 0 ? 3 : 4));
         }
         String ids = "";
         for (Object record : ranked) {
@@ -78,7 +78,7 @@ class LoadTopicsTask extends AsyncTask<Void, Void, List> {
             return;
         }
         TopicActivity.topics = result;
-        ExamActivity.DEFAULT_TIME_LIMIT = result.size();
+        ExamActivity.topicCount = result.size();
         // setAdapter starts at the first page; the saved position is put back afterwards.
         int start = Math.max(0, Math.min(TopicActivity.currentIndex, result.size() - 1));
         TopicActivity.topicAdapter.updateDataCache(result);

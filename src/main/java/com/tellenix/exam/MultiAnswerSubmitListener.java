@@ -22,7 +22,7 @@ class MultiAnswerSubmitListener implements View.OnClickListener {
     public void onClick(View view)  
     {  
         //默认插入一个“N”  
-        if(ExamActivity.counterD==0)  
+        if(ExamActivity.answerMode==0)  
         {  
             topic.userAnswer = "N";  
         }else  
@@ -35,7 +35,7 @@ class MultiAnswerSubmitListener implements View.OnClickListener {
             String option = ((String) topic.optionTexts.get(i)).substring(0,  
                     1);  
             if (check.isChecked() && !adapter.getCurrentAnswer(topic).contains(option)) {  
-                if(ExamActivity.counterD==0)  
+                if(ExamActivity.answerMode==0)  
                 {  
                     topic.userAnswer += option;  
                 }else  
@@ -47,7 +47,7 @@ class MultiAnswerSubmitListener implements View.OnClickListener {
         /*---根据插入的字符串顺序，进行重排序------*/  
         char[] chars = adapter.getCurrentAnswer(topic).toCharArray(); 
         Arrays.sort(chars);  
-        if(ExamActivity.counterD==0)  
+        if(ExamActivity.answerMode==0)  
         {  
             topic.userAnswer = new String(chars);  
         }else  
@@ -58,7 +58,7 @@ class MultiAnswerSubmitListener implements View.OnClickListener {
         //已选择答案时删除“N”字符串  
         if (adapter.getCurrentAnswer(topic).compareTo("N") !=0 &&adapter.getCurrentAnswer(topic).contains("N"))  
         {  
-            if(ExamActivity.counterD==0)  
+            if(ExamActivity.answerMode==0)  
             {  
                 topic.userAnswer = topic.userAnswer.replace("N", "");  
                   
@@ -80,12 +80,12 @@ class MultiAnswerSubmitListener implements View.OnClickListener {
           
         } else  
         {  
-            if(ExamActivity.counterD==1)  
+            if(ExamActivity.answerMode==1)  
             {  
-                ExamActivity.flagD=true;  
+                ExamActivity.practiceAnswerGiven=true;  
             }  
              System.out.println(TopicActivity.currentIndex);  
-             System.out.println(ExamActivity.DEFAULT_TIME_LIMIT);  
+             System.out.println(ExamActivity.topicCount);  
             adapter.showNextTopic();  
             
         }  

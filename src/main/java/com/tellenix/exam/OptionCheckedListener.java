@@ -17,19 +17,19 @@ class OptionCheckedListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId)
     {  
-        if(ExamActivity.counterD== 1)  
+        if(ExamActivity.answerMode== 1)  
         {  
-            ExamActivity.flagD=true;  
+            ExamActivity.practiceAnswerGiven=true;  
         }  
         System.out.println(TopicActivity.currentIndex);  
-        System.out.println(ExamActivity.DEFAULT_TIME_LIMIT);  
+        System.out.println(ExamActivity.topicCount);  
       if(ExamActivity.showLoginPrompt(adapter.mContext, TopicActivity.currentIndex+1)==true)  
       {  
             //不执行任何语句；  
              
       }else  
       {  
-          if(TopicActivity.currentIndex>ExamActivity.DEFAULT_TIME_LIMIT-1)  
+          if(TopicActivity.currentIndex>ExamActivity.topicCount-1)  
           {  
               Toast.makeText(adapter.mContext, "已经是最后一题", 500).show();  
           }  
@@ -42,7 +42,7 @@ class OptionCheckedListener implements RadioGroup.OnCheckedChangeListener {
                     if (checkedId == ((CompoundButton) topic.optionViews.get(i)).getId() 
                   && ((CompoundButton) topic.optionViews.get(i)).isChecked() == true)  
                     {  
-                            if(ExamActivity.counterD==0)  
+                            if(ExamActivity.answerMode==0)  
                             {  
                               topic.userAnswer = ((String) topic.optionTexts.get(i))  
                                       .toString().substring(0, 1);  

@@ -476,7 +476,7 @@ public class TopicActivity extends FullScreenActivity{
 	}
 
 	protected void confirmSubmit() {
-		for (int i = 0; i < ExamActivity.DEFAULT_TIME_LIMIT; i++) {
+		for (int i = 0; i < ExamActivity.topicCount; i++) {
 			if (((Topic) (topics.get(i))).getUserAnswer() == null
 					|| ((Topic) (topics.get(i))).getUserAnswer().compareTo(
 							"N") == 0
@@ -511,7 +511,7 @@ public class TopicActivity extends FullScreenActivity{
 		favoriteRecord = "";
 		List wrongList = new ArrayList();
 		// compute score
-		for (int i = 0; i < ExamActivity.DEFAULT_TIME_LIMIT; i++) {
+		for (int i = 0; i < ExamActivity.topicCount; i++) {
 			if (((Topic) (topics.get(i))).getUserAnswer() == null) {
 				((Topic) (topics.get(i))).setUserAnswer("");
 			}
@@ -558,7 +558,7 @@ public class TopicActivity extends FullScreenActivity{
 		correctCount = (int) scoreSum;
 		// Float division, then truncation toward zero. For example, 37 correct out of a limit of
 		// 50 gives 74, and 2 out of 3 gives 66, not 67.
-		scorePercent = (int) (scoreSum * 100 / ExamActivity.DEFAULT_TIME_LIMIT);
+		scorePercent = (int) (scoreSum * 100 / ExamActivity.topicCount);
 
 		usedTimeChronometer.stop();
 		usedTimeText = usedTimeChronometer.getText().toString();
@@ -657,7 +657,7 @@ public class TopicActivity extends FullScreenActivity{
 
 			// Bounded by both the limit and the list size, so a shorter topic list is not read
 			// past its end. Unanswered topics are not written.
-			for (int i = 0; i < ExamActivity.DEFAULT_TIME_LIMIT
+			for (int i = 0; i < ExamActivity.topicCount
 					&& i < topics.size(); i++) {
 
 				// Exam mode 0 saves the single-answer field and mode 1 saves the multi-answer

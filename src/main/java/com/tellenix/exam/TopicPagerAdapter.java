@@ -42,15 +42,15 @@ public class TopicPagerAdapter extends CommonAdapter<Topic> implements GalleryFl
 		mContext = activity;
 	}
 
-	/** The answer the listeners wrote: the exam field when counterD is 0, else the practice one. */
+	/** The answer the listeners wrote: the exam field when answerMode is 0, else the practice one. */
 	String getCurrentAnswer(Topic topic) {
-		String answer = ExamActivity.counterD == 0 ? topic.userAnswer : topic.userAnswerMulti;
+		String answer = ExamActivity.answerMode == 0 ? topic.userAnswer : topic.userAnswerMulti;
 		return answer == null ? "" : answer;
 	}
 
 	/** The next page; on the last question the toast, and that page drawn again with the answer. */
 	void showNextTopic() {
-		if (TopicActivity.currentIndex >= ExamActivity.DEFAULT_TIME_LIMIT - 1) {
+		if (TopicActivity.currentIndex >= ExamActivity.topicCount - 1) {
 			Toast.makeText(mContext, "已经是最后一题", 500).show();
 			TopicActivity.topicFlipper.showTopic(TopicActivity.currentIndex);
 		} else {
@@ -132,8 +132,8 @@ public class TopicPagerAdapter extends CommonAdapter<Topic> implements GalleryFl
 			submit.setVisibility(View.GONE);
 		}
 
-		// In practice mode the listeners set flagD once a question is answered: an answered page shows its key.
-		boolean practiceAnswered = ExamActivity.flagD && ExamActivity.counterD == 1 && answer.length() > 0;
+		// In practice mode the listeners set practiceAnswerGiven once a question is answered: an answered page shows its key.
+		boolean practiceAnswered = ExamActivity.practiceAnswerGiven && ExamActivity.answerMode == 1 && answer.length() > 0;
 		page.findViewById(R.id.topic_answer_layout).setVisibility(
 				ExamActivity.answerShown || practiceAnswered ? View.VISIBLE : View.GONE);
 		((TextView) page.findViewById(R.id.check)).setText("正确答案：" + topic.answerKey + "    您的答案：" + answer);

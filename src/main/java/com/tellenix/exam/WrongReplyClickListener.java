@@ -42,7 +42,7 @@ class WrongReplyClickListener implements View.OnClickListener {
         }
         TopicActivity.isFromHistory = true;
         TopicActivity.topics = wrong;
-        ExamActivity.DEFAULT_TIME_LIMIT = wrong.size();
+        ExamActivity.topicCount = wrong.size();
         adapter.updateDataCache(wrong);
         TopicActivity.topicFlipper.setAdapter(adapter);
     }

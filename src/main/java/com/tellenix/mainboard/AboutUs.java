@@ -10,7 +10,7 @@ import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.exam.ExamActivity;
 
 /**
- * Shows the about screen. The version label reads ExamActivity.currentSessionTag, which
+ * Shows the about screen. The version label reads ExamActivity.appVersionName, which
  * DoctorText.onCreate fills with the package versionName.
  */
 public class AboutUs extends Activity {
@@ -29,6 +29,6 @@ public class AboutUs extends Activity {
 	back_button = (ImageButton) findViewById(R.id.back_button);
 	back_button.setOnClickListener(new AboutUsBackListener(this));
 	tv_about_version = (TextView) findViewById(R.id.tv_about_version);
-	tv_about_version.setText("版本号："+ExamActivity.currentSessionTag);
+	tv_about_version.setText("版本号："+ExamActivity.appVersionName);
     }
 }

@@ -14,7 +14,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		ExamActivity.flagJ = true;
+		ExamActivity.skipAutoLogin = true;
 		UserInfo.getInstance().resetToGuest(examActivity);
 		GuestResetThread task = new GuestResetThread(examActivity);
 		task.start();

@@ -221,7 +221,7 @@ public class DoctorText extends FullScreenActivity {
 	animDrawable = (AnimationDrawable) splash_frame_anim.getBackground();
 
 	tv_splash_version.setText("版本号:  " + getVersionName(this));
-	ExamActivity.currentSessionTag = getVersionName(this);	
+	ExamActivity.appVersionName = getVersionName(this);	
 	SharedPreferences sp = getSharedPreferences("share", MODE_PRIVATE);
 	// The preference defaults to true when the key was never written, so a fresh install goes to
 	// the guide.

@@ -279,7 +279,7 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 		// category titles. The titles are written into static fields on ExamActivity that other
 		// screens read.
 		List<Chapter> chapters = ExamDataLoader.getChapters();
-		ExamActivity.counterD = 0;
+		ExamActivity.answerMode = 0;
 		ExamActivity.CATEGORY_FREE_BANK = chapters.get(0).getTitle();
 		examDatabaseText.setText(ExamActivity.CATEGORY_FREE_BANK);
 		ExamActivity.CATEGORY_MOCK_EXAM = chapters.get(1).getTitle();
@@ -314,8 +314,8 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Most cases set the static ExamActivity.loginState and PAGE_SIZE before starting an activity,
-	 * because the target screen reads them. counterD is reset to 0 on most paths.
+	 * Most cases set the static ExamActivity.selectedCategory and PAGE_SIZE before starting an activity,
+	 * because the target screen reads them. answerMode is reset to 0 on most paths.
 	 */
 	public void handleClick(int viewId) {
 
@@ -339,15 +339,15 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 			startActivity(intent);
 			break;
 		case R.id.ll_exam_database:
-			ExamActivity.counterD = 0;
-			ExamActivity.loginState = ExamActivity.CATEGORY_ONE;
+			ExamActivity.answerMode = 0;
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_ONE;
 			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_ONE;
 			intent.setClass(ExamMainActivity.this, ExamDatabaseActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.ll_model_exam:
-			ExamActivity.loginState = ExamActivity.CATEGORY_TWO;
-			// A guest gets a login prompt instead of navigation. loginState has already been
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_TWO;
+			// A guest gets a login prompt instead of navigation. selectedCategory has already been
 			// changed by then and stays changed.
 			if (user.account.compareTo("guestZhongYiZH") == 0) {
 
@@ -356,34 +356,34 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 								"亲！登录后即可免费获得一套模拟试卷单套试卷并开启我的排名功能，请问您是否要登录？",
 								"暂不登录", "立即登录", intentToLogin);
 			} else {
-				ExamActivity.counterD = 0;
+				ExamActivity.answerMode = 0;
 				ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_TWO;
 				intent.setClass(ExamMainActivity.this, PreviousListActivity.class);
 				startActivity(intent);
 			}
 			break;
 		case R.id.ll_past_years_paper:
-			ExamActivity.loginState = ExamActivity.CATEGORY_THREE;
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_THREE;
 			if (user.account.compareTo("guestZhongYiZH") == 0) {
 				new DialogHelper(this).showDialog("亲！登录后即可使用此功能，请问您是否要登录？",
 						"暂不登录", "立即登录", intentToLogin);
 			} else {
-				ExamActivity.counterD = 0;
+				ExamActivity.answerMode = 0;
 				ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_THREE;
 				intent.setClass(ExamMainActivity.this, PreviousListActivity.class);
 				startActivity(intent);
 			}
 			break;
 		case R.id.ll_paper_rank:
-			ExamActivity.loginState = ExamActivity.CATEGORY_PAPER_RANK;
-			ExamActivity.counterD = 0;
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_PAPER_RANK;
+			ExamActivity.answerMode = 0;
 			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_PAPER_RANK;
 			intent.setClass(ExamMainActivity.this, PaperrankMainPage.class);
 			startActivity(intent);
 			break;
 		case R.id.ll_my_ranking:
-			ExamActivity.counterD = 0;
-			ExamActivity.loginState = ExamActivity.CATEGORY_ELEVEN;
+			ExamActivity.answerMode = 0;
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_ELEVEN;
 			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_ELEVEN;
 			intent.setClass(ExamMainActivity.this, RankingMainPage.class);
 			startActivity(intent);
@@ -394,19 +394,19 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 				new DialogHelper(this).showDialog("亲！登录后即可使用此功能，请问您是否要登录？",
 						"暂不登录", "立即登录", intentToLogin);
 			} else {
-				ExamActivity.loginState = ExamActivity.CATEGORY_TWELVE;
+				ExamActivity.selectedCategory = ExamActivity.CATEGORY_TWELVE;
 				ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_TWELVE;
 				intent.setClass(ExamMainActivity.this, SoftRegister.class);
 				startActivity(intent);
 			}
 			break;
 		case R.id.ll_guess_exam:
-			ExamActivity.loginState = ExamActivity.CATEGORY_FOUR;
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_FOUR;
 			if (user.account.compareTo("guestZhongYiZH") == 0) {
 				new DialogHelper(this).showDialog("亲！登录后即可使用此功能，请问您是否要登录？",
 						"暂不登录", "立即登录", intentToLogin);
 			} else {
-				ExamActivity.counterD = 0;
+				ExamActivity.answerMode = 0;
 				ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_FOUR;
 				intent.setClass(ExamMainActivity.this, PreviousListActivity.class);
 				startActivity(intent);
@@ -421,8 +421,8 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 			startActivity(intent2);
 			break;
 		case R.id.ll_test_collection:
-			ExamActivity.counterD = 0;
-			ExamActivity.loginState = ExamActivity.CATEGORY_SEVEN;
+			ExamActivity.answerMode = 0;
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_SEVEN;
 			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_SEVEN;
 			intent.setClass(ExamMainActivity.this, TestCollectActivity.class);
 			startActivity(intent);
@@ -437,11 +437,11 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 						getString(R.string.notice_guest_register),
 						Toast.LENGTH_SHORT).show();
 			}
-			// Both this case and the favorites case open FavoriteShowList. Only loginState and
+			// Both this case and the favorites case open FavoriteShowList. Only selectedCategory and
 			// PAGE_SIZE tell the two apart.
 			manager.syncAll();
-			ExamActivity.counterD = 0;
-			ExamActivity.loginState = ExamActivity.CATEGORY_NINE;
+			ExamActivity.answerMode = 0;
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_NINE;
 			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_NINE;
 			intent.setClass(ExamMainActivity.this, FavoriteShowList.class);
 			startActivity(intent);
@@ -454,8 +454,8 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 						Toast.LENGTH_SHORT).show();
 			}
 			manager.syncAll();
-			ExamActivity.counterD = 0;
-			ExamActivity.loginState = ExamActivity.CATEGORY_TEN;
+			ExamActivity.answerMode = 0;
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_TEN;
 			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_TEN;
 			intent.setClass(ExamMainActivity.this, FavoriteShowList.class);
 			startActivity(intent);
@@ -468,7 +468,7 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 						Toast.LENGTH_SHORT).show();
 			}
 			manager.syncAll();
-			ExamActivity.loginState = ExamActivity.CATEGORY_EIGHT;
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_EIGHT;
 			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_EIGHT;
 			intent.setClass(ExamMainActivity.this, FavoriteShowList.class);
 			startActivity(intent);
@@ -520,10 +520,10 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.layout_log_off:
 			UserInfo userInfo = UserInfo.getInstance().loadUser(this);
-			// A guest is sent to the login screen with flagJ set. A signed-in user must confirm
+			// A guest is sent to the login screen with skipAutoLogin set. A signed-in user must confirm
 			// logout first.
 			if (userInfo.account.compareTo("guestZhongYiZH") == 0) {
-				ExamActivity.flagJ=true;
+				ExamActivity.skipAutoLogin=true;
 				intent.setClass(ExamMainActivity.this, LoginActivity.class);
 				startActivity(intent);
 			} else {

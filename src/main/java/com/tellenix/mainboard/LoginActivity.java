@@ -21,7 +21,7 @@ import java.net.Socket;
 
 /**
  * Login screen. It forwards straight to ExamMainActivity when a stored user exists, unless
- * ExamActivity.flagJ is set.
+ * ExamActivity.skipAutoLogin is set.
  */
 public class LoginActivity extends FullScreenActivity implements OnClickListener {
 
@@ -99,9 +99,9 @@ public class LoginActivity extends FullScreenActivity implements OnClickListener
 		UserInfo userinfo = UserInfo.getInstance().loadUser(this);
 		boolean hasUser = userinfo != null;
 
-		// With flagJ false, both the guest and any other loaded user are forwarded. The guest is
+		// With skipAutoLogin false, both the guest and any other loaded user are forwarded. The guest is
 		// forwarded silently; others get a success toast.
-		if (ExamActivity.flagJ == false) {
+		if (ExamActivity.skipAutoLogin == false) {
 			// userinfo.account is read here, so loadUser must return a user with a non-null
 			// account.
 			if (userinfo.account.compareTo("guestZhongYiZH") == 0) {
@@ -121,7 +121,7 @@ public class LoginActivity extends FullScreenActivity implements OnClickListener
 		}
 		// The flag is cleared after one check, so it suppresses auto-forwarding for a single
 		// creation of this screen.
-		ExamActivity.flagJ = false;
+		ExamActivity.skipAutoLogin = false;
 
 		accountEdit = (LineEditText) findViewById(R.id.lgoin_accounts);
 		passwordEdit = (LineEditText) findViewById(R.id.login_password);

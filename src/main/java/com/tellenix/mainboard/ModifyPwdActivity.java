@@ -73,7 +73,7 @@ public class ModifyPwdActivity extends Activity implements OnClickListener {
 
 
     private void initSmsSdk() {
-	SMSSDK.initSDK(this, ExamActivity.SECRET_ID, ExamActivity.SECRET_HASH);
+	SMSSDK.initSDK(this, ExamActivity.SMSSDK_APP_KEY, ExamActivity.SMSSDK_APP_SECRET);
 	ModifyPwdSmsCallback eventHandler = new ModifyPwdSmsCallback(this);
 	SMSSDK.registerEventHandler(eventHandler); // 注册短信回调
 	// The flag lets onDestroy unregister only after initSmsSdk has run.

@@ -28,7 +28,7 @@ class ModifyTestDownloadThread extends Thread {
 	@Override
 	public void run() {
 		String directoryPath;
-		ExamActivity.flagH = false;
+		ExamActivity.downloadCancelled = false;
 		int total = 0;
 		int count;
 		directoryPath = Environment.getExternalStorageDirectory() + "/";
@@ -61,7 +61,7 @@ class ModifyTestDownloadThread extends Thread {
 						fos.write(buf, 0, count);
 					} else
 						break;
-					if (ExamActivity.flagH)
+					if (ExamActivity.downloadCancelled)
 						break;
 				} while (true);
 				fos.close();

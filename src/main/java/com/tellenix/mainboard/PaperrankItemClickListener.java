@@ -20,7 +20,7 @@ class PaperrankItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick( AdapterView adapterview, View view, int position, long id )
     {
         ExamActivity.historyIndex = position;
-        ExamActivity.counterD = 0;
+        ExamActivity.answerMode = 0;
         paperrankPage.startActivity( new Intent( paperrankPage, TopicActivity.class ) );
     }
 }

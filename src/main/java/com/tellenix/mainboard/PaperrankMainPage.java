@@ -200,7 +200,7 @@ public class PaperrankMainPage extends Activity {
 	super.onCreate(savedInstanceState);
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
 	setContentView(R.layout.paper_rank_viewpager);
-	ExamActivity.counterF = 0;
+	ExamActivity.paperRankTab = 0;
 	initCursor();
 	initTabs();
 	initViewPager();

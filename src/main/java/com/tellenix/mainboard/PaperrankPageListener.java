@@ -44,6 +44,6 @@ public class PaperrankPageListener
         animation.setFillAfter( true );
         animation.setDuration( 300L );
         paperrankPage.cursor.startAnimation( animation );
-        ExamActivity.counterF = paperrankPage.currIndex;
+        ExamActivity.paperRankTab = paperrankPage.currIndex;
     }
 }

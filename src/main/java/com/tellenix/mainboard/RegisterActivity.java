@@ -56,7 +56,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	private BroadcastReceiver receiver;
 
 	private void registerSms() {
-		SMSSDK.initSDK(this, ExamActivity.SECRET_ID, ExamActivity.SECRET_HASH);
+		SMSSDK.initSDK(this, ExamActivity.SMSSDK_APP_KEY, ExamActivity.SMSSDK_APP_SECRET);
 		SMSSDK.registerEventHandler(new RegisterSmsCallback(this));
 		// Marks that a handler was registered, so onDestroy unregisters only when this ran.
 		smsInitialized = true;

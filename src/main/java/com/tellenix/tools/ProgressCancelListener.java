@@ -14,6 +14,6 @@ class ProgressCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		dialog.dismiss();
-		ExamActivity.flagH = true;
+		ExamActivity.downloadCancelled = true;
 	}
 }

@@ -17,7 +17,7 @@ class StartActivityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        ExamActivity.flagJ = true;
+        ExamActivity.skipAutoLogin = true;
         this.dialogHelper.context.startActivity(this.intent);
         this.dialogHelper.exitDialog.dismiss();
     }

@@ -78,11 +78,11 @@ public class FreeBankTest {
 		assertEquals("试题练习", modes.getAdapter().getItem(1));
 		modes.performItemClick(null, 1, 1);
 		assertEquals(1, ExamActivity.examMode);
-		assertEquals(1, ExamActivity.counterD);
+		assertEquals(1, ExamActivity.answerMode);
 		assertEquals(TopicActivity.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
 		modes.performItemClick(null, 0, 0);
 		assertEquals(0, ExamActivity.examMode);
-		assertEquals(0, ExamActivity.counterD);
+		assertEquals(0, ExamActivity.answerMode);
 	}
 
 	/** 免费题库 tile → 中医基础理论 → 阴阳五行: the test / practice choice, once its question list is in. */

@@ -78,7 +78,7 @@ public class TopicActivityTest {
 
 	static TopicActivity open(int mode) throws Exception {
 		ExamActivity.examMode = mode;
-		ExamActivity.counterD = mode;
+		ExamActivity.answerMode = mode;
 		controller = Robolectric.buildActivity(TopicActivity.class).setup();
 		TopicActivity activity = controller.get();
 		waitFor(() -> activity.checkButton != null);
@@ -128,7 +128,7 @@ public class TopicActivityTest {
 		ExamDao.updateCreditRecord(ctx, 101, 10, "90000");
 		ExamDao.updateCreditRecord(ctx, 101, 12, "1");
 		TopicActivity exam = open(0);
-		assertEquals(3, ExamActivity.DEFAULT_TIME_LIMIT);
+		assertEquals(3, ExamActivity.topicCount);
 		assertEquals("3/3", number());
 		assertTrue(text(page(), R.id.paperTitle).contains("舌诊"));
 		assertEquals(90, (SystemClock.elapsedRealtime() - exam.usedTimeChronometer.getBase()) / 1000);

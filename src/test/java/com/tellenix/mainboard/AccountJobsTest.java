@@ -53,7 +53,7 @@ public class AccountJobsTest {
 		SMSSDK.unregisterAllEventHandler();
 		ExamDao.createTablesIfMissing(RuntimeEnvironment.getApplication());
 		TestSupport.user("guestZhongYiZH", "guestZhongYiZH");
-		ExamActivity.flagJ = false;
+		ExamActivity.skipAutoLogin = false;
 	}
 
 	static void signIn(String account) {
@@ -114,7 +114,7 @@ public class AccountJobsTest {
 	}
 
 	LoginActivity login(String account, String password) {
-		ExamActivity.flagJ = true;
+		ExamActivity.skipAutoLogin = true;
 		LoginActivity login = open(LoginActivity.class);
 		type(login, R.id.lgoin_accounts, account);
 		type(login, R.id.login_password, password);
@@ -228,7 +228,7 @@ public class AccountJobsTest {
 		waitFor(() -> text(main, R.id.log_off).equals("账号登录"));
 		assertEquals("Guest", text(main, R.id.tv_name));
 		assertEquals("guestZhongYiZH", UserInfo.getInstance().getAccount(main));
-		assertTrue(ExamActivity.flagJ);
+		assertTrue(ExamActivity.skipAutoLogin);
 	}
 
 	@Test

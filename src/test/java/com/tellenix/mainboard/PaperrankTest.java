@@ -86,7 +86,7 @@ public class PaperrankTest {
 		Intent next = shadowOf(page).getNextStartedActivity();
 		assertEquals(TopicActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(ExamActivity.CATEGORY_PAPER_RANK, ExamActivity.PAGE_SIZE);
-		assertEquals(0, ExamActivity.counterF);
+		assertEquals(0, ExamActivity.paperRankTab);
 		TopicActivity.topics = null;
 		Robolectric.buildActivity(TopicActivity.class, next).setup();
 		waitFor(() -> TopicActivity.topics != null);
@@ -106,14 +106,14 @@ public class PaperrankTest {
 		PaperrankMainPage page = openAfterSplash(0, 1);
 		page.text2.performClick();
 		assertEquals(1, page.viewPager.getCurrentItem());
-		assertEquals(1, ExamActivity.counterF);
+		assertEquals(1, ExamActivity.paperRankTab);
 		assertEquals(Color.parseColor("#ffffff"), page.text2.getCurrentTextColor());
 		assertEquals(Color.parseColor("#6496d8"), page.text1.getCurrentTextColor());
 		assertNotNull(page.cursor.getAnimation());
 
 		page.viewPager.setCurrentItem(0);
 		assertEquals(0, page.currIndex);
-		assertEquals(0, ExamActivity.counterF);
+		assertEquals(0, ExamActivity.paperRankTab);
 		assertEquals(Color.parseColor("#ffffff"), page.text1.getCurrentTextColor());
 		assertEquals(Color.parseColor("#6496d8"), page.text2.getCurrentTextColor());
 	}
