@@ -50,17 +50,17 @@ public class ExamActivity extends Activity {
 	 * The main screen's categories. They are also put into PAGE_SIZE, so they lie apart from the
 	 * paper ids (1 to 399, and those plus 400 for practice).
 	 */
-	public static final int CATEGORY_ONE = 1001;
-	public static final int CATEGORY_TWO = 1002;
-	public static final int CATEGORY_THREE = 1003;
-	public static final int CATEGORY_FOUR = 1004;
+	public static final int CATEGORY_EXAM_DATABASE = 1001;
+	public static final int CATEGORY_MODEL_EXAM = 1002;
+	public static final int CATEGORY_PAST_YEARS_PAPER = 1003;
+	public static final int CATEGORY_GUESS_EXAM = 1004;
 	public static final int CATEGORY_FIVE = 1005;
-	public static final int CATEGORY_SEVEN = 1007;
-	public static final int CATEGORY_EIGHT = 1008;
-	public static final int CATEGORY_NINE = 1009;
-	public static final int CATEGORY_TEN = 1010;
-	public static final int CATEGORY_ELEVEN = 1011;
-	public static final int CATEGORY_TWELVE = 1012;
+	public static final int CATEGORY_TEST_COLLECTION = 1007;
+	public static final int CATEGORY_CHALLENGING_EXERCISES = 1008;
+	public static final int CATEGORY_WRONG_REDO = 1009;
+	public static final int CATEGORY_MY_FAVORITE = 1010;
+	public static final int CATEGORY_MY_RANKING = 1011;
+	public static final int CATEGORY_SOFT_REGISTER = 1012;
 	public static final int CATEGORY_PAPER_RANK = 1013;
 	public static String CATEGORY_FREE_BANK = "";
 	public static String CATEGORY_MOCK_EXAM = "";

@@ -21,8 +21,8 @@ import java.util.List;
 
 /**
  * The stored questions of one list, chapter item by chapter item, as the answering screen shows
- * them: the wrong set (CATEGORY_NINE), the favourites (CATEGORY_TEN) or the noted questions of
- * the challenge exercises (CATEGORY_EIGHT). A row opens TopicActivity at that question.
+ * them: the wrong set (CATEGORY_WRONG_REDO), the favourites (CATEGORY_MY_FAVORITE) or the noted questions of
+ * the challenge exercises (CATEGORY_CHALLENGING_EXERCISES). A row opens TopicActivity at that question.
  */
 public class FavoriteShowList extends Activity {
 
@@ -32,9 +32,9 @@ public class FavoriteShowList extends Activity {
 
 	/** ExamDao's list flag of the category in PAGE_SIZE: 1 favourites, 2 wrong set, 5 notes. */
 	static int listFlag() {
-		if (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_NINE) {
+		if (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_WRONG_REDO) {
 			return 2;
-		} else if (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_TEN) {
+		} else if (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_MY_FAVORITE) {
 			return 1;
 		}
 		return 5;
@@ -74,8 +74,8 @@ public class FavoriteShowList extends Activity {
 		setContentView(R.layout.favorite_show_list);
 
 		TextView titleView = (TextView) findViewById(R.id.app_title);
-		titleView.setText(ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_NINE ? "错题重做"
-				: ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_TEN ? "我的收藏" : "挑战练习");
+		titleView.setText(ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_WRONG_REDO ? "错题重做"
+				: ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_MY_FAVORITE ? "我的收藏" : "挑战练习");
 		findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Reads the topics of the screen's paper off the UI thread, then builds the pages and the
  * screen. A paper's questions are those of its TestNumber list; the history categories show the
- * favourites (TEN), wrong questions (NINE) or noted questions (EIGHT) of every chapter item, item
+ * favourites (CATEGORY_MY_FAVORITE), wrong questions (CATEGORY_WRONG_REDO) or noted questions (CATEGORY_CHALLENGING_EXERCISES) of every chapter item, item
  * by item, as FavoriteShowList lists them.
  */
 class LoadTopicsTask extends AsyncTask<Void, Void, List> {
@@ -26,11 +26,11 @@ class LoadTopicsTask extends AsyncTask<Void, Void, List> {
     @Override
     protected List doInBackground(Void... params) {
         int flag = 0;
-        if (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_TEN) {
+        if (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_MY_FAVORITE) {
             flag = 1;
-        } else if (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_NINE) {
+        } else if (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_WRONG_REDO) {
             flag = 2;
-        } else if (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_EIGHT) {
+        } else if (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_CHALLENGING_EXERCISES) {
             flag = 5;
         }
         ExamDao dao = new ExamDao(activity);

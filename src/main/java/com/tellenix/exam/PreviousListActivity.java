@@ -38,8 +38,8 @@ public class PreviousListActivity extends Activity {
 		setContentView(R.layout.previous_list_activity);
 		handler = new PreviousListHandler(this);
 
-		// The categories CATEGORY_TWO..FOUR are the chapters 1..3 of the chapter data.
-		Chapter chapter = (Chapter) ExamDataLoader.getChapters().get(ExamActivity.PAGE_SIZE - ExamActivity.CATEGORY_ONE);
+		// The categories CATEGORY_MODEL_EXAM, CATEGORY_PAST_YEARS_PAPER and CATEGORY_GUESS_EXAM are the chapters 1..3 of the chapter data.
+		Chapter chapter = (Chapter) ExamDataLoader.getChapters().get(ExamActivity.PAGE_SIZE - ExamActivity.CATEGORY_EXAM_DATABASE);
 		((TextView) findViewById(R.id.app_title)).setText(chapter.getTitle());
 		findViewById(R.id.back_button).setOnClickListener(new PreviousFinishListener(this));
 

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The test collection (CATEGORY_SEVEN): the chapter items and tests whose question list is
+ * The test collection (CATEGORY_TEST_COLLECTION): the chapter items and tests whose question list is
  * stored. A row opens that test the way a downloaded one opens, on ChaperTitleThird.
  */
 public class TestCollectActivity extends Activity {

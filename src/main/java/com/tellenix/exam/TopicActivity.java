@@ -830,7 +830,7 @@ public class TopicActivity extends FullScreenActivity{
 	
 		// These categories come from the history lists and the question ranking. They take their start index from
 		// ExamActivity.historyIndex instead of the saved position, and are never saved on exit.
-		isFromHistory = ((ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_FIVE) || (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_NINE)|| (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_EIGHT)|| (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_TEN) || (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_PAPER_RANK));
+		isFromHistory = ((ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_FIVE) || (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_WRONG_REDO)|| (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_CHALLENGING_EXERCISES)|| (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_MY_FAVORITE) || (ExamActivity.PAGE_SIZE == ExamActivity.CATEGORY_PAPER_RANK));
 
 		if (isFromHistory) {
 			currentIndex = ExamActivity.historyIndex;

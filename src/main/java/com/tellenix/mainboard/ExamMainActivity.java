@@ -340,13 +340,13 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.ll_exam_database:
 			ExamActivity.answerMode = 0;
-			ExamActivity.selectedCategory = ExamActivity.CATEGORY_ONE;
-			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_ONE;
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_EXAM_DATABASE;
+			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_EXAM_DATABASE;
 			intent.setClass(ExamMainActivity.this, ExamDatabaseActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.ll_model_exam:
-			ExamActivity.selectedCategory = ExamActivity.CATEGORY_TWO;
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_MODEL_EXAM;
 			// A guest gets a login prompt instead of navigation. selectedCategory has already been
 			// changed by then and stays changed.
 			if (user.account.compareTo("guestZhongYiZH") == 0) {
@@ -357,19 +357,19 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 								"暂不登录", "立即登录", intentToLogin);
 			} else {
 				ExamActivity.answerMode = 0;
-				ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_TWO;
+				ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_MODEL_EXAM;
 				intent.setClass(ExamMainActivity.this, PreviousListActivity.class);
 				startActivity(intent);
 			}
 			break;
 		case R.id.ll_past_years_paper:
-			ExamActivity.selectedCategory = ExamActivity.CATEGORY_THREE;
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_PAST_YEARS_PAPER;
 			if (user.account.compareTo("guestZhongYiZH") == 0) {
 				new DialogHelper(this).showDialog("亲！登录后即可使用此功能，请问您是否要登录？",
 						"暂不登录", "立即登录", intentToLogin);
 			} else {
 				ExamActivity.answerMode = 0;
-				ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_THREE;
+				ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_PAST_YEARS_PAPER;
 				intent.setClass(ExamMainActivity.this, PreviousListActivity.class);
 				startActivity(intent);
 			}
@@ -383,8 +383,8 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.ll_my_ranking:
 			ExamActivity.answerMode = 0;
-			ExamActivity.selectedCategory = ExamActivity.CATEGORY_ELEVEN;
-			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_ELEVEN;
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_MY_RANKING;
+			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_MY_RANKING;
 			intent.setClass(ExamMainActivity.this, RankingMainPage.class);
 			startActivity(intent);
 			break;
@@ -394,20 +394,20 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 				new DialogHelper(this).showDialog("亲！登录后即可使用此功能，请问您是否要登录？",
 						"暂不登录", "立即登录", intentToLogin);
 			} else {
-				ExamActivity.selectedCategory = ExamActivity.CATEGORY_TWELVE;
-				ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_TWELVE;
+				ExamActivity.selectedCategory = ExamActivity.CATEGORY_SOFT_REGISTER;
+				ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_SOFT_REGISTER;
 				intent.setClass(ExamMainActivity.this, SoftRegister.class);
 				startActivity(intent);
 			}
 			break;
 		case R.id.ll_guess_exam:
-			ExamActivity.selectedCategory = ExamActivity.CATEGORY_FOUR;
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_GUESS_EXAM;
 			if (user.account.compareTo("guestZhongYiZH") == 0) {
 				new DialogHelper(this).showDialog("亲！登录后即可使用此功能，请问您是否要登录？",
 						"暂不登录", "立即登录", intentToLogin);
 			} else {
 				ExamActivity.answerMode = 0;
-				ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_FOUR;
+				ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_GUESS_EXAM;
 				intent.setClass(ExamMainActivity.this, PreviousListActivity.class);
 				startActivity(intent);
 			}
@@ -422,8 +422,8 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.ll_test_collection:
 			ExamActivity.answerMode = 0;
-			ExamActivity.selectedCategory = ExamActivity.CATEGORY_SEVEN;
-			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_SEVEN;
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_TEST_COLLECTION;
+			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_TEST_COLLECTION;
 			intent.setClass(ExamMainActivity.this, TestCollectActivity.class);
 			startActivity(intent);
 			break;
@@ -441,8 +441,8 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 			// PAGE_SIZE tell the two apart.
 			manager.syncAll();
 			ExamActivity.answerMode = 0;
-			ExamActivity.selectedCategory = ExamActivity.CATEGORY_NINE;
-			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_NINE;
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_WRONG_REDO;
+			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_WRONG_REDO;
 			intent.setClass(ExamMainActivity.this, FavoriteShowList.class);
 			startActivity(intent);
 			break;
@@ -455,8 +455,8 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 			}
 			manager.syncAll();
 			ExamActivity.answerMode = 0;
-			ExamActivity.selectedCategory = ExamActivity.CATEGORY_TEN;
-			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_TEN;
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_MY_FAVORITE;
+			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_MY_FAVORITE;
 			intent.setClass(ExamMainActivity.this, FavoriteShowList.class);
 			startActivity(intent);
 			break;
@@ -468,8 +468,8 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 						Toast.LENGTH_SHORT).show();
 			}
 			manager.syncAll();
-			ExamActivity.selectedCategory = ExamActivity.CATEGORY_EIGHT;
-			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_EIGHT;
+			ExamActivity.selectedCategory = ExamActivity.CATEGORY_CHALLENGING_EXERCISES;
+			ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_CHALLENGING_EXERCISES;
 			intent.setClass(ExamMainActivity.this, FavoriteShowList.class);
 			startActivity(intent);
 			break;

@@ -77,7 +77,7 @@ public class FavoriteListsTest {
 		ExamDao.saveNoteRecord(app, note);
 
 		Activity favourites = ListsData.open(R.id.ll_myfavorite);
-		assertEquals(ExamActivity.CATEGORY_TEN, ExamActivity.PAGE_SIZE);
+		assertEquals(ExamActivity.CATEGORY_MY_FAVORITE, ExamActivity.PAGE_SIZE);
 		assertEquals(3, list(favourites).getCount());
 		assertEquals("共3题", countText(favourites));
 		assertTrue(row(favourites, 1).contains("阴阳之间的关系有"));
@@ -89,12 +89,12 @@ public class FavoriteListsTest {
 		assertEquals(2, ExamActivity.historyIndex);
 
 		Activity wrongRedo = ListsData.open(R.id.ll_wrong_redo);
-		assertEquals(ExamActivity.CATEGORY_NINE, ExamActivity.PAGE_SIZE);
+		assertEquals(ExamActivity.CATEGORY_WRONG_REDO, ExamActivity.PAGE_SIZE);
 		assertEquals(1, list(wrongRedo).getCount());
 		assertTrue(row(wrongRedo, 0).contains("属于六腑的有"));
 
 		Activity challenge = ListsData.open(R.id.ll_challenging_exercises);
-		assertEquals(ExamActivity.CATEGORY_EIGHT, ExamActivity.PAGE_SIZE);
+		assertEquals(ExamActivity.CATEGORY_CHALLENGING_EXERCISES, ExamActivity.PAGE_SIZE);
 		assertEquals(1, list(challenge).getCount());
 		assertTrue(row(challenge, 0).contains("肺所主的是什么"));
 	}

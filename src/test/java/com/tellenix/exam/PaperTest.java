@@ -52,7 +52,7 @@ public class PaperTest {
 	}
 
 	private static PreviousListActivity mockExams() {
-		ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_TWO;
+		ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_MODEL_EXAM;
 		return Robolectric.buildActivity(PreviousListActivity.class).setup().get();
 	}
 

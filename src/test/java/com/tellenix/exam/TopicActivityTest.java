@@ -144,7 +144,7 @@ public class TopicActivityTest {
 	@Test
 	public void aHistoryListOpensAtItsQuestion() throws Exception {
 		sql("INSERT INTO MyFavorite (QuestionId, MainTestItem) VALUES (5, 2), (17, 1)");
-		ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_TEN;
+		ExamActivity.PAGE_SIZE = ExamActivity.CATEGORY_MY_FAVORITE;
 		ExamActivity.historyIndex = 1;
 		open(0);
 		assertEquals("2/2", number());
