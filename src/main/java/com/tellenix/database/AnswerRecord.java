@@ -33,7 +33,7 @@ public class AnswerRecord {
 		this.mainTestItem = mainTestItem;
 	}
 
-	/** The chapter item: Topic.score holds MainTestItem. */
+	/** The chapter item: Topic.mainTestItem holds MainTestItem. */
 	public void setScore(int mainTestItem) {
 		this.mainTestItem = mainTestItem;
 	}

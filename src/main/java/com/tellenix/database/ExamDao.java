@@ -985,9 +985,9 @@ public class ExamDao{
 			database.beginTransaction();
 			for (int i=0;i<list.size();i++) {
 				values.clear();
-				values.put(questionIdColumn, ((Topic) list.get(i)).getIndex());
-				values.put(mainTestItemColumn, ((Topic) list.get(i)).getScore());
-				database.execSQL("replace into " + wrongSetTable + "(" + questionIdColumn + "," + mainTestItemColumn + ")values ("+((Topic) list.get(i)).getIndex() + "," + ((Topic) list.get(i)).getScore() + ")");
+				values.put(questionIdColumn, ((Topic) list.get(i)).getQuestionId());
+				values.put(mainTestItemColumn, ((Topic) list.get(i)).getMainTestItem());
+				database.execSQL("replace into " + wrongSetTable + "(" + questionIdColumn + "," + mainTestItemColumn + ")values ("+((Topic) list.get(i)).getQuestionId() + "," + ((Topic) list.get(i)).getMainTestItem() + ")");
 			}
 			database.setTransactionSuccessful();
 			database.endTransaction();
@@ -1003,7 +1003,7 @@ public class ExamDao{
 				CreditRecord cr;
 				for (int i=0;i<list.size();i++) {
 					cr =new CreditRecord();
-					cr.recordId = ((Topic) list.get(i)).getIndex();
+					cr.recordId = ((Topic) list.get(i)).getQuestionId();
 					cr.dataBaseType = 3;//InfoTable 1 favorite 2 note 3 wrongSet
 					cr.credit = 1;//OperFlag 1 insert 2 delete
 					cr.dataBaseName = "";
@@ -2878,18 +2878,18 @@ public class ExamDao{
 		while (!cursor.isAfterLast()){
 			topic = new Topic();
 			topic.id = startIndex+1;
-			topic.index = cursor.getInt(cursor.getColumnIndex(questionIdColumn));
-			topic.count = cursor.getInt(cursor.getColumnIndex(subQuestionIdColumn));
-			topic.score = cursor.getInt(cursor.getColumnIndex(mainTestItemColumn));
+			topic.questionId = cursor.getInt(cursor.getColumnIndex(questionIdColumn));
+			topic.subQuestionId = cursor.getInt(cursor.getColumnIndex(subQuestionIdColumn));
+			topic.mainTestItem = cursor.getInt(cursor.getColumnIndex(mainTestItemColumn));
 			String unitName = cursor.getString(cursor.getColumnIndex(questionTypeColumn));
-			topic.unitName = unitName;
+			topic.questionTypeCode = unitName;
 			String sectionName = decodeHexText(cursor.getString(cursor.getColumnIndex(testSubjectColumn)));
-			topic.sectionName = sectionName;
+			topic.testSubject = sectionName;
 			String preTestSubject = cursor.getString(cursor.getColumnIndex(preTestSubjectColumn));
 			String commonTestSubject = cursor.getString(cursor.getColumnIndex(commonTestSubjectColumn));
 			topic.answerKey = cursor.getString(cursor.getColumnIndex(questionAnswerColumn));
 			topic.note = cursor.getString(cursor.getColumnIndex(noteTextColumn));
-			topic.progress = cursor.getInt(cursor.getColumnIndex("MyFavorite"));
+			topic.favoriteId = cursor.getInt(cursor.getColumnIndex("MyFavorite"));
 			// Analysis questions show "见解析" instead of an answer key.
 			if(unitName.compareTo("E")==0){
 				topic.answerKey = "见解析";
@@ -2941,9 +2941,9 @@ public class ExamDao{
 			topic.optionE = "E."+decodeHexText(cursor.getString(cursor.getColumnIndex(answerEColumn)));
 
 			topic.userAnswer = cursor.getString(cursor.getColumnIndex(myTestAnswerColumn));
-			topic.userAnswerMulti = cursor.getString(cursor.getColumnIndex(myPracticeAnswerColumn));
+			topic.practiceAnswer = cursor.getString(cursor.getColumnIndex(myPracticeAnswerColumn));
 
-			topic.questionKey = decodeHexText(cursor.getString(cursor.getColumnIndex(analysisColumn)));//解析
+			topic.analysisText = decodeHexText(cursor.getString(cursor.getColumnIndex(analysisColumn)));//解析
 			if(unitName.compareTo("B")==0){
 				// Only a stored shared stem longer than 8 characters is decoded and shown; shorter
 				// values are treated as having no stem.

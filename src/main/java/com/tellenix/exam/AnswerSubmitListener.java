@@ -24,7 +24,7 @@ class AnswerSubmitListener implements View.OnClickListener {
             topic.userAnswer = "";  
         }else  
         {  
-            topic.userAnswerMulti = "";  
+            topic.practiceAnswer = "";  
         }  
          
         String answer = input.getText().toString().trim();  
@@ -35,7 +35,7 @@ class AnswerSubmitListener implements View.OnClickListener {
                 topic.userAnswer = answer;  
             }else  
             {  
-                topic.userAnswerMulti = answer;  
+                topic.practiceAnswer = answer;  
             }  
              
         }  

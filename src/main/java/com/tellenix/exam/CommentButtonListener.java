@@ -35,7 +35,7 @@ class CommentButtonListener implements View.OnClickListener {
             syncManager.syncAll();  
             Intent ToC = new Intent();  
             ToC.setClass(adapter.mContext, BlogCommentActivity.class);  
-            ToC.putExtra("CurQuestionID", this.topic.getIndex());  
+            ToC.putExtra("CurQuestionID", this.topic.getQuestionId());  
             adapter.mContext.startActivity(ToC);  
         }  
     }

@@ -13,7 +13,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        TopicPagerAdapter.deleteAnalysis(owner.adapter, owner.topic.index);  
+        TopicPagerAdapter.deleteAnalysis(owner.adapter, owner.topic.questionId);  
         TopicActivity.topicFlipper.refreshAdapter(TopicActivity.topicAdapter);  
         Toast.makeText(owner.adapter.mContext, "删除成功", 1000).show();  
     }

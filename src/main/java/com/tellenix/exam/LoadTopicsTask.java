@@ -61,7 +61,7 @@ class LoadTopicsTask extends AsyncTask<Void, Void, List> {
         List topics = new ArrayList();
         for (Object record : ranked) {
             for (Object topic : loaded) {
-                if (((Topic) topic).index == ((AnswerRecord) record).getQuestionId()) {
+                if (((Topic) topic).questionId == ((AnswerRecord) record).getQuestionId()) {
                     ((Topic) topic).id = topics.size() + 1;
                     topics.add(topic);
                 }

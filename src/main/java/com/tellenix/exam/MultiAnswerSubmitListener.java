@@ -27,7 +27,7 @@ class MultiAnswerSubmitListener implements View.OnClickListener {
             topic.userAnswer = "N";  
         }else  
         {  
-            topic.userAnswerMulti = "N";  
+            topic.practiceAnswer = "N";  
         }  
           
         for (int i = 0; i < topic.optionViews.size(); i++) {  
@@ -40,7 +40,7 @@ class MultiAnswerSubmitListener implements View.OnClickListener {
                     topic.userAnswer += option;  
                 }else  
                 {  
-                    topic.userAnswerMulti += option;  
+                    topic.practiceAnswer += option;  
                 }  
             }  
         }  
@@ -52,7 +52,7 @@ class MultiAnswerSubmitListener implements View.OnClickListener {
             topic.userAnswer = new String(chars);  
         }else  
         {  
-            topic.userAnswerMulti = new String(chars);   
+            topic.practiceAnswer = new String(chars);   
         }  
           
         //已选择答案时删除“N”字符串  
@@ -64,7 +64,7 @@ class MultiAnswerSubmitListener implements View.OnClickListener {
                   
             }else  
             {  
-                topic.userAnswerMulti = topic.userAnswerMulti.replace("N", "");  
+                topic.practiceAnswer = topic.practiceAnswer.replace("N", "");  
                   
             }  
               

@@ -38,14 +38,14 @@ class NoteDialogListener implements TextWatcher, View.OnClickListener {
     }
     
     protected String loadNote(){
-        return ExamDao.getNoteText(((Topic) TopicActivity.topics.get(TopicActivity.currentIndex)).getIndex(), adapter.mContext);
+        return ExamDao.getNoteText(((Topic) TopicActivity.topics.get(TopicActivity.currentIndex)).getQuestionId(), adapter.mContext);
     }
     
     protected void saveNote(String note){
         AnswerRecord ar = new AnswerRecord();
-        ar.setQuestionId(((Topic) TopicActivity.topics.get(TopicActivity.currentIndex)).getIndex());
+        ar.setQuestionId(((Topic) TopicActivity.topics.get(TopicActivity.currentIndex)).getQuestionId());
         ar.setNote(note);
-        ar.setScore(((Topic) TopicActivity.topics.get(TopicActivity.currentIndex)).getScore());
+        ar.setScore(((Topic) TopicActivity.topics.get(TopicActivity.currentIndex)).getMainTestItem());
         ExamDao.saveNote(adapter.mContext, ar);
         ((Topic) TopicActivity.topics.get(TopicActivity.currentIndex)).setNote(note);
     }

@@ -48,7 +48,7 @@ class OptionCheckedListener implements RadioGroup.OnCheckedChangeListener {
                                       .toString().substring(0, 1);  
                             }else  
                             {  
-                                topic.userAnswerMulti = ((String) topic.optionTexts.get(i))  
+                                topic.practiceAnswer = ((String) topic.optionTexts.get(i))  
                                 .toString().substring(0, 1);  
                             }  
                             adapter.showNextTopic();  

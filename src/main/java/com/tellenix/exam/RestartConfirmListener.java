@@ -21,7 +21,7 @@ class RestartConfirmListener implements DialogInterface.OnClickListener {
             if (ExamActivity.examMode == 0) {
                 ((Topic) topic).userAnswer = "N";
             } else {
-                ((Topic) topic).userAnswerMulti = "N";
+                ((Topic) topic).practiceAnswer = "N";
             }
         }
         ExamDao.resetAnswerFlag(activity, ExamActivity.PAGE_SIZE, ExamActivity.examMode);

@@ -5,50 +5,50 @@ import java.util.List;
 public class Topic
 {
   public int id;
-  public int index;
+  public int questionId;
   public String optionC;
   public String optionB;
   public String optionA;
-  public int count;
+  public int subQuestionId;
   public int total;
   public List optionViews;
   public List optionTexts;  // 用户每一个选项的文字(optionA,OptionB......)
-  public int progress;
+  public int favoriteId;
   public QuestionType type;//判断目前试卷类别（单选、多选、名词解释题组)     
   public String optionD;
   public String optionE;
   public String questionText; // 题目正文
-  public String questionKey;
+  public String analysisText;
   public String userAnswer;
-  public String userAnswerMulti;
+  public String practiceAnswer;
   public String answerKey;
   public String analysis;
   public boolean favorite;
   
-  public int score;//评分
+  public int mainTestItem;
   
   public String note;//个人笔记
   public String commonSubject;//共用题干
-  public String sectionName;
-  public String unitName;
+  public String testSubject;
+  public String questionTypeCode;
      
   public Topic()
   {
   }
 
   // 第二个参数未被保存
-  public Topic(int id, int sequence, int index, int count, int total, 
-          String questionKey, String questionText, 
+  public Topic(int id, int sequence, int questionId, int subQuestionId, int total, 
+          String analysisText, String questionText, 
           String optionA, String optionB, String optionC,
           String optionD,String optionE, 
           List optionTexts, List optionViews,
-          String answerKey, String userAnswer,String userAnswerMulti, String analysis,
-          boolean favorite,String note,String SectionName,String UnitName,int score,
-          int progress)
+          String answerKey, String userAnswer,String practiceAnswer, String analysis,
+          boolean favorite,String note,String testSubject,String questionTypeCode,int mainTestItem,
+          int favoriteId)
   {
     this.id = id;
-    this.index = index;
-    this.count = count;
+    this.questionId = questionId;
+    this.subQuestionId = subQuestionId;
     this.total = total;
     this.optionA = optionA;
     this.optionB = optionB;
@@ -58,18 +58,18 @@ public class Topic
     this.optionTexts = optionTexts;
     this.optionViews = optionViews;
     this.questionText = questionText;
-    this.questionKey = questionKey;
+    this.analysisText = analysisText;
     this.answerKey = answerKey;
     this.userAnswer = userAnswer;
-    this.userAnswerMulti = userAnswerMulti;
+    this.practiceAnswer = practiceAnswer;
     this.analysis = analysis;
     this.favorite = favorite;
     this.note = note;
-    this.sectionName = SectionName;
-    this.unitName = UnitName;
+    this.testSubject = testSubject;
+    this.questionTypeCode = questionTypeCode;
     
-    this.score = score;
-    this.progress = progress;
+    this.mainTestItem = mainTestItem;
+    this.favoriteId = favoriteId;
     
   }
 
@@ -81,8 +81,8 @@ public class Topic
     return this.userAnswer;
   }
 
-  public String getUserAnswerMulti() {
-      return this.userAnswerMulti;
+  public String getPracticeAnswer() {
+      return this.practiceAnswer;
     }
   
   public String getAnalysis() {
@@ -93,20 +93,20 @@ public class Topic
       return this.note;
   }
   
-  public int getScore(){
-      return this.score;
+  public int getMainTestItem(){
+      return this.mainTestItem;
   }
   
-  public void setScore(int score){
-      this.score = score;
+  public void setMainTestItem(int mainTestItem){
+      this.mainTestItem = mainTestItem;
   }
 
   public void setType(QuestionType type) {
       this.type = type;
   }
 
-  public void setQuestionKey(String questionKey) {
-      this.questionKey = questionKey;
+  public void setAnalysisText(String analysisText) {
+      this.analysisText = analysisText;
   }
 
   public void setOptionTexts(List optionTexts)
@@ -118,34 +118,34 @@ public class Topic
     this.favorite = favorite;
   }
 
-  public String getQuestionKey() {
-      return this.questionKey;
+  public String getAnalysisText() {
+      return this.analysisText;
   }
 
-  public void setProgress(int progress) {
-    this.progress = progress;
+  public void setFavoriteId(int favoriteId) {
+    this.favoriteId = favoriteId;
   }
 
-  public void setUnitName(String UnitName) {
-      this.unitName = UnitName;
+  public void setQuestionTypeCode(String questionTypeCode) {
+      this.questionTypeCode = questionTypeCode;
   }
 
   public void setOptionViews(List optionViews) {
     this.optionViews = optionViews;
   }
 
-  public String getUnitName() {
-      return this.unitName;
+  public String getQuestionTypeCode() {
+      return this.questionTypeCode;
   }
 
-  public void setCount(int count)
+  public void setSubQuestionId(int subQuestionId)
   {
-    this.count = count;
+    this.subQuestionId = subQuestionId;
   }
 
-  public void setSectionName(String SectionName)
+  public void setTestSubject(String testSubject)
   {
-      this.sectionName = SectionName;
+      this.testSubject = testSubject;
   }
 
   public void setOptionViewsAlt(List optionViews)
@@ -153,9 +153,9 @@ public class Topic
     this.optionViews = optionViews;
   }
 
-  public String getSectionName()
+  public String getTestSubject()
   {
-      return this.sectionName;
+      return this.testSubject;
   }
 
   public void setId(int id)
@@ -167,8 +167,8 @@ public class Topic
     this.optionA = optionA;
   }
 
-  public int getProgress() {
-    return this.progress;
+  public int getFavoriteId() {
+    return this.favoriteId;
   }
 
   public void setTotal(int total)
@@ -185,8 +185,8 @@ public class Topic
     return this.id;
   }
 
-  public void setIndex(int index) {
-    this.index = index;
+  public void setQuestionId(int questionId) {
+    this.questionId = questionId;
   }
 
   public void setOptionC(String optionC)
@@ -194,9 +194,9 @@ public class Topic
     this.optionC = optionC;
   }
 
-  public int getIndex()
+  public int getQuestionId()
   {
-    return this.index;
+    return this.questionId;
   }
 
   public void setIdAlt(int id) {
@@ -208,14 +208,14 @@ public class Topic
     this.optionD = optionD;
   }
 
-  public int getCount()
+  public int getSubQuestionId()
   {
-    return this.count;
+    return this.subQuestionId;
   }
 
-  public void setIndexAlt(int index)
+  public void setQuestionIdAlt(int questionId)
   {
-    this.index = index;
+    this.questionId = questionId;
   }
 
   public void setAnalysis(String analysis)
@@ -283,9 +283,9 @@ public class Topic
     return this.optionD;
   }
 
-  public void setUserAnswerMulti(String userAnswerMulti)
+  public void setPracticeAnswer(String practiceAnswer)
   {
-    this.userAnswerMulti = userAnswerMulti;
+    this.practiceAnswer = practiceAnswer;
   }
 
   public String getOptionE() {
@@ -316,8 +316,8 @@ public class Topic
     return this.id;
   }
 
-  public int getIndexValue() {
-    return this.index;
+  public int getQuestionIdValue() {
+    return this.questionId;
   }
 
   public int getTotalValue() {

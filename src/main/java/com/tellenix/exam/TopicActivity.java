@@ -91,10 +91,10 @@ public class TopicActivity extends FullScreenActivity{
 	public boolean isSaved = false;
 	
 	/**
-	 * Mode 0 uses the single-answer field and every other mode uses the multi-answer field.
+	 * Mode 0 uses the exam answer and every other mode uses the practice answer.
 	 */
 	private String getAnswerForMode(Topic topic) {
-		return ExamActivity.examMode == 0 ? topic.getUserAnswer() : topic.getUserAnswerMulti();
+		return ExamActivity.examMode == 0 ? topic.getUserAnswer() : topic.getPracticeAnswer();
 	}
 	
 	void showSettingsPopup(View view) {
@@ -532,14 +532,14 @@ public class TopicActivity extends FullScreenActivity{
 				if (ExamActivity.examMode == 0) {
 					// wrong questions
 
-					Log.e("examlog", String.valueOf(((Topic) (topics.get(i))).getIndex()));
+					Log.e("examlog", String.valueOf(((Topic) (topics.get(i))).getQuestionId()));
 					wrongList.add(topics.get(i));
 				}	
 				answerRecord = answerRecord + "1";
 			}
 			else
 				answerRecord = answerRecord + "9";
-			if(((Topic) (topics.get(i))).getProgress() != 0)
+			if(((Topic) (topics.get(i))).getFavoriteId() != 0)
 			{
 				favoriteRecord = favoriteRecord + "1";				
 			}
@@ -573,22 +573,22 @@ public class TopicActivity extends FullScreenActivity{
 	public void updateFavoriteButton() {
 		// A nonzero progress marks a topic as favorited. It is set to the topic index here and
 		// cleared to 0 otherwise, so the button and the topic always agree.
-		if (((Topic) topics.get(currentIndex)).getProgress() != 0) {
+		if (((Topic) topics.get(currentIndex)).getFavoriteId() != 0) {
 			collectButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_favor2, 0, 0);
 			collectButton.setText("取消收藏");
-			((Topic) (topics.get(currentIndex))).setProgress(((Topic) (topics
-					.get(currentIndex))).getIndex());
+			((Topic) (topics.get(currentIndex))).setFavoriteId(((Topic) (topics
+					.get(currentIndex))).getQuestionId());
 		} else {
 			collectButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_favor1, 0, 0);
 			collectButton.setText("收藏此题");
-			((Topic) (topics.get(currentIndex))).setProgress(0);
+			((Topic) (topics.get(currentIndex))).setFavoriteId(0);
 		}
 	}
 
 	// favorite
 	public void onFavoriteClick() {
 
-		if (((Topic) topics.get(currentIndex)).getProgress() == 0)
+		if (((Topic) topics.get(currentIndex)).getFavoriteId() == 0)
 		{
 			
 			// Guest accounts still get the favorite saved. They are only shown a notice asking
@@ -600,15 +600,15 @@ public class TopicActivity extends FullScreenActivity{
 			collectButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_favor2, 0, 0);
 			collectButton.setText("取消收藏");
 
-			((Topic) (topics.get(currentIndex))).setProgress(((Topic) (topics
-					.get(currentIndex))).getIndex());
+			((Topic) (topics.get(currentIndex))).setFavoriteId(((Topic) (topics
+					.get(currentIndex))).getQuestionId());
 		} else {
 			removeFavorite();
 			collectButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_favor1, 0, 0);
 		
 			collectButton.setText("收藏此题");
 
-			((Topic) (topics.get(currentIndex))).setProgress(0);
+			((Topic) (topics.get(currentIndex))).setFavoriteId(0);
 		}
 	}
 
@@ -671,23 +671,23 @@ public class TopicActivity extends FullScreenActivity{
 						Log.e("&&&&&&&&&", "题号："+(i+1)+" answer:"+((Topic) topics.get(i)).getUserAnswer());
 						ExamDao
 								.updateTestAnswer(getBaseContext(),
-										((Topic) topics.get(i)).getIndex(),
-										((Topic) topics.get(i)).getCount(),
+										((Topic) topics.get(i)).getQuestionId(),
+										((Topic) topics.get(i)).getSubQuestionId(),
 										((Topic) topics.get(i)).getUserAnswer(), ExamActivity.examMode);
 
 					}
 				} else if (ExamActivity.examMode == 1) {
-					if (((Topic) topics.get(i)).getUserAnswerMulti() != null
-							&& ((Topic) topics.get(i)).getUserAnswerMulti()
+					if (((Topic) topics.get(i)).getPracticeAnswer() != null
+							&& ((Topic) topics.get(i)).getPracticeAnswer()
 									.compareTo("") != 0
-							&& ((Topic) topics.get(i)).getUserAnswerMulti()
+							&& ((Topic) topics.get(i)).getPracticeAnswer()
 									.compareTo("N") != 0) {
-						Log.e("&&&&&&&&&", "题号："+(i+1)+" answer:"+((Topic) topics.get(i)).getUserAnswerMulti());
+						Log.e("&&&&&&&&&", "题号："+(i+1)+" answer:"+((Topic) topics.get(i)).getPracticeAnswer());
 						ExamDao
 								.updateTestAnswer(getBaseContext(),
-										((Topic) topics.get(i)).getIndex(),
-										((Topic) topics.get(i)).getCount(),
-										((Topic) topics.get(i)).getUserAnswerMulti(), ExamActivity.examMode);
+										((Topic) topics.get(i)).getQuestionId(),
+										((Topic) topics.get(i)).getSubQuestionId(),
+										((Topic) topics.get(i)).getPracticeAnswer(), ExamActivity.examMode);
 						
 					}
 				}
@@ -704,8 +704,8 @@ public class TopicActivity extends FullScreenActivity{
 	// add one to favorite
 	int addFavorite() {
 		AnswerRecord record = new AnswerRecord();
-		record.setTopicIndex(((Topic) topics.get(currentIndex)).getIndex());
-		record.setTopicId(((Topic) topics.get(currentIndex)).getScore());
+		record.setTopicIndex(((Topic) topics.get(currentIndex)).getQuestionId());
+		record.setTopicId(((Topic) topics.get(currentIndex)).getMainTestItem());
 		ExamDao.addFavorite(getBaseContext(), record, true);
 
 		return 0;
@@ -713,7 +713,7 @@ public class TopicActivity extends FullScreenActivity{
 
 	// remove one from favorite
 	int removeFavorite() {
-		int index = ((Topic) topics.get(currentIndex)).getIndex();
+		int index = ((Topic) topics.get(currentIndex)).getQuestionId();
 	
 		ExamDao.deleteFavorite(getBaseContext(), index);
 	

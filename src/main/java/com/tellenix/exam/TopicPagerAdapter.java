@@ -44,7 +44,7 @@ public class TopicPagerAdapter extends CommonAdapter<Topic> implements GalleryFl
 
 	/** The answer the listeners wrote: the exam field when answerMode is 0, else the practice one. */
 	String getCurrentAnswer(Topic topic) {
-		String answer = ExamActivity.answerMode == 0 ? topic.userAnswer : topic.userAnswerMulti;
+		String answer = ExamActivity.answerMode == 0 ? topic.userAnswer : topic.practiceAnswer;
 		return answer == null ? "" : answer;
 	}
 
@@ -62,7 +62,7 @@ public class TopicPagerAdapter extends CommonAdapter<Topic> implements GalleryFl
 	static void deleteAnalysis(TopicPagerAdapter adapter, int questionId) {
 		ExamDao.deleteNote(adapter.mContext, questionId, true);
 		for (Topic topic : adapter.mDataCacheList) {
-			if (topic.index == questionId) {
+			if (topic.questionId == questionId) {
 				topic.note = null;
 			}
 		}
@@ -137,7 +137,7 @@ public class TopicPagerAdapter extends CommonAdapter<Topic> implements GalleryFl
 		page.findViewById(R.id.topic_answer_layout).setVisibility(
 				ExamActivity.answerShown || practiceAnswered ? View.VISIBLE : View.GONE);
 		((TextView) page.findViewById(R.id.check)).setText("正确答案：" + topic.answerKey + "    您的答案：" + answer);
-		((TextView) page.findViewById(R.id.analyseinfo)).setText(topic.questionKey);
+		((TextView) page.findViewById(R.id.analyseinfo)).setText(topic.analysisText);
 
 		page.findViewById(R.id.mynote).setVisibility(ExamActivity.noteMode ? View.VISIBLE : View.GONE);
 		((TextView) page.findViewById(R.id.noteContent)).setText(topic.note == null ? "" : topic.note);

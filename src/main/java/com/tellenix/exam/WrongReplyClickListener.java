@@ -38,7 +38,7 @@ class WrongReplyClickListener implements View.OnClickListener {
         }
         for (Object topic : wrong) {
             ((Topic) topic).userAnswer = "";
-            ((Topic) topic).userAnswerMulti = "";
+            ((Topic) topic).practiceAnswer = "";
         }
         TopicActivity.isFromHistory = true;
         TopicActivity.topics = wrong;

@@ -82,10 +82,10 @@ class SocketSyncTask extends AsyncTask<Integer, Void, Void> {
                         }
                         else{
                             Topic topic = new Topic();
-                            topic.setIndex(Integer.valueOf(arr[i]).intValue());
+                            topic.setQuestionId(Integer.valueOf(arr[i]).intValue());
                             int mainItem = ExamDao.getMainTestItem(syncManager.context, Integer.valueOf(arr[i]).intValue());
                             if (mainItem != 0){
-                                topic.setScore(mainItem);
+                                topic.setMainTestItem(mainItem);
                                 topics.add(topic);
                             }
                         }

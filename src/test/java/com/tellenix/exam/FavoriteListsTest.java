@@ -68,8 +68,8 @@ public class FavoriteListsTest {
 		ExamDao.addFavorite(app, question(1, 1), false);
 		ExamDao.addFavorite(app, question(5, 2), false);
 		Topic wrong = new Topic();
-		wrong.index = 6;
-		wrong.score = 2;
+		wrong.questionId = 6;
+		wrong.mainTestItem = 2;
 		ExamDao.saveWrongSets(app, Arrays.asList(wrong), false);
 		PracticeRecord note = new PracticeRecord();
 		note.setTestIndex(7);

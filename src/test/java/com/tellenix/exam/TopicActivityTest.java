@@ -148,7 +148,7 @@ public class TopicActivityTest {
 		ExamActivity.historyIndex = 1;
 		open(0);
 		assertEquals("2/2", number());
-		assertEquals(5, topic(1).index);
+		assertEquals(5, topic(1).questionId);
 	}
 
 	@Test
@@ -187,7 +187,7 @@ public class TopicActivityTest {
 			assertEquals("已经是最后一题", ShadowToast.getTextOfLatestToast());
 			String[] expected = { "A", "AB", "苔" };
 			for (int i = 0; i < 3; i++) {
-				assertEquals(expected[i], mode == 0 ? topic(i).userAnswer : topic(i).userAnswerMulti);
+				assertEquals(expected[i], mode == 0 ? topic(i).userAnswer : topic(i).practiceAnswer);
 			}
 		}
 	}
@@ -325,7 +325,7 @@ public class TopicActivityTest {
 		controller.pause().stop().destroy();
 		open(1);
 		assertEquals("2/3", number());
-		assertEquals("B", topic(0).userAnswerMulti);
+		assertEquals("B", topic(0).practiceAnswer);
 		assertTrue(((CompoundButton) topic(0).optionViews.get(1)).isChecked());
 	}
 }

@@ -209,7 +209,7 @@ public class TopicToolsTest {
 		more(exam);
 		exam.wrongReplyButton.performClick();
 		assertEquals("1/1", number());
-		assertEquals(17, topic(0).index);
+		assertEquals(17, topic(0).questionId);
 		assertEquals("", topic(0).userAnswer);
 	}
 }

@@ -91,7 +91,7 @@ public class PaperrankTest {
 		Robolectric.buildActivity(TopicActivity.class, next).setup();
 		waitFor(() -> TopicActivity.topics != null);
 		assertEquals(2, TopicActivity.topics.size());
-		assertTrue(((Topic) TopicActivity.topics.get(TopicActivity.currentIndex)).sectionName.startsWith("“主血脉”的脏是"));
+		assertTrue(((Topic) TopicActivity.topics.get(TopicActivity.currentIndex)).testSubject.startsWith("“主血脉”的脏是"));
 	}
 
 	@Test

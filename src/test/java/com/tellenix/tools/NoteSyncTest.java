@@ -48,8 +48,8 @@ public class NoteSyncTest {
 		ExamDao.addFavorite(app, question(9, 3, null), true);
 		ExamDao.deleteFavorite(app, 9);
 		Topic wrong = new Topic();
-		wrong.index = 6;
-		wrong.score = 2;
+		wrong.questionId = 6;
+		wrong.mainTestItem = 2;
 		ExamDao.saveWrongSets(app, Arrays.asList(wrong), true);
 		ExamDao.saveNote(app, question(2, 1, "阴阳互根"));
 
