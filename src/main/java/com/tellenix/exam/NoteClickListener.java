@@ -13,7 +13,7 @@ class NoteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TopicActivity.themeSelected = !TopicActivity.themeSelected;
+        TopicActivity.noteModeSelected = !TopicActivity.noteModeSelected;
         activity.updateNoteButton();
     }
 

@@ -42,11 +42,11 @@ class NoteDialogListener implements TextWatcher, View.OnClickListener {
     }
     
     protected void saveNote(String note){
-        AnswerRecord ar = new AnswerRecord();
-        ar.setQuestionId(((Topic) TopicActivity.topics.get(TopicActivity.currentIndex)).getQuestionId());
-        ar.setNote(note);
-        ar.setScore(((Topic) TopicActivity.topics.get(TopicActivity.currentIndex)).getMainTestItem());
-        ExamDao.saveNote(adapter.mContext, ar);
+        AnswerRecord record = new AnswerRecord();
+        record.setQuestionId(((Topic) TopicActivity.topics.get(TopicActivity.currentIndex)).getQuestionId());
+        record.setNote(note);
+        record.setMainTestItem(((Topic) TopicActivity.topics.get(TopicActivity.currentIndex)).getMainTestItem());
+        ExamDao.saveNote(adapter.mContext, record);
         ((Topic) TopicActivity.topics.get(TopicActivity.currentIndex)).setNote(note);
     }
     

@@ -2,7 +2,7 @@ package com.tellenix.exam;
 
 import android.view.View;
 
-/** The paper number in the bottom bar opens the settings popup above it. */
+/** The question position ("n/total") in the bottom bar opens the settings popup above it. */
 class PaperIdClickListener implements View.OnClickListener {
     
     final TopicActivity activity;

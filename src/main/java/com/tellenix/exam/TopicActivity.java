@@ -38,7 +38,7 @@ import java.util.List;
 
 public class TopicActivity extends FullScreenActivity{
 
-	public static TextView paperId;
+	public static TextView positionText;
 	
 	public static int currentIndex = 0; 			// current topic in topic list,this variable need to be static
 	public static GalleryFlipper topicFlipper; // topic container
@@ -47,19 +47,19 @@ public class TopicActivity extends FullScreenActivity{
 
 	
 	static boolean answerModeSelected = false; 		// flag of answer view mode
-	static boolean themeSelected = false;			// flag of note mode
+	static boolean noteModeSelected = false;			// flag of note mode
 	public static List topics = null;
 	public static boolean isFromHistory = false;	// flag shows whether come from history	
 	private String usedTimeText;
 	Chronometer usedTimeChronometer;                // timer
-	private ImageButton optionButton;				// Option Button actually in topicViewRoot
+	private ImageButton optionButton;				// Option Button actually in headRightView
 	private ImageButton backButton;					// Back Button 
 	AlertDialog scoreDialog;						// score dialog
 	private int scorePercent;
 	//~~~~~~~~~view widget ~~~~~~~`
 	private LinearLayout nightModeView;
 	private LinearLayout allView;
-	private LinearLayout topicViewRoot;
+	private LinearLayout headRightView;
 	public TextView statusView;
 	public TextView titleText;
 	Button noteButton;
@@ -139,36 +139,36 @@ public class TopicActivity extends FullScreenActivity{
 		
 		LayoutInflater inflater = getLayoutInflater();
 		View moreView = inflater.inflate(R.layout.popwindow_right_more, null);
-		PopupWindow rPopWindow = new PopupWindow(moreView,
+		PopupWindow morePopup = new PopupWindow(moreView,
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, false);
 		// A tap anywhere on the popup background dismisses it.
-		moreView.setOnClickListener(new PopupDismissListener(this, rPopWindow));
-		rPopWindow.setFocusable(true);
-		rPopWindow.setBackgroundDrawable(new BitmapDrawable());
-		rPopWindow.setOutsideTouchable(true);
+		moreView.setOnClickListener(new PopupDismissListener(this, morePopup));
+		morePopup.setFocusable(true);
+		morePopup.setBackgroundDrawable(new BitmapDrawable());
+		morePopup.setOutsideTouchable(true);
 		int[] location =new int[2]; 
 		view.getLocationOnScreen(location);
 		// The negative x offset cancels the anchor's screen x, so the full-screen popup lines up
 		// with the left edge of the screen.
-		rPopWindow.showAsDropDown(view, -location[0], 0);
+		morePopup.showAsDropDown(view, -location[0], 0);
 		
 		Button redoButton = (Button)moreView.findViewById(R.id.btn_t_redo);	
-		redoButton.setOnClickListener(new RedoClickListener(this, rPopWindow));
+		redoButton.setOnClickListener(new RedoClickListener(this, morePopup));
 
 		cardButton = (Button)moreView.findViewById(R.id.btn_t_card);	
-		cardButton.setOnClickListener(new CardClickListener(this, rPopWindow));
+		cardButton.setOnClickListener(new CardClickListener(this, morePopup));
 
 		shareButton = (Button)moreView.findViewById(R.id.btn_t_share);	
-		shareButton.setOnClickListener(new ShareClickListener(this, rPopWindow));
+		shareButton.setOnClickListener(new ShareClickListener(this, morePopup));
 
 		wrongReplyButton = (Button)moreView.findViewById(R.id.btn_t_wrongreply);	
-		wrongReplyButton.setOnClickListener(new WrongReplyClickListener( this, rPopWindow));
+		wrongReplyButton.setOnClickListener(new WrongReplyClickListener( this, morePopup));
 	
 	}
 
 	final void updateNoteButton(){
-		if (themeSelected) {
+		if (noteModeSelected) {
 			noteButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_mode_normal2, 0, 0);
 			noteButton.setTextColor(Color.parseColor("#297be8"));
 			// The shared flag is set before refreshAdapter so the rebuilt pages read the new note
@@ -204,7 +204,6 @@ public class TopicActivity extends FullScreenActivity{
 		
 		usedTimeTextView.setText(usedTimeText);
 
-		Button button = (Button) dialogWindow.findViewById(R.id.sure_btn);
 		if (scorePercent == 100) {
 			qualifiedTextView.setText("哇！满分！");
 			resultTextView.setText("请继续保持！");
@@ -244,7 +243,7 @@ public class TopicActivity extends FullScreenActivity{
 				resultTextView.setText("请继续努力!");
 			}
 		}
-		saveCurrentIndex(scorePercent);
+		saveCredit(scorePercent);
 	
 		// Wrong-topic and favorite uploads run on their own threads so the dialog is not blocked.
 		new WrongSetUploadThread(this).start();
@@ -264,10 +263,10 @@ public class TopicActivity extends FullScreenActivity{
 			}
 			saveProgress();
 			resetTimer();
-			updateLastOpened();
+			resetAnswerFlags();
 		}
 		
-		button.setOnClickListener(new ScoreDialogClickListener(this));
+		sure.setOnClickListener(new ScoreDialogClickListener(this));
 	}
 
 
@@ -299,9 +298,7 @@ public class TopicActivity extends FullScreenActivity{
 	get spent time(used time for this paper)
 	*/
 	private long getUsedTimeMillis() {
-		long result = 0;
-		result = ExamDao.getElapseTime(getBaseContext(), ExamActivity.PAGE_SIZE);
-		return result;
+		return ExamDao.getElapseTime(getBaseContext(), ExamActivity.PAGE_SIZE);
 	}
 	/*
 	get current index ,means the last topic position recorded
@@ -345,15 +342,15 @@ public class TopicActivity extends FullScreenActivity{
 	}
 
 	public void initViews() {
-		paperId = (TextView) findViewById(R.id.paperId);
+		positionText = (TextView) findViewById(R.id.paperId);
 		usedTimeChronometer = (Chronometer) findViewById(R.id.usedtime);
 		optionButton = (ImageButton)findViewById(R.id.option_button);
-		topicViewRoot = (LinearLayout) findViewById(R.id.ll_head_right_view);
+		headRightView = (LinearLayout) findViewById(R.id.ll_head_right_view);
 		optionButton.setVisibility(View.VISIBLE);
 		optionButton.setBackgroundResource(R.drawable.answer_more_function);
 		optionButton.setFocusable(false);
 		optionButton.setClickable(false);
-		topicViewRoot.setOnClickListener(new HeadRightClickListener(this));
+		headRightView.setOnClickListener(new HeadRightClickListener(this));
 		// calculate timer from current system time
 
 		long base = 0;
@@ -405,7 +402,7 @@ public class TopicActivity extends FullScreenActivity{
 		}
 		
 		handinButton.setOnClickListener(new HandinClickListener(this));
-		paperId.setOnClickListener(new PaperIdClickListener(this));
+		positionText.setOnClickListener(new PaperIdClickListener(this));
 		
 		titleText = (TextView)findViewById(R.id.app_title);
 		if (ExamActivity.examMode == 0) {
@@ -430,23 +427,23 @@ public class TopicActivity extends FullScreenActivity{
 		Toast.makeText(this, info, Toast.LENGTH_SHORT).show();
 	}
 
-	int saveCurrentIndex(int index) {
+	int saveCredit(int score) {
 		
-		String currentIndexStr = index+"";
-		ExamDao localHelper = new ExamDao(getBaseContext());
-		localHelper.openDatabase();
+		String scoreText = score+"";
+		ExamDao dao = new ExamDao(getBaseContext());
+		dao.openDatabase();
 		
 		if(ExamActivity.examMode == 0){
-			localHelper.saveAnswerRecord(ExamActivity.PAGE_SIZE, currentIndexStr);
+			dao.saveAnswerRecord(ExamActivity.PAGE_SIZE, scoreText);
 		}
 		else
 		{
 			// Records made outside exam mode 0 are keyed at PAGE_SIZE + 400, so they do not share
 			// a key with exam-mode records for the same paper.
-			localHelper.saveAnswerRecord(ExamActivity.PAGE_SIZE+400, currentIndexStr);
+			dao.saveAnswerRecord(ExamActivity.PAGE_SIZE+400, scoreText);
 		}
 
-		localHelper.closeDatabase();
+		dao.closeDatabase();
 
 		return 0;
 	}
@@ -628,8 +625,8 @@ public class TopicActivity extends FullScreenActivity{
 		startTime = endTime;
 		// The seconds since onCreate, or since the last save, are added to the total already
 		// stored for this paper. For example, 120 stored plus 45 now saves "165".
-		String elapasedSecond = ExamDao.getHeapTime(getBaseContext(), ExamActivity.PAGE_SIZE) + usedSeconds +"";
-		ExamDao.updateHeapTime(getBaseContext(), ExamActivity.PAGE_SIZE, elapasedSecond);
+		String elapsedSeconds = ExamDao.getHeapTime(getBaseContext(), ExamActivity.PAGE_SIZE) + usedSeconds +"";
+		ExamDao.updateHeapTime(getBaseContext(), ExamActivity.PAGE_SIZE, elapsedSeconds);
 
 		return 0;
 	}
@@ -704,8 +701,8 @@ public class TopicActivity extends FullScreenActivity{
 	// add one to favorite
 	int addFavorite() {
 		AnswerRecord record = new AnswerRecord();
-		record.setTopicIndex(((Topic) topics.get(currentIndex)).getQuestionId());
-		record.setTopicId(((Topic) topics.get(currentIndex)).getMainTestItem());
+		record.setQuestionId(((Topic) topics.get(currentIndex)).getQuestionId());
+		record.setMainTestItem(((Topic) topics.get(currentIndex)).getMainTestItem());
 		ExamDao.addFavorite(getBaseContext(), record, true);
 
 		return 0;
@@ -720,8 +717,8 @@ public class TopicActivity extends FullScreenActivity{
 		return 0;
 	}
 
-	// record the last one it opened
-	int updateLastOpened() {
+	// the paper's stored answers go back to unanswered
+	int resetAnswerFlags() {
 		ExamDao.resetAnswerFlag(getBaseContext(), ExamActivity.PAGE_SIZE,
 				ExamActivity.examMode);
 
@@ -813,7 +810,7 @@ public class TopicActivity extends FullScreenActivity{
 		// answers hidden and note mode off.
 		answerModeSelected = false;
 		ExamActivity.answerShown = false;
-		themeSelected = false;
+		noteModeSelected = false;
 		ExamActivity.noteMode = false;
 		
 		topicFlipper = (GalleryFlipper) findViewById(R.id.topic_container);

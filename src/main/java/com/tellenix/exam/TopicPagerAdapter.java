@@ -71,8 +71,8 @@ public class TopicPagerAdapter extends CommonAdapter<Topic> implements GalleryFl
 	@Override
 	public void onTopicChanged(int index) {
 		TopicActivity.currentIndex = index;
-		if (TopicActivity.paperId != null) {
-			TopicActivity.paperId.setText((index + 1) + "/" + getCount());
+		if (TopicActivity.positionText != null) {
+			TopicActivity.positionText.setText((index + 1) + "/" + getCount());
 			((TopicActivity) mContext).updateFavoriteButton();
 		}
 	}

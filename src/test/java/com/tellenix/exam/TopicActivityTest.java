@@ -57,7 +57,7 @@ public class TopicActivityTest {
 		ExamActivity.PAGE_SIZE = 101;
 		ExamActivity.nightMode = false;
 		TopicActivity.topics = null;
-		TopicActivity.paperId = null;
+		TopicActivity.positionText = null;
 		TopicActivity.currentIndex = 0;
 		TopicActivity.isFromHistory = false;
 	}
@@ -98,7 +98,7 @@ public class TopicActivityTest {
 	}
 
 	static String number() {
-		return TopicActivity.paperId.getText().toString();
+		return TopicActivity.positionText.getText().toString();
 	}
 
 	static void option(int topic, int i) {

@@ -135,7 +135,7 @@ public class TopicToolsTest {
 	@Test
 	public void settingsAndMorePopupsDoWhatTheirButtonsSay() throws Exception {
 		TopicActivity exam = open(0);
-		TopicActivity.paperId.performClick();
+		TopicActivity.positionText.performClick();
 		exam.themeToggle.performClick();
 		assertTrue(ExamActivity.nightMode);
 		assertEquals(View.VISIBLE, exam.findViewById(R.id.night_modle_view).getVisibility());
