@@ -20,8 +20,8 @@ class LoadDataThread extends Thread {
 
 	final RankingByCredit activity;
 
-	LoadDataThread(RankingByCredit credit) {
-		this.activity = credit;
+	LoadDataThread(RankingByCredit activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -6,8 +6,8 @@ class RankingBackListener implements View.OnClickListener
 {
 	
 	final RankingByCredit activity;
-	RankingBackListener(RankingByCredit credit) {
-		this.activity = credit;
+	RankingBackListener(RankingByCredit activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -27,8 +27,8 @@ public class RankingByCredit extends Activity {
 	View rightTab;
 	View creditPanel;
 	View creditHeader;
-	View listView;
-	View timePanel;
+	View creditList;
+	View timeList;
 	boolean needLoadCredit = false;
 	boolean needLoadTime = true;
 	boolean creditMode = true;
@@ -49,7 +49,7 @@ public class RankingByCredit extends Activity {
 			map.put("ItemPerson", score[1]);
 			itemData.add(map);
 		}
-		((ListView) (creditMode ? listView : timePanel)).setAdapter(new SimpleAdapter(this, itemData,
+		((ListView) (creditMode ? creditList : timeList)).setAdapter(new SimpleAdapter(this, itemData,
 				R.layout.ranking_paper_item, new String[] { "ItemTitle", "ItemNum", "ItemPerson" },
 				new int[] { R.id.rank_paper_name, R.id.paper_question_num, R.id.person_answered }));
 	}
@@ -74,8 +74,8 @@ public class RankingByCredit extends Activity {
 		rightTab.setOnClickListener(new RankingTimeTabListener(this));
 		creditPanel = findViewById(R.id.layout_piechart);
 		creditHeader = findViewById(R.id.rank_title);
-		listView = findViewById(R.id.ranklist);
-		timePanel = findViewById(R.id.parbar_view);
+		creditList = findViewById(R.id.ranklist);
+		timeList = findViewById(R.id.parbar_view);
 
 		List scores = LoadDataThread.readScores(this, paperId);
 		if (scores != null) {

@@ -8,8 +8,8 @@ class RankingCreditTabListener implements View.OnClickListener
 {
 	
 	final RankingByCredit activity;
-	RankingCreditTabListener(RankingByCredit credit) {
-		this.activity = credit;
+	RankingCreditTabListener(RankingByCredit activity) {
+		this.activity = activity;
 	}
 	
 	
@@ -21,9 +21,9 @@ class RankingCreditTabListener implements View.OnClickListener
 
 		activity.creditPanel.setVisibility(View.VISIBLE);
 		activity.creditHeader.setVisibility(View.VISIBLE);
-		activity.listView.setVisibility(View.VISIBLE);
+		activity.creditList.setVisibility(View.VISIBLE);
 
-		activity.timePanel.setVisibility(View.GONE);
+		activity.timeList.setVisibility(View.GONE);
 
 		if (activity.needLoadCredit)
 		{

@@ -7,8 +7,8 @@ class RankingHandler extends Handler
 {
 	
 	final RankingByCredit activity;
-	RankingHandler(RankingByCredit credit) {
-		this.activity = credit;
+	RankingHandler(RankingByCredit activity) {
+		this.activity = activity;
 	}
 
 

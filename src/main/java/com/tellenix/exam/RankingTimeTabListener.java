@@ -8,8 +8,8 @@ class RankingTimeTabListener implements View.OnClickListener
 {
 	
 	final RankingByCredit activity;
-	RankingTimeTabListener(RankingByCredit credit) {
-		this.activity = credit;
+	RankingTimeTabListener(RankingByCredit activity) {
+		this.activity = activity;
 	}
 	
 	@Override
@@ -20,14 +20,13 @@ class RankingTimeTabListener implements View.OnClickListener
 
 		activity.creditPanel.setVisibility(View.GONE);
 		activity.creditHeader.setVisibility(View.GONE);
-		activity.listView.setVisibility(View.GONE);
+		activity.creditList.setVisibility(View.GONE);
 		
-		activity.timePanel.setVisibility(View.VISIBLE);
+		activity.timeList.setVisibility(View.VISIBLE);
 		
 		if (activity.needLoadTime)
 		{
-            LoadDataThread ldt_time= new LoadDataThread(activity);
-			ldt_time.start();
+			new LoadDataThread(activity).start();
 			activity.needLoadTime = false;
 		}
 		
