@@ -12,8 +12,8 @@ class ChapterTitleHandler extends Handler {
     final ChaperTitleSecond activity;
     private ProgressDialogHelper progressDialog;
     
-    ChapterTitleHandler(ChaperTitleSecond second) {
-        activity = second;
+    ChapterTitleHandler(ChaperTitleSecond activity) {
+        this.activity = activity;
         progressDialog = new ProgressDialogHelper(
                 activity);
     }
@@ -31,15 +31,15 @@ class ChapterTitleHandler extends Handler {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            String temInfo = ExamDao.getTestNumberList(
+            String testNumbers = ExamDao.getTestNumberList(
                     activity, ExamActivity.PAGE_SIZE);
-            if (temInfo.compareTo("") == 0) {
+            if (testNumbers.compareTo("") == 0) {
                 activity.showMessage("题库正在更新中，敬请等待");
             } else {
-                Intent ToTested = new Intent();
-                ToTested.putExtra("item", activity.selectedItem);
-                ToTested.setClass(activity, ChaperTitleThird.class);
-                activity.startActivityForResult(ToTested, 0);
+                Intent intent = new Intent();
+                intent.putExtra("item", activity.selectedItem);
+                intent.setClass(activity, ChaperTitleThird.class);
+                activity.startActivityForResult(intent, 0);
             }
             break;
         }
@@ -47,15 +47,15 @@ class ChapterTitleHandler extends Handler {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            String temInfo = ExamDao.getTestNumberList(
+            String testNumbers = ExamDao.getTestNumberList(
                     activity, ExamActivity.PAGE_SIZE);
-            if (temInfo.compareTo("") == 0) {
+            if (testNumbers.compareTo("") == 0) {
                 activity.showMessage("网络超时，请连接网络");
             } else {
-                Intent ToTested = new Intent();
-                ToTested.putExtra("item", activity.selectedItem);
-                ToTested.setClass(activity, ChaperTitleThird.class);
-                activity.startActivityForResult(ToTested, 0);
+                Intent intent = new Intent();
+                intent.putExtra("item", activity.selectedItem);
+                intent.setClass(activity, ChaperTitleThird.class);
+                activity.startActivityForResult(intent, 0);
             }
             break;
         }
@@ -63,15 +63,15 @@ class ChapterTitleHandler extends Handler {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            String temInfo = ExamDao.getTestNumberList(
+            String testNumbers = ExamDao.getTestNumberList(
                     activity, ExamActivity.PAGE_SIZE);
-            if (temInfo.compareTo("") == 0) {
+            if (testNumbers.compareTo("") == 0) {
                 activity.showMessage("题库正在更新中，敬请等待");
             } else {
-                Intent ToTested = new Intent();
-                ToTested.putExtra("item", activity.selectedItem);
-                ToTested.setClass(activity, ChaperTitleThird.class);
-                activity.startActivityForResult(ToTested, 0);
+                Intent intent = new Intent();
+                intent.putExtra("item", activity.selectedItem);
+                intent.setClass(activity, ChaperTitleThird.class);
+                activity.startActivityForResult(intent, 0);
             }
             break;
         }

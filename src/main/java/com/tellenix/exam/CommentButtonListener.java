@@ -33,10 +33,10 @@ class CommentButtonListener implements View.OnClickListener {
               
             NoteSyncManager syncManager = new NoteSyncManager(adapter.mContext);  
             syncManager.syncAll();  
-            Intent ToC = new Intent();  
-            ToC.setClass(adapter.mContext, BlogCommentActivity.class);  
-            ToC.putExtra("CurQuestionID", this.topic.getQuestionId());  
-            adapter.mContext.startActivity(ToC);  
+            Intent intent = new Intent();  
+            intent.setClass(adapter.mContext, BlogCommentActivity.class);  
+            intent.putExtra("CurQuestionID", this.topic.getQuestionId());  
+            adapter.mContext.startActivity(intent);  
         }  
     }
         

@@ -18,7 +18,7 @@ import java.net.Socket;
 	class ExamFileDownloadThread extends Thread
 	{
 
-		final Context activity;
+		final Context context;
 		final Handler handler;
 		Socket socket;
 		int retryCount = 1,errorCount = 0;
@@ -27,8 +27,8 @@ import java.net.Socket;
 		}
 
 		/** Fetches the question list of paper PAGE_SIZE for any screen, reporting to its handler. */
-		ExamFileDownloadThread(Context activity, Handler handler) {
-			this.activity = activity;
+		ExamFileDownloadThread(Context context, Handler handler) {
+			this.context = context;
 			this.handler = handler;
 		}
 
@@ -48,14 +48,14 @@ import java.net.Socket;
 							.getOutputStream());
 					InputStream input = socket.getInputStream();
 					
-					UserInfo user = UserInfo.getInstance().loadUser(activity);
-					String tempDBVersion = ExamDao.getDataBaseVersion(activity);
-					String s = "#E@V#E@R#S@T#A@RGETFILEFROMNET#"
+					UserInfo user = UserInfo.getInstance().loadUser(context);
+					String dbVersion = ExamDao.getDataBaseVersion(context);
+					String request = "#E@V#E@R#S@T#A@RGETFILEFROMNET#"
 							+ user.account + "#"
 							+ user.userKey + "#"
 							+ user.phoneId + "#"
-							+ ExamActivity.PAGE_SIZE + "#" + tempDBVersion;
-					out.write(s);
+							+ ExamActivity.PAGE_SIZE + "#" + dbVersion;
+					out.write(request);
 					out.flush();
 
 					in = new BufferedReader(new InputStreamReader(input));
@@ -73,8 +73,8 @@ import java.net.Socket;
 					
 					if(responseMsg.compareTo("") !=0  )
 					{
-						ExamDao.saveTestNumberList(activity, ExamActivity.PAGE_SIZE, responseMsg);
-						ExamActivity.initUserConfig(ExamActivity.PAGE_SIZE,activity);
+						ExamDao.saveTestNumberList(context, ExamActivity.PAGE_SIZE, responseMsg);
+						ExamActivity.initUserConfig(ExamActivity.PAGE_SIZE,context);
 						handler.sendEmptyMessage(3);
 					}else
 					{

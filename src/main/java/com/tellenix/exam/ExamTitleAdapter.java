@@ -20,9 +20,9 @@ public class ExamTitleAdapter extends ArrayAdapter
 	private Context context;
 	private int layoutResId;
 
-	public ExamTitleAdapter(Context context, int viewResourceId, String[] paperName)
+	public ExamTitleAdapter(Context context, int viewResourceId, String[] titles)
 	{
-		super(context, viewResourceId, paperName);
+		super(context, viewResourceId, titles);
 		this.context = context;
 		this.layoutResId = viewResourceId;
 	}
@@ -30,42 +30,40 @@ public class ExamTitleAdapter extends ArrayAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		String countryName = (String) getItem(position);
+		String title = (String) getItem(position);
 		LinearLayout linearLayout = new LinearLayout(getContext());
-		String inflater = Context.LAYOUT_INFLATER_SERVICE;
-		LayoutInflater li;
-		li = (LayoutInflater) getContext().getSystemService(inflater);
-		li.inflate(layoutResId, linearLayout, true);
-		TextView TVtextId = (TextView) linearLayout
+		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater.inflate(layoutResId, linearLayout, true);
+		TextView titleView = (TextView) linearLayout
 				.findViewById(R.id.tv_text_text);
-		if (countryName.toString().equals("试题测试"))
+		if (title.equals("试题测试"))
 		{
 			Drawable left = getContext().getResources().getDrawable(
 					R.drawable.tream_test_icon);
 			left.setBounds(0, 0, left.getIntrinsicWidth(),
 					left.getMinimumHeight());
-			TVtextId.setCompoundDrawables(left, null, null, null);
+			titleView.setCompoundDrawables(left, null, null, null);
 		}
-		if (countryName.toString().equals("试题练习"))
+		if (title.equals("试题练习"))
 		{
 			Drawable left = getContext().getResources().getDrawable(
 					R.drawable.tream_ererciseicon_new);
 			left.setBounds(0, 0, left.getIntrinsicWidth(),
 					left.getMinimumHeight());
-			TVtextId.setCompoundDrawables(left, null, null, null);
+			titleView.setCompoundDrawables(left, null, null, null);
 		}
 
-		SharedPreferences pref = context.getSharedPreferences(countryName,
+		SharedPreferences pref = context.getSharedPreferences(title,
 				Context.MODE_PRIVATE);
-		int ShareNum = pref.getInt("ShareNum", 0);
-		if (ShareNum > 0)
+		int shareCount = pref.getInt("ShareNum", 0);
+		if (shareCount > 0)
 		{
-			TextView userUrl = (TextView) linearLayout
+			TextView shareText = (TextView) linearLayout
 					.findViewById(R.id.tv_share_text);
-			userUrl.setVisibility(View.INVISIBLE);
-			ImageView userImg = (ImageView) linearLayout
+			shareText.setVisibility(View.INVISIBLE);
+			ImageView lockImage = (ImageView) linearLayout
 					.findViewById(R.id.tv_lock_img);
-			userImg.setImageDrawable(getContext().getResources().getDrawable(
+			lockImage.setImageDrawable(getContext().getResources().getDrawable(
 					R.drawable.ic_arrow));
 		}
 
@@ -81,7 +79,7 @@ public class ExamTitleAdapter extends ArrayAdapter
 			}
 		});
 
-		TVtextId.setText(countryName.toString());
+		titleView.setText(title);
 		return linearLayout;
 	}
 }

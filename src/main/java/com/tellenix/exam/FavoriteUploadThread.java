@@ -17,34 +17,34 @@ class FavoriteUploadThread extends Thread {
 
     @Override
     public void run() {
-        Socket so = new Socket();
+        Socket socket = new Socket();
         try
         {
-            so.connect(new InetSocketAddress(ExamActivity.SERVER_IP,
+            socket.connect(new InetSocketAddress(ExamActivity.SERVER_IP,
                     10030), 3000);
-            if (so.isConnected()) {
-                PrintWriter w0;
-                w0 = new PrintWriter(so
+            if (socket.isConnected()) {
+                PrintWriter writer;
+                writer = new PrintWriter(socket
                         .getOutputStream());// 向服务端发送的数据流
 
                 UserInfo user = UserInfo.getInstance().loadUser(activity);
 
-                String info;
+                String request;
 
-                info = "#" + "E@V#E@R#S@T#A@R" + "PUTONETESTFAVORITE" + "#"
+                request = "#" + "E@V#E@R#S@T#A@R" + "PUTONETESTFAVORITE" + "#"
                         + user.account + "#" + user.userKey + "#"
                         + user.phoneId + "#" + ExamActivity.PAGE_SIZE + "#"
                         + activity.favoriteRecord;
 
-                w0.write(info);
-                w0.flush();
-                so.close();
+                writer.write(request);
+                writer.flush();
+                socket.close();
             } else {
-                so.close();
+                socket.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
-            try { so.close(); } catch (IOException e2) {}
+            try { socket.close(); } catch (IOException e2) {}
         }
     }
 

@@ -48,9 +48,9 @@ public class PreviousListAdapter extends CommonAdapter<PaperItem>
 	}
 
 	@Override
-	protected View createView(LayoutInflater inflater, PaperItem t, int position, View convertView, ViewGroup parent)
+	protected View createView(LayoutInflater inflater, PaperItem paper, int position, View convertView, ViewGroup parent)
 	{
-		return buildItemView(inflater, t, position, convertView, parent);
+		return buildItemView(inflater, paper, position, convertView, parent);
 
 	}
 

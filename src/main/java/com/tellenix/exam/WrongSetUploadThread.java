@@ -19,24 +19,24 @@ class WrongSetUploadThread extends Thread {
     public void run() {
         try
         {
-            Socket so = new Socket();
+            Socket socket = new Socket();
 
-            so.connect(new InetSocketAddress(ExamActivity.SERVER_IP,
+            socket.connect(new InetSocketAddress(ExamActivity.SERVER_IP,
                     10030), 3000);
-            if (so.isConnected()) {
-                PrintWriter w0;
-                w0 = new PrintWriter(so
+            if (socket.isConnected()) {
+                PrintWriter writer;
+                writer = new PrintWriter(socket
                         .getOutputStream());// 向服务端发送的数据流
 
                 UserInfo user = UserInfo.getInstance().loadUser(activity);
-                String info = "#" + "E@V#E@R#S@T#A@R" + "PUTONETESTWRONGSET" + "#"
+                String request = "#" + "E@V#E@R#S@T#A@R" + "PUTONETESTWRONGSET" + "#"
                         + user.account + "#" + user.userKey // 登录密钥
                         + "#" + user.phoneId // 机器码
                         + "#" + ExamActivity.PAGE_SIZE
                         + "#" + activity.answerRecord;
-                w0.write(info);
-                w0.flush();
-                so.close();
+                writer.write(request);
+                writer.flush();
+                socket.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
