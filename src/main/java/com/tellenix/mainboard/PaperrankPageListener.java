@@ -20,11 +20,11 @@ public class PaperrankPageListener
         cursorWidth = paperrankmainpage.offSet * 2 + paperrankmainpage.bmpWidth;
     }
 
-    public void onPageScrollStateChanged( int i )
+    public void onPageScrollStateChanged( int state )
     {
     }
 
-    public void onPageScrolled( int i, float f, int j )
+    public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels )
     {
     }
 

@@ -17,9 +17,9 @@ public class PaperrankPagerAdapter extends PagerAdapter
         pageViews = list;
     }
 
-    public void destroyItem( ViewGroup viewgroup, int i, Object obj )
+    public void destroyItem( ViewGroup viewgroup, int position, Object obj )
     {
-        viewgroup.removeView( (View)pageViews.get( i ) );
+        viewgroup.removeView( (View)pageViews.get( position ) );
     }
 
     public int getCount( )
@@ -27,10 +27,10 @@ public class PaperrankPagerAdapter extends PagerAdapter
         return pageViews.size( );
     }
 
-    public Object instantiateItem( ViewGroup viewgroup, int i )
+    public Object instantiateItem( ViewGroup viewgroup, int position )
     {
-        viewgroup.addView( (View)pageViews.get( i ), 0 );
-        return pageViews.get( i );
+        viewgroup.addView( (View)pageViews.get( position ), 0 );
+        return pageViews.get( position );
     }
 
     public boolean isViewFromObject( View view, Object obj )

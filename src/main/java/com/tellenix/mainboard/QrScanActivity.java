@@ -237,7 +237,7 @@ public class QrScanActivity extends Activity
         return false;
     }
 
-    public void surfaceChanged( SurfaceHolder surfaceholder, int i, int j, int k )
+    public void surfaceChanged( SurfaceHolder surfaceholder, int format, int width, int height )
     {
     }
 
