@@ -23,21 +23,6 @@ public class AnswerRecord {
 		this.questionId = questionId;
 	}
 
-	/** The QuestionId, as TopicActivity passes it. */
-	public void setTopicIndex(int questionId) {
-		this.questionId = questionId;
-	}
-
-	/** The chapter item, as TopicActivity passes it. */
-	public void setTopicId(int mainTestItem) {
-		this.mainTestItem = mainTestItem;
-	}
-
-	/** The chapter item: Topic.mainTestItem holds MainTestItem. */
-	public void setScore(int mainTestItem) {
-		this.mainTestItem = mainTestItem;
-	}
-
 	public void setMainTestItem(int mainTestItem) {
 		this.mainTestItem = mainTestItem;
 	}
