@@ -729,11 +729,11 @@ public class ExamDao{
 		// The upload record is written after unlocking, because saveUploadRecord opens its own
 		// connection and takes dbLock itself.
 		if(report){//true：上传 false：不上传
-			CreditRecord cr = new CreditRecord();
-			cr.recordId = questionId;
-			cr.dataBaseType = 2;//InfoTable 1 favorite 2 note 3 wrongSet
-			cr.credit = 2;//OperFlag 1 insert 2 delete
-			cr.dataBaseName = "";
+			UploadRecord cr = new UploadRecord();
+			cr.questionId = questionId;
+			cr.infoTable = 2;//InfoTable 1 favorite 2 note 3 wrongSet
+			cr.operFlag = 2;//OperFlag 1 insert 2 delete
+			cr.noteText = "";
 			saveUploadRecord(context, cr);
 		}
 
@@ -777,11 +777,11 @@ public class ExamDao{
 			dbHelper.close();
 			dbLock.unlock();
 
-			CreditRecord cr = new CreditRecord();
-			cr.recordId = answerRecord.questionId;
-			cr.dataBaseType = 2;//InfoTable 1 favorite 2 note 3 wrongSet
-			cr.credit = 1;//OperFlag 1 insert 2 delete
-			cr.dataBaseName = answerRecord.note;
+			UploadRecord cr = new UploadRecord();
+			cr.questionId = answerRecord.questionId;
+			cr.infoTable = 2;//InfoTable 1 favorite 2 note 3 wrongSet
+			cr.operFlag = 1;//OperFlag 1 insert 2 delete
+			cr.noteText = answerRecord.note;
 			saveUploadRecord(context, cr);
 
 			return true;
@@ -820,11 +820,11 @@ public class ExamDao{
 			dbLock.unlock();
 
 			if(insert == 1 &&  report) {//true：上传 false：不上传
-				CreditRecord cr = new CreditRecord();
-				cr.recordId = answerRecord.questionId;
-				cr.dataBaseType = 1;//InfoTable 1 favorite 2 note 3 wrongSet
-				cr.credit = 1;//OperFlag 1 insert 2 delete
-				cr.dataBaseName = "";
+				UploadRecord cr = new UploadRecord();
+				cr.questionId = answerRecord.questionId;
+				cr.infoTable = 1;//InfoTable 1 favorite 2 note 3 wrongSet
+				cr.operFlag = 1;//OperFlag 1 insert 2 delete
+				cr.noteText = "";
 				saveUploadRecord(context, cr);
 			}
 		}else{
@@ -834,23 +834,23 @@ public class ExamDao{
 	}
 
 	/**
-	 * Inserts or updates a note from a PracticeRecord: creditName is the note text, practiceIndex
+	 * Inserts or updates a note from a NoteRecord: noteText is the note text, favorite
 	 * goes into the Favorite column and timeStamp into TimeDate. Unlike saveNote, it queues no
 	 * upload record.
 	 */
-	public static boolean saveNoteRecord(Context context, PracticeRecord practiceRecord) {
-		if(practiceRecord==null) {
+	public static boolean saveNoteRecord(Context context, NoteRecord noteRecord) {
+		if(noteRecord==null) {
 			return false;
 		}else {
 			// Looked up before taking dbLock because getMainTestItem locks on its own. It gives 0
 			// when the question is not in the base table.
-			int mainTestItem = getMainTestItem(context, practiceRecord.testIndex);
+			int mainTestItem = getMainTestItem(context, noteRecord.questionId);
 			ContentValues values = new ContentValues();
 			values.clear();
-			values.put(noteTextColumn, practiceRecord.creditName);
-			values.put(favoriteColumn, practiceRecord.practiceIndex);
-			values.put(timeDateColumn, practiceRecord.timeStamp);
-			String admission = questionIdColumn + "=" + practiceRecord.testIndex;
+			values.put(noteTextColumn, noteRecord.noteText);
+			values.put(favoriteColumn, noteRecord.favorite);
+			values.put(timeDateColumn, noteRecord.timeStamp);
+			String admission = questionIdColumn + "=" + noteRecord.questionId;
 			dbLock.lock();
 			DatabaseHelper dbHelper = new DatabaseHelper(context);
 			SQLiteDatabase database = dbHelper.getWritableDatabase();
@@ -862,10 +862,10 @@ public class ExamDao{
 				database.update(noteTable, values, admission, null);
 			} else {
 				values.clear();
-				values.put(questionIdColumn, practiceRecord.testIndex);
-				values.put(noteTextColumn, practiceRecord.creditName);
-				values.put(timeDateColumn, practiceRecord.timeStamp);
-				values.put(favoriteColumn,practiceRecord.practiceIndex);
+				values.put(questionIdColumn, noteRecord.questionId);
+				values.put(noteTextColumn, noteRecord.noteText);
+				values.put(timeDateColumn, noteRecord.timeStamp);
+				values.put(favoriteColumn,noteRecord.favorite);
 				values.put(mainTestItemColumn, mainTestItem);
 				database.insert(noteTable, null, values);
 			}
@@ -881,18 +881,18 @@ public class ExamDao{
 	 * Queues one pending sync operation. InfoTable is 1 favorite, 2 note or 3 wrong set; OperFlag
 	 * is 1 insert or 2 delete.
 	 */
-	public static boolean saveUploadRecord(Context context, CreditRecord creditRecord) {
-		if(creditRecord==null) {
+	public static boolean saveUploadRecord(Context context, UploadRecord uploadRecord) {
+		if(uploadRecord==null) {
 			return false;
 		}else {
 			ContentValues values = new ContentValues();
 			values.clear();
-			values.put(operFlagColumn,creditRecord.credit);
-			values.put(noteTextColumn,creditRecord.dataBaseName);
+			values.put(operFlagColumn,uploadRecord.operFlag);
+			values.put(noteTextColumn,uploadRecord.noteText);
 			dbLock.lock();
 			DatabaseHelper dbHelper = new DatabaseHelper(context);
 			SQLiteDatabase database = dbHelper.getWritableDatabase();
-			String admission = questionIdColumn + "=" +creditRecord.recordId+ " and " + infoTableColumn +"="+ creditRecord.dataBaseType;
+			String admission = questionIdColumn + "=" +uploadRecord.questionId+ " and " + infoTableColumn +"="+ uploadRecord.infoTable;
 			String[] columns = new String[] {questionIdColumn, infoTableColumn};
 			Cursor cursor = database.query(userInfoUploadTable, columns, admission, null, null, null, null);
 			if(cursor!=null)
@@ -901,10 +901,10 @@ public class ExamDao{
 				database.update(userInfoUploadTable,values,admission,null);
 			}else{
 				values.clear();
-				values.put(questionIdColumn,creditRecord.recordId);
-				values.put(infoTableColumn,creditRecord.dataBaseType);
-				values.put(operFlagColumn, creditRecord.credit);
-				values.put(noteTextColumn, creditRecord.dataBaseName);
+				values.put(questionIdColumn,uploadRecord.questionId);
+				values.put(infoTableColumn,uploadRecord.infoTable);
+				values.put(operFlagColumn, uploadRecord.operFlag);
+				values.put(noteTextColumn, uploadRecord.noteText);
 				database.insert(userInfoUploadTable, null, values);
 			}
 			cursor.close();
@@ -1000,13 +1000,13 @@ public class ExamDao{
 			// Upload records are queued one per item, after the transaction has ended and the lock
 			// is released.
 			if(report) {//true：上传 false：不上传
-				CreditRecord cr;
+				UploadRecord cr;
 				for (int i=0;i<list.size();i++) {
-					cr =new CreditRecord();
-					cr.recordId = ((Topic) list.get(i)).getQuestionId();
-					cr.dataBaseType = 3;//InfoTable 1 favorite 2 note 3 wrongSet
-					cr.credit = 1;//OperFlag 1 insert 2 delete
-					cr.dataBaseName = "";
+					cr =new UploadRecord();
+					cr.questionId = ((Topic) list.get(i)).getQuestionId();
+					cr.infoTable = 3;//InfoTable 1 favorite 2 note 3 wrongSet
+					cr.operFlag = 1;//OperFlag 1 insert 2 delete
+					cr.noteText = "";
 					saveUploadRecord(context, cr);
 				}
 			}
@@ -1390,11 +1390,11 @@ public class ExamDao{
 			dbLock.unlock();
 
 			if(insert == 1) {
-				CreditRecord cr = new CreditRecord();
-				cr.recordId = answerRecord.questionId;
-				cr.dataBaseType = 3;//InfoTable 1 favorite 2 note 3 wrongSet
-				cr.credit = 1;//OperFlag 1 insert 2 delete
-				cr.dataBaseName = "";
+				UploadRecord cr = new UploadRecord();
+				cr.questionId = answerRecord.questionId;
+				cr.infoTable = 3;//InfoTable 1 favorite 2 note 3 wrongSet
+				cr.operFlag = 1;//OperFlag 1 insert 2 delete
+				cr.noteText = "";
 				saveUploadRecord(context, cr);
 			}
 		}else{
@@ -2231,11 +2231,11 @@ public class ExamDao{
 
 		dbLock.unlock();
 
-		CreditRecord cr =new CreditRecord();
-		cr.recordId = questionId;
-		cr.dataBaseType = 1;//InfoTable 1 favorite 2 note 3 wrongSet
-		cr.credit = 2;//OperFlag 1 insert 2 delete
-		cr.dataBaseName = "";
+		UploadRecord cr =new UploadRecord();
+		cr.questionId = questionId;
+		cr.infoTable = 1;//InfoTable 1 favorite 2 note 3 wrongSet
+		cr.operFlag = 2;//OperFlag 1 insert 2 delete
+		cr.noteText = "";
 		saveUploadRecord(context, cr);
 
 		return true;
@@ -2322,11 +2322,11 @@ public class ExamDao{
 
 		dbLock.unlock();
 
-		CreditRecord cr =new CreditRecord();
-		cr.recordId = questionId;
-		cr.dataBaseType = 3;//InfoTable 1 favorite 2 note 3 wrongSet
-		cr.credit = 2;//OperFlag 1 insert 2 delete
-		cr.dataBaseName = "";
+		UploadRecord cr =new UploadRecord();
+		cr.questionId = questionId;
+		cr.infoTable = 3;//InfoTable 1 favorite 2 note 3 wrongSet
+		cr.operFlag = 2;//OperFlag 1 insert 2 delete
+		cr.noteText = "";
 		saveUploadRecord(context, cr);
 
 		return true;
@@ -2458,8 +2458,8 @@ public class ExamDao{
 	}
 
 	/**
-	 * Returns every pending upload as a CreditRecord. recordId comes from QuestionId, dataBaseType
-	 * from InfoTable, credit from OperFlag and dataBaseName from the note text.
+	 * Returns every pending upload as an UploadRecord. questionId comes from QuestionId, infoTable
+	 * from InfoTable, operFlag from OperFlag and noteText from the note text.
 	 */
 	public static List getUploadRecords(Context context){
 		Cursor cursor;
@@ -2477,12 +2477,12 @@ public class ExamDao{
 		cursor = database.query(userInfoUploadTable, columns, admission, null, null, null, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			CreditRecord creditRecord = new CreditRecord();
-			creditRecord.recordId = cursor.getInt(cursor.getColumnIndex(questionIdColumn));
-			creditRecord.dataBaseType = cursor.getInt(cursor.getColumnIndex(infoTableColumn));
-			creditRecord.credit = cursor.getInt(cursor.getColumnIndex(operFlagColumn));
-			creditRecord.dataBaseName = cursor.getString(cursor.getColumnIndex(noteTextColumn));
-			myTestList.add(creditRecord);
+			UploadRecord uploadRecord = new UploadRecord();
+			uploadRecord.questionId = cursor.getInt(cursor.getColumnIndex(questionIdColumn));
+			uploadRecord.infoTable = cursor.getInt(cursor.getColumnIndex(infoTableColumn));
+			uploadRecord.operFlag = cursor.getInt(cursor.getColumnIndex(operFlagColumn));
+			uploadRecord.noteText = cursor.getString(cursor.getColumnIndex(noteTextColumn));
+			myTestList.add(uploadRecord);
 			cursor.moveToNext();
 		}
 		cursor.close();

@@ -33,7 +33,7 @@ import android.widget.Toast;
 import com.baidu.android.pushservice.PushManager;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.baidupush.BaiduPushHelper;
-import com.tellenix.database.CreditRecord;
+import com.tellenix.database.UploadRecord;
 import com.tellenix.database.ExamDao;
 import com.tellenix.exam.CompassContent;
 import com.tellenix.exam.ExamActivity;
@@ -110,22 +110,22 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 
 	/**
 	 * This serializes records into a JSON array of {QuestionId, OperFlag, MyNote}. For example, a
-	 * record with id 42 and credit 1 becomes [{"QuestionId":"42","OperFlag":1,"MyNote":...}]. An
+	 * record with id 42 and operFlag 1 becomes [{"QuestionId":"42","OperFlag":1,"MyNote":...}]. An
 	 * empty list gives "[]". A JSONException makes the method return null, and a null MyNote value
 	 * leaves that key out.
 	 */
-	public static String buildAnswerJson(List<CreditRecord> answerFlagList) {
+	public static String buildAnswerJson(List<UploadRecord> answerFlagList) {
 		String answerString = null;
 		try {
 			JSONArray jsonArray = new JSONArray();
 			JSONObject answerJson = new JSONObject();
 			int size = answerFlagList.size();
 			for (int i = 0; i < size; i++) {
-				CreditRecord answerFlag = answerFlagList.get(i);
+				UploadRecord answerFlag = answerFlagList.get(i);
 
-				String QuestionId = String.valueOf(answerFlag.getRecordId());
-				int OperFlag = answerFlag.getCredit();
-				String MyNote = answerFlag.getDataBaseName();
+				String QuestionId = String.valueOf(answerFlag.getQuestionId());
+				int OperFlag = answerFlag.getOperFlag();
+				String MyNote = answerFlag.getNoteText();
 				JSONObject answerItem = new JSONObject();
 
 				answerItem.put("QuestionId", QuestionId);

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 import org.springframework.http.converter.json.MappingJacksonHttpMessageConverter;
 import org.springframework.web.client.RestTemplate;
 
-import com.tellenix.database.CreditRecord;
+import com.tellenix.database.UploadRecord;
 import com.tellenix.database.ExamDao;
-import com.tellenix.database.PracticeRecord;
+import com.tellenix.database.NoteRecord;
 
 public class NoteSyncManager {
 
@@ -32,10 +32,10 @@ public class NoteSyncManager {
         try {
             JSONArray jsonarray = new JSONArray();
             for (int i = 0, j = notes.size(); i < j; i++) {
-                CreditRecord record = (CreditRecord) notes.get(i);
-                String questionId = String.valueOf(record.getRecordId());
-                int operFlag = record.getCredit();
-                String MyNote = record.getDataBaseName();
+                UploadRecord record = (UploadRecord) notes.get(i);
+                String questionId = String.valueOf(record.getQuestionId());
+                int operFlag = record.getOperFlag();
+                String MyNote = record.getNoteText();
                 JSONObject jsonobject = new JSONObject();
                 jsonobject.put("QuestionId", questionId);
                 jsonobject.put("OperFlag", operFlag);
@@ -54,23 +54,23 @@ public class NoteSyncManager {
         for (int i = 0; i < notes.size(); i++) {
             Map<String,Object> note = (Map)notes.get(i);
 
-            PracticeRecord answer = new PracticeRecord();
+            NoteRecord noteRecord = new NoteRecord();
 
             Integer questionId=Integer.valueOf((String) note.get("QuestionID"));
-            answer.setTestIndex(questionId.intValue());
+            noteRecord.setQuestionId(questionId.intValue());
 
             int flag=(Integer) note.get("Favorite");
-            answer.setPracticeIndex(flag);
+            noteRecord.setFavorite(flag);
 
-            answer.setCreditName((String) note.get("Content"));
+            noteRecord.setNoteText((String) note.get("Content"));
             long time = (Long) note.get("Time");
-            answer.setTimeStamp(time);
+            noteRecord.setTimeStamp(time);
 
             int status = (Integer) note.get("Status");
             if (status == 1) {
-                ExamDao.saveNoteRecord(this.context, answer);
+                ExamDao.saveNoteRecord(this.context, noteRecord);
             } else if (status == 0) {
-                ExamDao.deleteNote(this.context, answer.getTestIndex(), false);
+                ExamDao.deleteNote(this.context, noteRecord.getQuestionId(), false);
             }
         }
     }
@@ -85,21 +85,21 @@ public class NoteSyncManager {
             String newWrongSets = "";
             String deleteWrongSets = "";
             for (int i = 0; i < records.size(); ++i){
-                CreditRecord record = (CreditRecord)records.get(i);
+                UploadRecord record = (UploadRecord)records.get(i);
                 // type 1 is a favorite, 3 a wrong-set entry, 2 a note; flag 1 adds, any other removes
-                if (record.getDataBaseType() == 1){
-                    if (record.getCredit() == 1){
-                        newFavorites = newFavorites + record.getRecordId() + "#";
+                if (record.getInfoTable() == 1){
+                    if (record.getOperFlag() == 1){
+                        newFavorites = newFavorites + record.getQuestionId() + "#";
                     } else {
-                        deletedFavorites = deletedFavorites + record.getRecordId() + "#";
+                        deletedFavorites = deletedFavorites + record.getQuestionId() + "#";
                     }
-                }else if(record.getDataBaseType() == 3){
-                    if (record.getCredit() == 1){
-                        newWrongSets = newWrongSets + record.getRecordId() + "#";
+                }else if(record.getInfoTable() == 3){
+                    if (record.getOperFlag() == 1){
+                        newWrongSets = newWrongSets + record.getQuestionId() + "#";
                     } else {
-                        deleteWrongSets = deleteWrongSets + record.getRecordId() + "#";
+                        deleteWrongSets = deleteWrongSets + record.getQuestionId() + "#";
                     }
-                }else if(record.getDataBaseType() == 2){
+                }else if(record.getInfoTable() == 2){
                     contents.add(record);
                 }
             }

@@ -13,7 +13,7 @@ import org.springframework.http.converter.xml.SourceHttpMessageConverter;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
-import com.tellenix.database.CreditRecord;
+import com.tellenix.database.UploadRecord;
 import com.tellenix.database.ExamDao;
 
 class PutNotesTask extends AsyncTask<List, Void, Map> {
@@ -47,8 +47,8 @@ class PutNotesTask extends AsyncTask<List, Void, Map> {
             if (code == 1) {
                 String recordIds = "";
                 for (int i = 0; i < noteLists[0].size(); i++) {
-                    CreditRecord record = (CreditRecord) noteLists[0].get(i);
-                    recordIds += record.getRecordId();
+                    UploadRecord record = (UploadRecord) noteLists[0].get(i);
+                    recordIds += record.getQuestionId();
                     if (i != noteLists[0].size() - 1)
                         recordIds += ",";
                 }

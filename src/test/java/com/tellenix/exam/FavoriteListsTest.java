@@ -16,7 +16,7 @@ import com.tellenix.ListsData;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.database.AnswerRecord;
 import com.tellenix.database.ExamDao;
-import com.tellenix.database.PracticeRecord;
+import com.tellenix.database.NoteRecord;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -71,9 +71,9 @@ public class FavoriteListsTest {
 		wrong.questionId = 6;
 		wrong.mainTestItem = 2;
 		ExamDao.saveWrongSets(app, Arrays.asList(wrong), false);
-		PracticeRecord note = new PracticeRecord();
-		note.setTestIndex(7);
-		note.setCreditName("肺主气");
+		NoteRecord note = new NoteRecord();
+		note.setQuestionId(7);
+		note.setNoteText("肺主气");
 		ExamDao.saveNoteRecord(app, note);
 
 		Activity favourites = ListsData.open(R.id.ll_myfavorite);
@@ -116,9 +116,9 @@ public class FavoriteListsTest {
 	public void backFromAQuestionTheListLeavesOutWhatWasRemoved() throws Exception {
 		ExamDao.addFavorite(app, question(2, 1), false);
 		ExamDao.addFavorite(app, question(1, 1), false);
-		PracticeRecord note = new PracticeRecord();
-		note.setTestIndex(7);
-		note.setCreditName("肺主气");
+		NoteRecord note = new NoteRecord();
+		note.setQuestionId(7);
+		note.setNoteText("肺主气");
 		ExamDao.saveNoteRecord(app, note);
 
 		Activity favourites = ListsData.open(R.id.ll_myfavorite);
