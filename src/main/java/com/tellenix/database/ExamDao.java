@@ -332,7 +332,7 @@ public class ExamDao{
 
 	/**
 	 * Loads base questions whose QuestionID is in questionId, a comma-separated list such as
-	 * "3,7,9" placed directly inside "in (...)". The list must not be empty; loadQuestionIdsByFlag
+	 * "3,7,9" placed directly inside "in (...)". The list must not be empty; loadListQuestions
 	 * checks this before calling. The query has no ORDER BY, so the result does not follow the
 	 * order of the list.
 	 */
@@ -475,15 +475,15 @@ public class ExamDao{
 	}
 
 	/**
-	 * Writes ranking and the current time into this type's ranking row. Nothing is created if the
+	 * Writes score and the current time into this type's ranking row. Nothing is created if the
 	 * row is missing. Always returns true.
 	 */
-	public static boolean updateRankingTime(int dataBaseType, int ranking, Context context){
+	public static boolean updateRankingScore(int dataBaseType, int score, Context context){
 		ContentValues values = new ContentValues();
 		String subjectWhere;
 
 		values.clear();
-		values.put(creditColumn, ranking);
+		values.put(creditColumn, score);
 		values.put(doTestTimeColumn, getCurrentTime());
 		subjectWhere = dataBaseTypeColumn + "=" + dataBaseType;
 
@@ -618,7 +618,7 @@ public class ExamDao{
 	 * Filters on question id and type together, then picks the table from the subject type.
 	 * Subject types outside 1 to 4 update nothing but still return true.
 	 */
-	public static boolean updateQuestionAnswer(Context context, int dataBaseType, int id, String answer, String analysis){
+	public static boolean updateQuestionAnswer(Context context, int dataBaseType, int questionId, String answer, String analysis){
 		ContentValues values = new ContentValues();
 		String subjectWhere;
 
@@ -626,7 +626,7 @@ public class ExamDao{
 		values.put(questionAnswerColumn, answer);
 		values.put(analysisColumn, analysis);
 
-		subjectWhere = questionIdColumn+"="+id + " and " + dataBaseTypeColumn +"="+ dataBaseType;
+		subjectWhere = questionIdColumn+"="+questionId + " and " + dataBaseTypeColumn +"="+ dataBaseType;
 
 		dbLock.lock();
 		// A correction that arrives before the bank is installed fails (no such table): the lock
@@ -678,13 +678,13 @@ public class ExamDao{
 	 * Same table selection as updateQuestionAnswer. LastTime is stamped with the current time
 	 * along with the flag.
 	 */
-	public static boolean updateWrongSetFlag(Context context, int id, String flag, int dataBaseType){
+	public static boolean updateWrongSetFlag(Context context, int questionId, String flag, int dataBaseType){
 		ContentValues values = new ContentValues();
 		String subjectWhere;
 
 		values.put(wrongSetFlagColumn, flag);
 		values.put(lastTimeColumn, getCurrentTime());
-		subjectWhere = questionIdColumn + "=" + id + " and " + dataBaseTypeColumn +"="+ dataBaseType;
+		subjectWhere = questionIdColumn + "=" + questionId + " and " + dataBaseTypeColumn +"="+ dataBaseType;
 
 		dbLock.lock();
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
@@ -1122,7 +1122,7 @@ public class ExamDao{
 		return lastTime;
 	}
 
-	public static List loadFlaggedQuestions(Context context, int dataBaseType, int id){		//加载带指定标志的题目
+	public static List loadFlaggedQuestions(Context context, int dataBaseType, int flagKind){		//加载带指定标志的题目
 
 		List answerList = new ArrayList();
 		final String[] columns = new String[]{
@@ -1132,13 +1132,13 @@ public class ExamDao{
 				wrongSetFlagColumn , populateFavoriteColumn, populateWrongSetColumn, noteTextColumn, analysisTextColumn/*19*/
 		};
 		String subjectWhere;
-		if(id == 1){
+		if(flagKind == 1){
 			subjectWhere = favoriteFlagColumn+"=1";
-		}else if(id == 2) {
+		}else if(flagKind == 2) {
 			subjectWhere = wrongSetFlagColumn+"=1";
-		}else if(id == 3){
+		}else if(flagKind == 3){
 			subjectWhere = populateFavoriteColumn+"=1";
-		}else if(id == 4) {
+		}else if(flagKind == 4) {
 			subjectWhere = populateWrongSetColumn+"=1";
 		}else{
 			subjectWhere = myNoteFlagColumn+"=1";
@@ -1326,13 +1326,13 @@ public class ExamDao{
 	/**
 	 * Same as updateWrongSetFlag, but for FavoriteFlag.
 	 */
-	public static boolean updateFavoriteFlag(Context context, int id, String flag, int dataBaseType){
+	public static boolean updateFavoriteFlag(Context context, int questionId, String flag, int dataBaseType){
 		ContentValues values = new ContentValues();
 		String subjectWhere = "";
 
 		values.put(favoriteFlagColumn, flag);
 		values.put(lastTimeColumn, getCurrentTime());
-		subjectWhere = questionIdColumn+"="+id + " and " + dataBaseTypeColumn +"="+ dataBaseType;
+		subjectWhere = questionIdColumn+"="+questionId + " and " + dataBaseTypeColumn +"="+ dataBaseType;
 
 		dbLock.lock();
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
@@ -1514,11 +1514,11 @@ public class ExamDao{
 	}
 
 	/**
-	 * Loads base questions of one main item that are in favorites (id 1), the wrong set (2) or
+	 * Loads base questions of one main item that are in favorites (listKind 1), the wrong set (2) or
 	 * notes (5). The main item test sits in the ON clause, which for an inner join filters the
 	 * same way a WHERE would.
 	 */
-	public static List loadJoinedQuestions(Context context, int mainTestItem, int id){		//加载收藏、错题或笔记中的题目
+	public static List loadJoinedQuestions(Context context, int mainTestItem, int listKind){		//加载收藏、错题或笔记中的题目
 
 		List answerList = new ArrayList();
 		String joinTable = null;
@@ -1528,17 +1528,17 @@ public class ExamDao{
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		Cursor cursor;
-		if(id == 1){
+		if(listKind == 1){
 			joinTable = favoriteTable;
 			subjectWhere = "SELECT * FROM "+dataBaseTestTable+" INNER JOIN "+joinTable+" ON "+dataBaseTestTable+"."+mainTestItemColumn+" = "+mainTestItem+" and "
 					+dataBaseTestTable+"."+questionIdColumn+"="+joinTable+"."+questionIdColumn;
 
-		}else if(id == 2){
+		}else if(listKind == 2){
 			joinTable = wrongSetTable;
 			subjectWhere = "SELECT * FROM "+dataBaseTestTable+" INNER JOIN "+joinTable+" ON "+dataBaseTestTable+"."+mainTestItemColumn+" = "+mainTestItem+" and "
 					+dataBaseTestTable+"."+questionIdColumn+"="+joinTable+"."+questionIdColumn;
 
-		}else if(id == 5){
+		}else if(listKind == 5){
 			joinTable = noteTable;
 			subjectWhere = "SELECT * FROM "+dataBaseTestTable+" INNER JOIN "+joinTable+" ON "+dataBaseTestTable+"."+mainTestItemColumn+" = "+mainTestItem+" and "
 					+dataBaseTestTable+"."+questionIdColumn+"="+joinTable+"."+questionIdColumn;
@@ -1657,7 +1657,7 @@ public class ExamDao{
 	 * Clears populateFavorite in all four question tables and stamps LastTime. Always returns
 	 * false.
 	 */
-	public static boolean resetPopulateFlags(Context context){
+	public static boolean resetFavoritePopulated(Context context){
 		dbLock.lock();
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
@@ -1704,12 +1704,12 @@ public class ExamDao{
 		return tableStatus;
 	}
 
-	public static String getWrongSetQuestionId(int questionId, int dataBaseType, Context context){
+	public static String getWrongSetQuestionId(int questionId, int mainTestItem, Context context){
 		dbLock.lock();
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		String[] columns = new String[] {questionIdColumn};
-		String admission = questionIdColumn+"="+questionId+" and "+mainTestItemColumn+"="+dataBaseType;
+		String admission = questionIdColumn+"="+questionId+" and "+mainTestItemColumn+"="+mainTestItem;
 		Cursor cursor = database.query(wrongSetTable, columns, admission, null, null, null, null);
 		if(cursor!=null){
 			cursor.moveToFirst();
@@ -1758,9 +1758,9 @@ public class ExamDao{
 	}
 
 	/**
-	 * Collects question ids from the list picked by id, then loads those ids from the base table.
+	 * Collects question ids from the list picked by listKind, then loads those ids from the base table.
 	 */
-	public static List loadQuestionIdsByFlag(Context context, int mainItem, int id){
+	public static List loadListQuestions(Context context, int mainItem, int listKind){
 		dbLock.lock();
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
@@ -1770,15 +1770,15 @@ public class ExamDao{
 		final String[] columns = new String[]{questionIdColumn};
 		final String subjectWhere = mainTestItemColumn + " = " + mainItem;
 
-		if(id == 1){
+		if(listKind == 1){
 			cursor = database.query(favoriteTable, columns, subjectWhere, null, null, null, null);
-		}else if(id == 2) {
+		}else if(listKind == 2) {
 			cursor = database.query(wrongSetTable, columns, subjectWhere, null, null, null, null);
-		}else if(id == 3) {
+		}else if(listKind == 3) {
 			cursor = database.query(pastYearTestTable, columns, null, null, null, null, null);
-		}else if(id == 4) {
+		}else if(listKind == 4) {
 			cursor = database.query(preGuessTestTable, columns, null, null, null, null, null);
-		}else if(id == 5) {
+		}else if(listKind == 5) {
 			cursor = database.query(noteTable, columns, subjectWhere, null, null, null, null);
 		}
 
@@ -1807,7 +1807,7 @@ public class ExamDao{
 		}
 		// For notes, each record gets its note text attached. This runs after dbLock is released
 		// because getNoteText locks again.
-		if(id==5){
+		if(listKind==5){
 			for (int i = 0; i < answerList.size(); i++) {
 				String answerText = getNoteText(Integer.valueOf(((AnswerRecord)answerList.get(i)).getQuestionId()), context);
 				((AnswerRecord)answerList.get(i)).setNote(answerText);
@@ -1817,7 +1817,7 @@ public class ExamDao{
 	}
 
 	/**
-	 * Same as resetPopulateFlags, for populateWrongSet.
+	 * Same as resetFavoritePopulated, for populateWrongSet.
 	 */
 	public static boolean resetWrongSetPopulated(Context context){
 		dbLock.lock();
@@ -2494,34 +2494,33 @@ public class ExamDao{
 	}
 
 	/**
-	 * Returns the question ids of favorites (flag 1), the wrong set (2) or notes (5) in the form
+	 * Returns the question ids of favorites (listKind 1), the wrong set (2) or notes (5) in the form
 	 * "12,15,20", with no trailing comma. An empty table gives "".
 	 */
-	public static String getFavoriteIds(Context context, int flag){
+	public static String getListQuestionIds(Context context, int listKind){
 		dbLock.lock();
 		Cursor cursor = null;
-		List answerList = new ArrayList();
 		final String[] columns = new String[]{questionIdColumn};
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 
-		if(flag == 1){
+		if(listKind == 1){
 			cursor = database.query(favoriteTable, columns, null, null, null, null, null);
-		}else if(flag == 2) {
+		}else if(listKind == 2) {
 			cursor = database.query(wrongSetTable, columns, null, null, null, null, null);
-		}else if(flag == 5) {
+		}else if(listKind == 5) {
 			cursor = database.query(noteTable, columns, null, null, null, null, null);
 		}
-		String favoriteIds = "";
+		String questionIds = "";
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()){
 			String s = cursor.getString(cursor.getColumnIndex(questionIdColumn));
-			favoriteIds += s;
+			questionIds += s;
 			cursor.moveToNext();
 			if(cursor.isAfterLast()){
 
 			}else{
-				favoriteIds += ",";
+				questionIds += ",";
 			}
 
 		}
@@ -2532,7 +2531,7 @@ public class ExamDao{
 
 		dbLock.unlock();
 
-		return favoriteIds;
+		return questionIds;
 	}
 
 	/**
@@ -2785,8 +2784,7 @@ public class ExamDao{
 	 * from 7 back to 1. For example, slot 3 stores the credit and sets position 4; slot 7 sets
 	 * position 1. The returned value is always 0.
 	 */
-	public int saveAnswerRecord(int dataBaseType, String credit) {
-		int counterD = 0;
+	public int saveCredit(int dataBaseType, String credit) {
 		int creditIndex = getCreditPosition(context, dataBaseType);
 		String creditPosition = "";
 		// 记录下一次的成绩位置，本次成绩写入当前位置
@@ -2795,27 +2793,27 @@ public class ExamDao{
 		updateCreditRecord(context, dataBaseType, 11, creditPosition);
 		updateCreditRecord(context, dataBaseType, creditIndex, credit);
 
-		return counterD;
+		return 0;
 	}
 
 	/**
 	 * Returns an open cursor on the questions of one type, using the instance connection.
 	 * openDatabase must run first, and the caller closes the cursor. dbLock is not taken here.
 	 */
-	public Cursor queryQuestions(int id) {
+	public Cursor queryQuestions(int dataBaseType) {
 		String[] columns = new String[] {	testIdColumn, questionIdColumn, commonTestSubjectColumn, preTestSubjectColumn, testSubjectColumn,
 				answerAColumn, answerBColumn, answerCColumn, answerDColumn, answerEColumn,
 				questionAnswerColumn, analysisColumn, questionTypeColumn, myAnswerColumn, favoriteFlagColumn,
 				wrongSetFlagColumn, noteTextColumn
 		};
-		String subjectWhere = "DataBaseType="+id;
+		String subjectWhere = "DataBaseType="+dataBaseType;
 		Cursor cursor;
 
-		if(ExamActivity.getSubjectType(id)==2) {
+		if(ExamActivity.getSubjectType(dataBaseType)==2) {
 			cursor = database.query(emulateTestTable, columns, subjectWhere, null, null, null, null);
-		}else if(ExamActivity.getSubjectType(id)==3) {
+		}else if(ExamActivity.getSubjectType(dataBaseType)==3) {
 			cursor = database.query(pastYearTestTable, columns, subjectWhere, null, null, null, null);
-		}else if(ExamActivity.getSubjectType(id)==4) {
+		}else if(ExamActivity.getSubjectType(dataBaseType)==4) {
 			cursor = database.query(preGuessTestTable, columns, subjectWhere, null, null, null, null);
 		}else{
 			cursor = database.query(dataBaseTestTable, columns, subjectWhere, null, null, null, null);

@@ -322,7 +322,7 @@ public class TopicActivity extends FullScreenActivity{
 			if (isExisted) {
 				// update score
 				
-				ExamDao.updateRankingTime(ExamActivity.PAGE_SIZE, score, getBaseContext());
+				ExamDao.updateRankingScore(ExamActivity.PAGE_SIZE, score, getBaseContext());
 			} else {
 				ContentValues values = new ContentValues();
 				values.clear();
@@ -434,13 +434,13 @@ public class TopicActivity extends FullScreenActivity{
 		dao.openDatabase();
 		
 		if(ExamActivity.examMode == 0){
-			dao.saveAnswerRecord(ExamActivity.PAGE_SIZE, scoreText);
+			dao.saveCredit(ExamActivity.PAGE_SIZE, scoreText);
 		}
 		else
 		{
 			// Records made outside exam mode 0 are keyed at PAGE_SIZE + 400, so they do not share
 			// a key with exam-mode records for the same paper.
-			dao.saveAnswerRecord(ExamActivity.PAGE_SIZE+400, scoreText);
+			dao.saveCredit(ExamActivity.PAGE_SIZE+400, scoreText);
 		}
 
 		dao.closeDatabase();

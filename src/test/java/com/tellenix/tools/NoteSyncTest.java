@@ -61,7 +61,7 @@ public class NoteSyncTest {
 
 		ListsData.install(ACCOUNT);
 		Robolectric.buildActivity(DoctorText.class).setup();
-		waitFor(() -> ExamDao.getFavoriteIds(app, 1).equals("1,5") && ExamDao.getFavoriteIds(app, 2).equals("6")
+		waitFor(() -> ExamDao.getListQuestionIds(app, 1).equals("1,5") && ExamDao.getListQuestionIds(app, 2).equals("6")
 				&& ExamDao.getNoteText(2, app).equals("阴阳互根"));
 	}
 
