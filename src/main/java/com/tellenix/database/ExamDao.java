@@ -752,16 +752,16 @@ public class ExamDao{
 			ContentValues values = new ContentValues();
 			values.clear();
 			values.put(noteTextColumn, answerRecord.note);
-			String admission = questionIdColumn+ "=" +answerRecord.questionId;
+			String subjectWhere = questionIdColumn+ "=" +answerRecord.questionId;
 			dbLock.lock();
 			DatabaseHelper dbHelper = new DatabaseHelper(context);
 			SQLiteDatabase database = dbHelper.getWritableDatabase();
 			String[] columns = new String[] {noteTextColumn};
-			Cursor cursor = database.query(noteTable, columns, admission, null, null, null, null);
+			Cursor cursor = database.query(noteTable, columns, subjectWhere, null, null, null, null);
 			if(cursor!=null)
 				cursor.moveToFirst();
 			if(cursor.getCount()!=0){
-				database.update(noteTable,values,admission,null);
+				database.update(noteTable,values,subjectWhere,null);
 			}else{
 				// New rows start with TimeDate 0 and Favorite 0.
 				values.clear();
@@ -805,8 +805,8 @@ public class ExamDao{
 			DatabaseHelper dbHelper = new DatabaseHelper(context);
 			SQLiteDatabase database = dbHelper.getWritableDatabase();
 			String[] columns = new String[]{questionIdColumn};
-			String admission = questionIdColumn + "=" + answerRecord.questionId;
-			Cursor cursor = database.query(favoriteTable, columns, admission, null, null, null, null);
+			String subjectWhere = questionIdColumn + "=" + answerRecord.questionId;
+			Cursor cursor = database.query(favoriteTable, columns, subjectWhere, null, null, null, null);
 			if (cursor != null)
 				cursor.moveToFirst();
 			if (cursor.getCount() == 0) {
@@ -850,16 +850,16 @@ public class ExamDao{
 			values.put(noteTextColumn, noteRecord.noteText);
 			values.put(favoriteColumn, noteRecord.favorite);
 			values.put(timeDateColumn, noteRecord.timeStamp);
-			String admission = questionIdColumn + "=" + noteRecord.questionId;
+			String subjectWhere = questionIdColumn + "=" + noteRecord.questionId;
 			dbLock.lock();
 			DatabaseHelper dbHelper = new DatabaseHelper(context);
 			SQLiteDatabase database = dbHelper.getWritableDatabase();
 			String[] columns = new String[]{noteTextColumn};
-			Cursor cursor = database.query(noteTable, columns, admission, null, null, null, null);
+			Cursor cursor = database.query(noteTable, columns, subjectWhere, null, null, null, null);
 			if (cursor != null)
 				cursor.moveToFirst();
 			if (cursor.getCount() != 0) {
-				database.update(noteTable, values, admission, null);
+				database.update(noteTable, values, subjectWhere, null);
 			} else {
 				values.clear();
 				values.put(questionIdColumn, noteRecord.questionId);
@@ -892,13 +892,13 @@ public class ExamDao{
 			dbLock.lock();
 			DatabaseHelper dbHelper = new DatabaseHelper(context);
 			SQLiteDatabase database = dbHelper.getWritableDatabase();
-			String admission = questionIdColumn + "=" +uploadRecord.questionId+ " and " + infoTableColumn +"="+ uploadRecord.infoTable;
+			String subjectWhere = questionIdColumn + "=" +uploadRecord.questionId+ " and " + infoTableColumn +"="+ uploadRecord.infoTable;
 			String[] columns = new String[] {questionIdColumn, infoTableColumn};
-			Cursor cursor = database.query(userInfoUploadTable, columns, admission, null, null, null, null);
+			Cursor cursor = database.query(userInfoUploadTable, columns, subjectWhere, null, null, null, null);
 			if(cursor!=null)
 				cursor.moveToFirst();
 			if(cursor.getCount()!=0){
-				database.update(userInfoUploadTable,values,admission,null);
+				database.update(userInfoUploadTable,values,subjectWhere,null);
 			}else{
 				values.clear();
 				values.put(questionIdColumn,uploadRecord.questionId);
@@ -920,18 +920,18 @@ public class ExamDao{
 	 */
 	public static boolean updateNoteTimes(Context context, String noteId, Long timeDate){
 		ContentValues values = new ContentValues();
-		String subjectwhere;
+		String subjectWhere;
 
 		values.clear();
 		values.put(timeDateColumn, timeDate);
 		noteId = "("+noteId+")";
-		subjectwhere = " QuestionID in "+noteId;
+		subjectWhere = " QuestionID in "+noteId;
 
 		dbLock.lock();
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 
-		database.update(noteTable, values, subjectwhere, null);
+		database.update(noteTable, values, subjectWhere, null);
 
 		database.close();
 		dbHelper.close();
@@ -1264,19 +1264,19 @@ public class ExamDao{
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 
-		String admission;
+		String subjectWhere;
 		ContentValues values = new ContentValues();
 		values.clear();
 		values.put(populateFavoriteColumn, "1");
-		admission = questionIdColumn+"="+questionId+" and "+dataBaseTypeColumn+"="+dataBaseType;
+		subjectWhere = questionIdColumn+"="+questionId+" and "+dataBaseTypeColumn+"="+dataBaseType;
 		if(ExamActivity.getSubjectType(dataBaseType)==1) {
-			database.update(dataBaseTestTable, values, admission, null);
+			database.update(dataBaseTestTable, values, subjectWhere, null);
 		}else if(ExamActivity.getSubjectType(dataBaseType)==2) {
-			database.update(emulateTestTable, values, admission, null);
+			database.update(emulateTestTable, values, subjectWhere, null);
 		}else if(ExamActivity.getSubjectType(dataBaseType)==3) {
-			database.update(pastYearTestTable, values, admission, null);
+			database.update(pastYearTestTable, values, subjectWhere, null);
 		}else if(ExamActivity.getSubjectType(dataBaseType)==4) {
-			database.update(preGuessTestTable, values, admission, null);
+			database.update(preGuessTestTable, values, subjectWhere, null);
 		}
 
 		database.close();
@@ -1374,8 +1374,8 @@ public class ExamDao{
 			SQLiteDatabase database = dbHelper.getWritableDatabase();
 
 			String[] columns = new String[]{questionIdColumn};
-			String admission = questionIdColumn + "=" + answerRecord.questionId;
-			Cursor cursor = database.query(wrongSetTable, columns, admission, null, null, null, null);
+			String subjectWhere = questionIdColumn + "=" + answerRecord.questionId;
+			Cursor cursor = database.query(wrongSetTable, columns, subjectWhere, null, null, null, null);
 			if (cursor != null)
 				cursor.moveToFirst();
 			if (cursor.getCount() == 0) {
@@ -1594,19 +1594,19 @@ public class ExamDao{
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 
-		String admission;
+		String subjectWhere;
 		ContentValues values = new ContentValues();
 		values.clear();
 		values.put(populateWrongSetColumn, "1");
-		admission = questionIdColumn+"="+questionId+" and "+dataBaseTypeColumn+"="+dataBaseType;
+		subjectWhere = questionIdColumn+"="+questionId+" and "+dataBaseTypeColumn+"="+dataBaseType;
 		if(ExamActivity.getSubjectType(dataBaseType)==1) {
-			database.update(dataBaseTestTable, values, admission, null);
+			database.update(dataBaseTestTable, values, subjectWhere, null);
 		}else if(ExamActivity.getSubjectType(dataBaseType)==2) {
-			database.update(emulateTestTable, values, admission, null);
+			database.update(emulateTestTable, values, subjectWhere, null);
 		}else if(ExamActivity.getSubjectType(dataBaseType)==3) {
-			database.update(pastYearTestTable, values, admission, null);
+			database.update(pastYearTestTable, values, subjectWhere, null);
 		}else if(ExamActivity.getSubjectType(dataBaseType)==4) {
-			database.update(preGuessTestTable, values, admission, null);
+			database.update(preGuessTestTable, values, subjectWhere, null);
 		}
 
 		database.close();
@@ -1709,8 +1709,8 @@ public class ExamDao{
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		String[] columns = new String[] {questionIdColumn};
-		String admission = questionIdColumn+"="+questionId+" and "+mainTestItemColumn+"="+mainTestItem;
-		Cursor cursor = database.query(wrongSetTable, columns, admission, null, null, null, null);
+		String subjectWhere = questionIdColumn+"="+questionId+" and "+mainTestItemColumn+"="+mainTestItem;
+		Cursor cursor = database.query(wrongSetTable, columns, subjectWhere, null, null, null, null);
 		if(cursor!=null){
 			cursor.moveToFirst();
 		}
@@ -1737,8 +1737,8 @@ public class ExamDao{
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		String[] columns = new String[] {noteTextColumn};
-		String admission = questionIdColumn+"="+qId;
-		Cursor cursor = database.query(noteTable, columns, admission, null, null, null, null);
+		String subjectWhere = questionIdColumn+"="+qId;
+		Cursor cursor = database.query(noteTable, columns, subjectWhere, null, null, null, null);
 		if(cursor!=null){
 			cursor.moveToFirst();
 		}
@@ -1898,12 +1898,12 @@ public class ExamDao{
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 
-		String admission;
+		String subjectWhere;
 		Cursor cursor;
 		String[] columns = new String[]{questionIdColumn, mainTestItemColumn};
 		AnswerRecord answerRecord = null;
-		admission = questionIdColumn+"="+questionId;
-		cursor = database.query(favoriteTable, columns, admission, null, null, null, null);
+		subjectWhere = questionIdColumn+"="+questionId;
+		cursor = database.query(favoriteTable, columns, subjectWhere, null, null, null, null);
 		if(cursor!=null)
 			cursor.moveToFirst();
 		if(cursor.getCount()!=0){
@@ -2039,8 +2039,8 @@ public class ExamDao{
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		String[] columns = new String[] {questionIdColumn};
-		String admission = questionIdColumn+"="+questionId;
-		Cursor cursor = database.query(wrongSetTable, columns, admission, null, null, null, null);
+		String subjectWhere = questionIdColumn+"="+questionId;
+		Cursor cursor = database.query(wrongSetTable, columns, subjectWhere, null, null, null, null);
 		if(cursor!=null){
 			cursor.moveToFirst();
 		}
@@ -2078,7 +2078,7 @@ public class ExamDao{
 	 * Returns ElapseTime for this type, or 0 when there is no row.
 	 */
 	public static long getElapseTime(Context context, int dataBaseType){
-		String admission;
+		String subjectWhere;
 		Cursor cursor;
 		String[] columns = new String[]{elapseTimeColumn};
 
@@ -2086,8 +2086,8 @@ public class ExamDao{
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 
-		admission = dataBaseTypeColumn+"="+dataBaseType;
-		cursor = database.query(memCurIndexTable, columns, admission, null, null, null, null);
+		subjectWhere = dataBaseTypeColumn+"="+dataBaseType;
+		cursor = database.query(memCurIndexTable, columns, subjectWhere, null, null, null, null);
 		cursor.moveToFirst();
 		long elapseTime = 0;
 		if(cursor.getCount()!=0){
@@ -2148,7 +2148,7 @@ public class ExamDao{
 	 */
 	public static boolean resetAnswerFlag(Context context, int dataBaseType, int index){
 		ContentValues values = new ContentValues();
-		String admission;
+		String subjectWhere;
 
 		values.clear();
 		if(index==0){
@@ -2159,13 +2159,13 @@ public class ExamDao{
 
 		// The list is read before dbLock is taken because getTestNumberList locks on its own.
 		String noteId = "("+getTestNumberList(context, dataBaseType)+")";
-		admission = " QuestionID in "+noteId;
+		subjectWhere = " QuestionID in "+noteId;
 
 		dbLock.lock();
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 
-		database.update(dataBaseTestTable, values, admission, null);
+		database.update(dataBaseTestTable, values, subjectWhere, null);
 
 		database.close();
 		dbHelper.close();
@@ -2277,7 +2277,7 @@ public class ExamDao{
 	public static String getDataBaseVersion(Context context){
 
 		Cursor cursor;
-		String admission;
+		String subjectWhere;
 		final String[] columns = new String[]{dbVersionColumn};
 		String version;
 
@@ -2285,10 +2285,10 @@ public class ExamDao{
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 
-		admission = null;
+		subjectWhere = null;
 		version = "";
 
-		cursor = database.query(dataBaseVersionTable, columns, admission, null, null, null, null);
+		cursor = database.query(dataBaseVersionTable, columns, subjectWhere, null, null, null, null);
 		if(cursor!=null) {
 			cursor.moveToFirst();
 			if(cursor.getCount()!=0){
@@ -2397,7 +2397,7 @@ public class ExamDao{
 	 */
 	public static int getCurPosition(Context context,int dataBaseType,int index){
 		Cursor cursor;
-		String admission;
+		String subjectWhere;
 
 		dbLock.lock();
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
@@ -2405,12 +2405,12 @@ public class ExamDao{
 
 		final String[] columns = new String[]{curTestIndexColumn};
 		final String[] columns1 = new String[]{curPracticeIndexColumn};
-		admission = dataBaseTypeColumn + "=" + dataBaseType;
+		subjectWhere = dataBaseTypeColumn + "=" + dataBaseType;
 
 		if(index==0) {
-			cursor = database.query(memCurIndexTable, columns, admission, null, null, null, null);
+			cursor = database.query(memCurIndexTable, columns, subjectWhere, null, null, null, null);
 		}else{
-			cursor = database.query(memCurIndexTable, columns1, admission, null, null, null, null);
+			cursor = database.query(memCurIndexTable, columns1, subjectWhere, null, null, null, null);
 		}
 		cursor.moveToFirst();
 		int currentPosition = 0;
@@ -2438,8 +2438,8 @@ public class ExamDao{
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		String[] columns = new String[] {testNumberListColumn};
-		String admission = dataBaseTypeColumn+"="+dataBaseType;
-		Cursor cursor = database.query(testNumberTable, columns, admission, null, null, null, null);
+		String subjectWhere = dataBaseTypeColumn+"="+dataBaseType;
+		Cursor cursor = database.query(testNumberTable, columns, subjectWhere, null, null, null, null);
 		if(cursor!=null){
 			cursor.moveToFirst();
 		}
@@ -2463,7 +2463,7 @@ public class ExamDao{
 	 */
 	public static List getUploadRecords(Context context){
 		Cursor cursor;
-		String admission;
+		String subjectWhere;
 
 		List myTestList = new ArrayList();
 		final String[] columns = new String[]{questionIdColumn, infoTableColumn, operFlagColumn, noteTextColumn};
@@ -2472,9 +2472,9 @@ public class ExamDao{
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 
-		admission = null;
+		subjectWhere = null;
 
-		cursor = database.query(userInfoUploadTable, columns, admission, null, null, null, null);
+		cursor = database.query(userInfoUploadTable, columns, subjectWhere, null, null, null, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			UploadRecord uploadRecord = new UploadRecord();
@@ -2627,12 +2627,12 @@ public class ExamDao{
 	 */
 	public static int getMainTestItem(Context context, int qId){
 		String[] columns = new String[] {mainTestItemColumn};
-		String admission = questionIdColumn+" = "+qId;
+		String subjectWhere = questionIdColumn+" = "+qId;
 
 		dbLock.lock();
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
-		Cursor cursor = database.query(dataBaseTestTable, columns, admission, null, null, null, null);
+		Cursor cursor = database.query(dataBaseTestTable, columns, subjectWhere, null, null, null, null);
 
 		if(cursor!=null) {
 			cursor.moveToFirst();
