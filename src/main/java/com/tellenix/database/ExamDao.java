@@ -304,10 +304,10 @@ public class ExamDao{
 			// For case questions (V) all option texts sit in answerA, separated by "@", and
 			// element 0 is the part before the first option. Letter 'A' (65) maps to element 1 and
 			// 'C' to element 3.
-			String[] string = answerA.split("@");
+			String[] caseOptions = answerA.split("@");
 
 			for(int i = 0;i< answer.length();i++){
-				str = str + string[((int) answer.charAt(i)) - 65 + 1];
+				str = str + caseOptions[answer.charAt(i) - 65 + 1];
 				str = str + ";";
 			}
 		}else if(questionType.compareTo("E")==0){
@@ -441,9 +441,8 @@ public class ExamDao{
 		query = "create table "+dataBaseTestTable+" as select * from mydb."+dataBaseTestTable;
 		database.execSQL(query);
 
-		query = dataBaseTestTable;
 		String[] columns = {questionIdColumn};
-		cursor = database.query(query, columns, null, null, null, null, null);
+		cursor = database.query(dataBaseTestTable, columns, null, null, null, null, null);
 		if(cursor!=null){
 			int index = cursor.getCount();
 			cursor.close();
@@ -2108,7 +2107,7 @@ public class ExamDao{
 	public static List getRankingList(Context context){
 		Cursor cursor;
 		final String[] columns = new String[]{dataBaseTypeColumn, creditColumn, doTestTimeColumn};
-		List<String> myTestList = null;
+		List<String> rankingList = null;
 
 		dbLock.lock();
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
@@ -2123,14 +2122,14 @@ public class ExamDao{
 
 			dbLock.unlock();
 		}else{
-			myTestList = new ArrayList<String>();
+			rankingList = new ArrayList<String>();
 			cursor.moveToFirst();
 			while(!cursor.isAfterLast()){
 				String testContent = "";
 				testContent = "#"+cursor.getString(cursor.getColumnIndex(dataBaseTypeColumn));
 				testContent += "#"+cursor.getString(cursor.getColumnIndex(creditColumn));
 				testContent += "#"+cursor.getString(cursor.getColumnIndex(doTestTimeColumn));
-				myTestList.add(testContent);
+				rankingList.add(testContent);
 				cursor.moveToNext();
 			}
 			cursor.close();
@@ -2139,7 +2138,7 @@ public class ExamDao{
 
 			dbLock.unlock();
 		}
-		return myTestList;
+		return rankingList;
 	}
 
 	/**
@@ -2465,7 +2464,7 @@ public class ExamDao{
 		Cursor cursor;
 		String subjectWhere;
 
-		List myTestList = new ArrayList();
+		List uploadRecords = new ArrayList();
 		final String[] columns = new String[]{questionIdColumn, infoTableColumn, operFlagColumn, noteTextColumn};
 
 		dbLock.lock();
@@ -2482,7 +2481,7 @@ public class ExamDao{
 			uploadRecord.infoTable = cursor.getInt(cursor.getColumnIndex(infoTableColumn));
 			uploadRecord.operFlag = cursor.getInt(cursor.getColumnIndex(operFlagColumn));
 			uploadRecord.noteText = cursor.getString(cursor.getColumnIndex(noteTextColumn));
-			myTestList.add(uploadRecord);
+			uploadRecords.add(uploadRecord);
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -2490,7 +2489,7 @@ public class ExamDao{
 		dbHelper.close();
 
 		dbLock.unlock();
-		return myTestList;
+		return uploadRecords;
 	}
 
 	/**
@@ -2581,7 +2580,6 @@ public class ExamDao{
 	public static String getQuestionIdsByItem(Context context, int mainTestItem){
 		dbLock.lock();
 		String qId = "";
-		List answerList = new ArrayList();
 		final String[] columns = new String[]{questionIdColumn};
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
@@ -2684,7 +2682,6 @@ public class ExamDao{
 
 	public static int countUploadRecords(Context context){
 		Cursor cursor;
-		List answerList = new ArrayList();
 		final String[] columns = new String[]{questionIdColumn};
 		dbLock.lock();
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
@@ -2897,12 +2894,12 @@ public class ExamDao{
 			// Case question options come from answerA split on "@". Element 0 is skipped; element
 			// 1 is labelled "A." and element 2 "B.".
 			if(unitName.compareTo("V")==0){
-				String s7 = decodeHexText(cursor.getString(cursor.getColumnIndex(answerAColumn)));
-				String string[] = s7.split("@");
+				String caseOptionText = decodeHexText(cursor.getString(cursor.getColumnIndex(answerAColumn)));
+				String caseOptions[] = caseOptionText.split("@");
 				topic.optionTexts = new ArrayList<>();
-				for (int i = 1; i < string.length; i++) {
+				for (int i = 1; i < caseOptions.length; i++) {
 					String str = String.valueOf((char) (i - 1 + 65));
-					topic.optionTexts.add(str+"." + string[i]);
+					topic.optionTexts.add(str+"." + caseOptions[i]);
 				}
 			}else if(unitName.compareTo("F")==0){
 				topic.optionTexts.add("A.对");
