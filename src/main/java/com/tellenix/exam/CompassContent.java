@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.tools.CompassChild;
-import com.tellenix.tools.CompassContent2;
+import com.tellenix.tools.CompassPage;
 import com.tellenix.tools.CompassGroup;
 import com.tellenix.tools.ExamDataLoader;
 
@@ -59,7 +59,7 @@ public class CompassContent extends Activity {
 		if (ExamDataLoader.getCompassContents() == null) {
 			ExamDataLoader.loadCompass();
 		}
-		CompassContent2 content = ExamDataLoader.findCompassContent(key);
+		CompassPage content = ExamDataLoader.findCompassContent(key);
 		List<Map<String, String>> groups = new ArrayList<Map<String, String>>();
 		List<List<Map<String, String>>> children = new ArrayList<List<Map<String, String>>>();
 		for (Object g : content.getGroups()) {

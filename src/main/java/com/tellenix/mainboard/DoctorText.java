@@ -199,8 +199,8 @@ public class DoctorText extends FullScreenActivity {
 
 	NoteSyncManager noteSyncManager = new NoteSyncManager(this);
 
-	noteSyncManager.downloadResources();
-	noteSyncManager.downloadData();
+	noteSyncManager.downloadVersionFile();
+	noteSyncManager.downloadChapterFile();
 
 	/**
 	 * 根据app平台进行资源适配.

@@ -647,7 +647,7 @@ public class ExamMainActivity extends Activity implements OnClickListener {
 			//判断题库资源是否下载
 			if(targetVersion == null){
 				NoteSyncManager noteSyncManager = new NoteSyncManager(this);
-				noteSyncManager.downloadResources();
+				noteSyncManager.downloadVersionFile();
 			}
 			
 			// The stored version is read only when the DataBaseVersion table exists. Otherwise it

@@ -53,10 +53,10 @@ public class ExamDataLoader {
 	 * Compares titles exactly. When nothing matches, the last entry is returned, and null only
 	 * when the list is empty. loadCompass must have run first.
 	 */
-	public static CompassContent2 findCompassContent(String title) {
-		CompassContent2 cc = null;
+	public static CompassPage findCompassContent(String title) {
+		CompassPage cc = null;
 		for (int i = 0; i < compassContents.size(); i++) {
-			cc = (CompassContent2) compassContents.get(i);
+			cc = (CompassPage) compassContents.get(i);
 			cc.getTitle();
 			if (cc.getTitle().compareTo(title) == 0) {
 				break;
@@ -367,7 +367,7 @@ public class ExamDataLoader {
 	public static void loadCompass() {
 		XmlResourceParser parser = context.getResources().getXml(R.xml.compass);
 
-		CompassContent2 compassContent = null;
+		CompassPage compassContent = null;
 		CompassGroup compassGroup = null;
 		CompassChild compassChild = null;
 
@@ -386,7 +386,7 @@ public class ExamDataLoader {
 						if (parser.getName().equals("compass")) {
 							compassContents = new ArrayList();
 						} else if (parser.getName().equals("content")) {
-							compassContent = new CompassContent2();
+							compassContent = new CompassPage();
 							compassContent.groups = new ArrayList();
 							parser.next();
 							parser.getText();

@@ -163,13 +163,13 @@ public class NoteSyncManager {
         new SocketPushTask(this).execute(arr);
     }
 
-    public void downloadResources(){
-        Thread thread = new Thread(new ResourceDownloadRunnable(this));
+    public void downloadVersionFile(){
+        Thread thread = new Thread(new VersionFileDownloadRunnable(this));
         thread.start();
     }
 
-    public void downloadData(){
-        Thread thread = new Thread(new DataDownloadRunnable(this));
+    public void downloadChapterFile(){
+        Thread thread = new Thread(new ChapterFileDownloadRunnable(this));
         thread.start();
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The title is the key findCompassContent compares exactly.
  */
-public class CompassContent2 implements Serializable {
+public class CompassPage implements Serializable {
 	List groups;
 	private String title;
 

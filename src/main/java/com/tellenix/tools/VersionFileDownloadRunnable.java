@@ -4,11 +4,11 @@ import java.io.File;
 
 import com.tellenix.exam.ExamActivity;
 
-class ResourceDownloadRunnable implements Runnable {
+class VersionFileDownloadRunnable implements Runnable {
 
     final NoteSyncManager syncManager;
 
-    ResourceDownloadRunnable(NoteSyncManager parent) {
+    VersionFileDownloadRunnable(NoteSyncManager parent) {
         this.syncManager = parent;
     }
 
@@ -20,7 +20,7 @@ class ResourceDownloadRunnable implements Runnable {
                 ExamActivity.initDataDirectory(syncManager.context);
             }
             FtpHelper ftpHelper = new FtpHelper();
-            ftpHelper.downloadFile(ExamActivity.VERSION_FILE_PATH, ExamActivity.dataPath, ExamActivity.VERSION_FILE_NAME, new ResourceDownloadCallback(this));
+            ftpHelper.downloadFile(ExamActivity.VERSION_FILE_PATH, ExamActivity.dataPath, ExamActivity.VERSION_FILE_NAME, new VersionFileDownloadCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,12 +4,12 @@ import java.io.File;
 
 import com.tellenix.exam.ExamActivity;
 
-class DataDownloadRunnable implements Runnable {
+class ChapterFileDownloadRunnable implements Runnable {
 
 
     final NoteSyncManager syncManager;
 
-    DataDownloadRunnable(NoteSyncManager parent) {
+    ChapterFileDownloadRunnable(NoteSyncManager parent) {
         this.syncManager = parent;
     }
 
@@ -21,7 +21,7 @@ class DataDownloadRunnable implements Runnable {
                 ExamActivity.initDataDirectory(syncManager.context);
             }
             FtpHelper ftpHelper = new FtpHelper();
-            ftpHelper.downloadFile(ExamActivity.CHAPTER_FILE_PATH, ExamActivity.dataPath, ExamActivity.CHAPTER_FILE_NAME, new DataDownloadCallback(this));
+            ftpHelper.downloadFile(ExamActivity.CHAPTER_FILE_PATH, ExamActivity.dataPath, ExamActivity.CHAPTER_FILE_NAME, new ChapterFileDownloadCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
