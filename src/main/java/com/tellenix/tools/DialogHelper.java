@@ -3,6 +3,7 @@ package com.tellenix.tools;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -13,26 +14,25 @@ import android.widget.TextView;
 import com.tellenix.ZhongYiZongHe.R;
 
 public class DialogHelper {
-    public AlertDialog exitDialog;
+    public AlertDialog dialog;
     public AlertDialog confirmDialog;
     Context context;
 
-    public DialogHelper(Context parent) {
-        context = parent;
+    public DialogHelper(Context context) {
+        this.context = context;
     }
 
-    public void showDialog(String message, String confirmText, String cancelText, Intent intent) {
-        AlertDialog d = new AlertDialog.Builder(context).create();
-        exitDialog = d;
-        exitDialog.show();
+    public void showDialog(String message, String dismissText, String startText, Intent intent) {
+        dialog = new AlertDialog.Builder(context).create();
+        dialog.show();
 
-        Window w = exitDialog.getWindow();
+        Window w = dialog.getWindow();
         w.setContentView(R.layout.dialog);
 
         LinearLayout leftLayout = (LinearLayout) w.findViewById(R.id.show_right);
         RelativeLayout priceLayout = (RelativeLayout) w.findViewById(R.id.show_price);
-        Button confirm = (Button) w.findViewById(R.id.exit_btn);
-        Button cancel = (Button) w.findViewById(R.id.cancel_btn);
+        Button dismissButton = (Button) w.findViewById(R.id.exit_btn);
+        Button startButton = (Button) w.findViewById(R.id.cancel_btn);
         TextView title = (TextView) w.findViewById(R.id.oneBtnInfo);
         TextView tips = (TextView) w.findViewById(R.id.price);
 
@@ -44,14 +44,14 @@ public class DialogHelper {
         layoutParams.topMargin = 10;
         layoutParams.bottomMargin = 10;
         tips.setLayoutParams(layoutParams);
-        tips.setGravity(17);
+        tips.setGravity(Gravity.CENTER);
 
-        confirm.setText(confirmText);
-        cancel.setText(cancelText);
+        dismissButton.setText(dismissText);
+        startButton.setText(startText);
         leftLayout.setVisibility(View.GONE);
         priceLayout.setVisibility(View.GONE);
-        confirm.setOnClickListener(new DismissClickListener(this));
-        cancel.setOnClickListener(new StartActivityClickListener(this, intent));
+        dismissButton.setOnClickListener(new DismissClickListener(this));
+        startButton.setOnClickListener(new StartActivityClickListener(this, intent));
     }
 
 

@@ -11,6 +11,6 @@ class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.dialogHelper.exitDialog.dismiss();
+        this.dialogHelper.dialog.dismiss();
     }
 }

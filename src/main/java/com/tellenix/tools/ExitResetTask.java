@@ -3,15 +3,15 @@ package com.tellenix.tools;
 import java.util.TimerTask;
 
 class ExitResetTask extends TimerTask {
-	final BackPressHandler outer;
+	final BackPressHandler backPressHandler;
 
-	ExitResetTask(BackPressHandler outer) {
-		this.outer = outer;
+	ExitResetTask(BackPressHandler backPressHandler) {
+		this.backPressHandler = backPressHandler;
 	}
 
 	@Override
 	public void run() {
-		this.outer.exitPending = false;
-		this.outer.timerFired = true;
+		this.backPressHandler.exitPending = false;
+		this.backPressHandler.timerFired = true;
 	}
 }

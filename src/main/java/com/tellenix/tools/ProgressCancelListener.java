@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.tellenix.exam.ExamActivity;
 
 class ProgressCancelListener implements DialogInterface.OnCancelListener {
-	final ProgressDialogHelper outer;
+	final ProgressDialogHelper progressHelper;
 
-	ProgressCancelListener(ProgressDialogHelper outer) {
-		this.outer = outer;
+	ProgressCancelListener(ProgressDialogHelper progressHelper) {
+		this.progressHelper = progressHelper;
 	}
 
 	@Override

@@ -19,6 +19,6 @@ class StartActivityClickListener implements View.OnClickListener {
 
         ExamActivity.skipAutoLogin = true;
         this.dialogHelper.context.startActivity(this.intent);
-        this.dialogHelper.exitDialog.dismiss();
+        this.dialogHelper.dialog.dismiss();
     }
 }

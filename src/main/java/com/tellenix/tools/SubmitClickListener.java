@@ -6,11 +6,11 @@ import android.view.View;
 import javax.mail.MessagingException;
 
 class SubmitClickListener implements View.OnClickListener {
-	final CrashHandler outer;
+	final CrashHandler crashHandler;
 	final AlertDialog dialog;
 
-	SubmitClickListener(CrashHandler outer, AlertDialog dialog) {
-		this.outer = outer;
+	SubmitClickListener(CrashHandler crashHandler, AlertDialog dialog) {
+		this.crashHandler = crashHandler;
 		this.dialog = dialog;
 	}
 
@@ -19,7 +19,7 @@ class SubmitClickListener implements View.OnClickListener {
 		dialog.dismiss();
 
 		try {
-			MailSender.sendMail("安卓异常信息", this.outer.crashLog.toString());
+			MailSender.sendMail("安卓异常信息", this.crashHandler.crashLog.toString());
 		} catch (MessagingException e) {
 			e.printStackTrace();
 		}
