@@ -28,14 +28,14 @@ class GetNotesTask extends AsyncTask<Long, Void, Void> {
             syncUrl.append("&time=");
             syncUrl.append(times[0].toString());
 
-            Map ret = NoteSyncManager.restTemplate.getForObject(syncUrl.toString(), Map.class);
-            int code = (Integer) ret.get("code");
-            Log.e("sample_dev", "GetMyNoteTask" + ret.toString());
+            Map response = NoteSyncManager.restTemplate.getForObject(syncUrl.toString(), Map.class);
+            int code = (Integer) response.get("code");
+            Log.e("sample_dev", "GetMyNoteTask" + response.toString());
             if (code == 1) {
-                List notes = (List) ret.get("list");
+                List notes = (List) response.get("list");
                 syncManager.saveNotes(notes);
             }
-            Log.e("123", ret.toString());
+            Log.e("123", response.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,15 +35,14 @@ public class NoteSyncManager {
                 UploadRecord record = (UploadRecord) notes.get(i);
                 String questionId = String.valueOf(record.getQuestionId());
                 int operFlag = record.getOperFlag();
-                String MyNote = record.getNoteText();
+                String myNote = record.getNoteText();
                 JSONObject jsonobject = new JSONObject();
                 jsonobject.put("QuestionId", questionId);
                 jsonobject.put("OperFlag", operFlag);
-                jsonobject.put("MyNote", MyNote);
+                jsonobject.put("MyNote", myNote);
                 jsonarray.put(jsonobject);
             }
-            String notesJson = jsonarray.toString();
-            return notesJson;
+            return jsonarray.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -76,14 +75,14 @@ public class NoteSyncManager {
     }
 
     public void syncAll(){
-        if (ExamDao.tableContainsColumn(this.context, "DataBaseTest", "MainTestItem")
+        if (ExamDao.tableContainsColumn(this.context, ExamDao.dataBaseTestTable, ExamDao.mainTestItemColumn)
                 && UserInfo.getInstance().loadUser(this.context).account.compareTo("guestZhongYiZH") != 0) {
             List records = ExamDao.getUploadRecords(this.context);
-            List contents = new ArrayList();
+            List notes = new ArrayList();
             String newFavorites = "";
             String deletedFavorites = "";
             String newWrongSets = "";
-            String deleteWrongSets = "";
+            String deletedWrongSets = "";
             for (int i = 0; i < records.size(); ++i){
                 UploadRecord record = (UploadRecord)records.get(i);
                 // type 1 is a favorite, 3 a wrong-set entry, 2 a note; flag 1 adds, any other removes
@@ -97,10 +96,10 @@ public class NoteSyncManager {
                     if (record.getOperFlag() == 1){
                         newWrongSets = newWrongSets + record.getQuestionId() + "#";
                     } else {
-                        deleteWrongSets = deleteWrongSets + record.getQuestionId() + "#";
+                        deletedWrongSets = deletedWrongSets + record.getQuestionId() + "#";
                     }
                 }else if(record.getInfoTable() == 2){
-                    contents.add(record);
+                    notes.add(record);
                 }
             }
             if(newFavorites.compareTo("")!=0){
@@ -115,41 +114,39 @@ public class NoteSyncManager {
                 putWrongSet(newWrongSets);
             }
 
-            if (deleteWrongSets.compareTo("") != 0) {
-                deleteWrongSet(deleteWrongSets);
+            if (deletedWrongSets.compareTo("") != 0) {
+                deleteWrongSet(deletedWrongSets);
             }
-            if (contents.size() > 0) {
-                this.putNotes(contents);
+            if (notes.size() > 0) {
+                this.putNotes(notes);
             }
         }
     }
 
     public void putFavorites(String questionIds){
-        String[] parames={questionIds,"1"};
-        new SocketPushTask(this).execute(parames);
+        String[] params={questionIds,"1"};
+        new SocketPushTask(this).execute(params);
     }
 
-    public void putNotes(List params){
-        new PutNotesTask(this).execute(params);
+    public void putNotes(List notes){
+        new PutNotesTask(this).execute(notes);
     }
 
     public void getFavorites(){
-        Integer i=1;
-        new SocketSyncTask(this).execute(i);
+        new SocketSyncTask(this).execute(1);
     }
 
     public void deleteFavorites(String questionIds){
-        String[] parames={questionIds,"2"};
-        new SocketPushTask(this).execute(parames);
+        String[] params={questionIds,"2"};
+        new SocketPushTask(this).execute(params);
     }
 
     public void getWrongSet(){
-        Integer i=2;
-        new SocketSyncTask(this).execute(i);
+        new SocketSyncTask(this).execute(2);
     }
 
-    public void putWrongSet(String itemInfo){
-        String[] arr={itemInfo,"3"};
+    public void putWrongSet(String questionIds){
+        String[] arr={questionIds,"3"};
         new SocketPushTask(this).execute(arr);
     }
 
@@ -158,8 +155,8 @@ public class NoteSyncManager {
         new GetNotesTask(this).execute(maxTime);
     }
 
-    public void deleteWrongSet(String params){
-        String[] arr={params, "4"};
+    public void deleteWrongSet(String questionIds){
+        String[] arr={questionIds, "4"};
         new SocketPushTask(this).execute(arr);
     }
 

@@ -28,19 +28,19 @@ class PutNotesTask extends AsyncTask<List, Void, Map> {
     protected Map uploadNotes(List... noteLists) {
         Map result = null;
         try {
-            String params = NoteSyncManager.buildNotesJson(noteLists[0]);
+            String notesJson = NoteSyncManager.buildNotesJson(noteLists[0]);
             UserInfo user = UserInfo.getInstance().loadUser(syncManager.context);
             MultiValueMap form = new LinkedMultiValueMap();
             form.add("phoneId", user.phoneId);
             form.add("dbType", String.valueOf(10030));
-            form.add("notes", params);
+            form.add("notes", notesJson);
             List messageConverters = new ArrayList();
             messageConverters.add(new SourceHttpMessageConverter());
             messageConverters.add(new FormHttpMessageConverter());
             messageConverters.add(new MappingJacksonHttpMessageConverter());
             NoteSyncManager.restTemplate.setMessageConverters(messageConverters);
 
-            result = (Map) NoteSyncManager.restTemplate.postForObject("http://notes.example/note/user/{username}.do", form, Map.class, user.account);
+            result = NoteSyncManager.restTemplate.postForObject("http://notes.example/note/user/{username}.do", form, Map.class, user.account);
 
 
             Integer code = (Integer) result.get("code");
@@ -52,12 +52,12 @@ class PutNotesTask extends AsyncTask<List, Void, Map> {
                     if (i != noteLists[0].size() - 1)
                         recordIds += ",";
                 }
-                String str = result.get("time").toString();
+                String time = result.get("time").toString();
 
-                ExamDao.updateNoteTimes(syncManager.context, recordIds, Long.valueOf(str));
+                ExamDao.updateNoteTimes(syncManager.context, recordIds, Long.valueOf(time));
                 ExamDao.deleteUploadRecords(syncManager.context, 2, recordIds);
             }
-            Log.e("sample_dev", "PutMyNoteTask :" + params + ":" + result.toString());
+            Log.e("sample_dev", "PutMyNoteTask :" + notesJson + ":" + result.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

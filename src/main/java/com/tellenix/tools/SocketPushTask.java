@@ -32,24 +32,24 @@ class SocketPushTask extends AsyncTask<String, Void, Void> {
 
             PrintWriter writer = new PrintWriter(syncManager.socket.getOutputStream());
             InputStream instream = syncManager.socket.getInputStream();
-            String str = "";
+            String command = "";
             if (params[1].compareTo("1") == 0) {
-                str = "#S@A#M@P#L@E#C@OPUTNEWFAVORITE#";
+                command = "#S@A#M@P#L@E#C@OPUTNEWFAVORITE#";
             } else if (params[1].compareTo("2") == 0) {
-                str = "#S@A#M@P#L@E#C@ODELNEWFAVORITE#";
+                command = "#S@A#M@P#L@E#C@ODELNEWFAVORITE#";
             } else if (params[1].compareTo("3") == 0) {
-                str = "#S@A#M@P#L@E#C@OPUTNEWWRONGSET#";
+                command = "#S@A#M@P#L@E#C@OPUTNEWWRONGSET#";
             } else if (params[1].compareTo("4") == 0) {
-                str = "#S@A#M@P#L@E#C@ODELNEWWRONGSET#";
+                command = "#S@A#M@P#L@E#C@ODELNEWWRONGSET#";
             } else {
                 // no command for this type: nothing is sent, and the records stay queued
                 return null;
             }
 
-            Log.e("sample_dev", str + ":" + params[0]);
+            Log.e("sample_dev", command + ":" + params[0]);
 
             UserInfo user = UserInfo.getInstance().loadUser(syncManager.context);
-            writer.write(str + user.account + "#" + user.userKey + "#" + user.phoneId + "#" + params[0]);
+            writer.write(command + user.account + "#" + user.userKey + "#" + user.phoneId + "#" + params[0]);
             writer.flush();
             instream.close();
             syncManager.socket.close();

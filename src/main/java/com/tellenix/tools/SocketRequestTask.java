@@ -28,7 +28,7 @@ public abstract class SocketRequestTask extends
 	}
 
 	protected String request(TaskParams... params) {
-		String reponse = "";
+		String response = "";
 		Socket socket = new Socket();
 		try {
 			socket.connect(
@@ -85,7 +85,7 @@ public abstract class SocketRequestTask extends
 				String line = null;
 				while ((line = reader.readLine()) != null)
 					buf.append(line);
-				reponse = buf.toString();
+				response = buf.toString();
 				in.close();
 				socket.close();
 			} else {
@@ -100,7 +100,7 @@ public abstract class SocketRequestTask extends
 			} catch (IOException e) {
 			}
 		}
-		return reponse;
+		return response;
 	}
 
 	protected void deliverResult(String response) {

@@ -27,16 +27,16 @@ class SocketSyncTask extends AsyncTask<Integer, Void, Void> {
         this.syncManager = parent;
     }
 
-    protected Void fetchRemote(Integer... parames){
+    protected Void fetchRemote(Integer... params){
         try {
             syncManager.socket = new Socket();
             SocketAddress address = new InetSocketAddress(ExamActivity.SERVER_IP, 10030);
             syncManager.socket.connect(address, 3000);
             if (syncManager.socket.isConnected()) {
                 PrintWriter writer = new PrintWriter(syncManager.socket.getOutputStream());
-                InputStream reader = syncManager.socket.getInputStream();
+                InputStream input = syncManager.socket.getInputStream();
                 String cmd = "";
-                Integer cmdType = parames[0];
+                Integer cmdType = params[0];
                 if (cmdType == 1) {
                     cmd = "#S@A#M@P#L@E#C@OGETMYFAVORITE#";
                 } else if (cmdType == 2) {
@@ -47,7 +47,7 @@ class SocketSyncTask extends AsyncTask<Integer, Void, Void> {
                 writer.write(text);
                 writer.flush();
 
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(reader));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(input));
 
                 StringBuffer buffer = new StringBuffer();
                 while (true) {
@@ -57,24 +57,24 @@ class SocketSyncTask extends AsyncTask<Integer, Void, Void> {
                     }
                     buffer.append(line);
                 }
-                String ret = buffer.toString();
-                Log.e("sample_dev", cmd + ":" + ret);
-                reader.close();
+                String response = buffer.toString();
+                Log.e("sample_dev", cmd + ":" + response);
+                input.close();
                 syncManager.socket.close();
-                if (ret.compareTo("") != 0){
+                if (response.compareTo("") != 0){
                     if (cmdType == 1){
                         ExamDao.deleteFavorites(syncManager.context);
                     }
                     else{
                         ExamDao.deleteWrongSets(syncManager.context);
                     }
-                    String[] arr = ret.split("#");
+                    String[] questionIds = response.split("#");
                     List topics = new ArrayList<>();
-                    for (int i = 0; i < arr.length; ++i){
+                    for (int i = 0; i < questionIds.length; ++i){
                         if (cmdType == 1){
                             AnswerRecord record = new AnswerRecord();
-                            record.setQuestionId(Integer.valueOf(arr[i]).intValue());
-                            int mainItem = ExamDao.getMainTestItem(syncManager.context, Integer.valueOf(arr[i]).intValue());
+                            record.setQuestionId(Integer.valueOf(questionIds[i]).intValue());
+                            int mainItem = ExamDao.getMainTestItem(syncManager.context, Integer.valueOf(questionIds[i]).intValue());
                             if (mainItem != 0){
                                 record.setMainTestItem(mainItem);
                                 ExamDao.addFavorite(syncManager.context, record, false);
@@ -82,8 +82,8 @@ class SocketSyncTask extends AsyncTask<Integer, Void, Void> {
                         }
                         else{
                             Topic topic = new Topic();
-                            topic.setQuestionId(Integer.valueOf(arr[i]).intValue());
-                            int mainItem = ExamDao.getMainTestItem(syncManager.context, Integer.valueOf(arr[i]).intValue());
+                            topic.setQuestionId(Integer.valueOf(questionIds[i]).intValue());
+                            int mainItem = ExamDao.getMainTestItem(syncManager.context, Integer.valueOf(questionIds[i]).intValue());
                             if (mainItem != 0){
                                 topic.setMainTestItem(mainItem);
                                 topics.add(topic);
