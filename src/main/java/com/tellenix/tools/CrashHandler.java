@@ -83,13 +83,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         {
             
             getAppVersionInfo();
-            String modelInfo = getDeviceInfo();
+            String deviceInfo = getDeviceInfo();
             String stackTrace = getStackTrace(ex);
             
             String systemInfo = getSystemInfo();
             crashLog.append(systemInfo);
             crashLog.append("\n");
-            crashLog.append("手机型号" + modelInfo);
+            crashLog.append("手机型号" + deviceInfo);
             crashLog.append("\n");
             crashLog.append(stackTrace);
             // 保存文件
@@ -247,11 +247,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
     /**
      * 初始化
      * 
-     * @param context2
+     * @param appContext
      */
-    public void init(Context context2)
+    public void init(Context appContext)
     {
-        context = context2;
+        context = appContext;
         // 再次初始化时默认处理器已是自己,不能记为下一个处理器
         if (Thread.getDefaultUncaughtExceptionHandler() != this)
         {
@@ -263,16 +263,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
     /**
      * 收集程序崩溃的设备信息
      * 
-     * @param context2
+     * @param appContext
      */
-    public void collectCrashInfo(Context context2)
+    public void collectCrashInfo(Context appContext)
     {
         try
         {
             // 获取版本号
-            PackageManager pm = context2.getPackageManager();
+            PackageManager pm = appContext.getPackageManager();
             PackageInfo pi =
-                    pm.getPackageInfo(context2.getPackageName(),
+                    pm.getPackageInfo(appContext.getPackageName(),
                             PackageManager.GET_ACTIVITIES);
             if (pi != null)
             {
@@ -290,14 +290,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         
         // 使用反射来收集设备信息.在Build类中包含各种设备信息,
         // 例如:系统版本号,设备生产商 等帮助调试程序的有用信息
-        Field[] fileds = Build.class.getDeclaredFields();
-        for (Field filed : fileds)
+        Field[] fields = Build.class.getDeclaredFields();
+        for (Field field : fields)
         {
             try
             {
-                filed.setAccessible(true);
-                infos.put(filed.getName(), filed.get(null).toString());
-                Log.d(TAG, filed.getName() + " : " + filed.get(null));
+                field.setAccessible(true);
+                infos.put(field.getName(), field.get(null).toString());
+                Log.d(TAG, field.getName() + " : " + field.get(null));
             }
             catch (Exception e)
             {
@@ -306,42 +306,42 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         }
     }
     
-    public void showErrorDialog(Context context2)
+    public void showErrorDialog(Context dialogContext)
     {
         
-        final AlertDialog alertDialog = new AlertDialog.Builder(context2)
+        final AlertDialog alertDialog = new AlertDialog.Builder(dialogContext)
                 .create();
         
         final View view =
-                View.inflate(context2.getApplicationContext(),
+                View.inflate(dialogContext.getApplicationContext(),
                         R.layout.dialog, null);
         LinearLayout showRight =
                 (LinearLayout)view.findViewById(R.id.show_right);
         RelativeLayout showPrice =
                 (RelativeLayout)view.findViewById(R.id.show_price);
         
-        Button exitBtn = (Button)view.findViewById(R.id.exit_btn);// 左侧按钮
+        Button submitBtn = (Button)view.findViewById(R.id.exit_btn);// 左侧按钮
         Button cancelBtn = (Button)view.findViewById(R.id.cancel_btn);// 取消按钮
         
         TextView title = (TextView)view.findViewById(R.id.oneBtnInfo);
-        TextView price = (TextView)view.findViewById(R.id.price);
+        TextView messageView = (TextView)view.findViewById(R.id.price);
         
         // 错误消息框
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
         title.setText("温馨提示");
-        price.setText("由于发生了一个未知错误，应用已关闭，我们对此引起的不便表示抱歉！您可以在有网络的情况下将错误信息上传到我们的服务器，帮助我们尽快解决该问题，谢谢！");
+        messageView.setText("由于发生了一个未知错误，应用已关闭，我们对此引起的不便表示抱歉！您可以在有网络的情况下将错误信息上传到我们的服务器，帮助我们尽快解决该问题，谢谢！");
         params.topMargin = 10;
         params.bottomMargin = 10;
-        price.setLayoutParams(params);
-        price.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        exitBtn.setText("提交");
+        messageView.setLayoutParams(params);
+        messageView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+        submitBtn.setText("提交");
         cancelBtn.setText("取消");
         showRight.setVisibility(View.GONE);
         showPrice.setVisibility(View.GONE);
         
-        exitBtn.setOnClickListener(new SubmitClickListener(this, alertDialog));
+        submitBtn.setOnClickListener(new SubmitClickListener(this, alertDialog));
         
         cancelBtn.setOnClickListener(new View.OnClickListener()
         {
@@ -361,12 +361,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         
-        Display d = wm.getDefaultDisplay(); // 为获取屏幕宽、高
+        Display display = wm.getDefaultDisplay(); // 为获取屏幕宽、高
         // 设置悬浮框的宽、高
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         view.setLayoutParams(new WindowManager.LayoutParams(
-                (int)(d.getWidth() * 0.7), WindowManager.LayoutParams.WRAP_CONTENT));
+                (int)(display.getWidth() * 0.7), WindowManager.LayoutParams.WRAP_CONTENT));
         
         wm.addView(view, lp);
         
