@@ -54,15 +54,14 @@ public class ExamDataLoader {
 	 * when the list is empty. loadCompass must have run first.
 	 */
 	public static CompassPage findCompassContent(String title) {
-		CompassPage cc = null;
+		CompassPage page = null;
 		for (int i = 0; i < compassContents.size(); i++) {
-			cc = (CompassPage) compassContents.get(i);
-			cc.getTitle();
-			if (cc.getTitle().compareTo(title) == 0) {
+			page = (CompassPage) compassContents.get(i);
+			if (page.getTitle().compareTo(title) == 0) {
 				break;
 			}
 		}
-		return cc;
+		return page;
 	}
 
 	/**
@@ -456,18 +455,17 @@ public class ExamDataLoader {
 	}
 
 	private String readDbVersion() {
-		File condbFile = new File(ExamActivity.dataPath + "/" + ExamActivity.VERSION_FILE_NAME);
-		if (!condbFile.exists()) {
+		File versionFile = new File(ExamActivity.dataPath + "/" + ExamActivity.VERSION_FILE_NAME);
+		if (!versionFile.exists()) {
 			// No file, so the current cached value is returned, possibly null.
 			return dbVersion;
 		}
-		try (FileInputStream is = new FileInputStream(condbFile)) {
-			XmlPullParserFactory factory = null;
-			factory = XmlPullParserFactory.newInstance();
+		try (FileInputStream is = new FileInputStream(versionFile)) {
+			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
-			XmlPullParser xpp = factory.newPullParser();
-			xpp.setInput(is, "UTF-8");
-			int event = xpp.getEventType();
+			XmlPullParser parser = factory.newPullParser();
+			parser.setInput(is, "UTF-8");
+			int event = parser.getEventType();
 			while (event != XmlPullParser.END_DOCUMENT) {
 				switch (event) {
 				case XmlPullParser.START_DOCUMENT:
@@ -475,14 +473,14 @@ public class ExamDataLoader {
 				case XmlPullParser.START_TAG:
 					// Every DBVersion tag, matched ignoring case, overwrites the value, so the
 					// last one wins.
-					if (xpp.getName().equalsIgnoreCase("DBVersion")) {
-						dbVersion = xpp.getAttributeValue(0);
+					if (parser.getName().equalsIgnoreCase("DBVersion")) {
+						dbVersion = parser.getAttributeValue(0);
 					}
 					break;
 				case XmlPullParser.END_TAG:
 					break;
 				}
-				event = xpp.next();
+				event = parser.next();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
