@@ -24,7 +24,7 @@ public class FtpHelper
 {
 	// -------------------------变量值定义------------------------------------
 	private String host = System.getProperty("zhongyi.ftp.host", "203.0.113.10");// 服务器的ip地址
-	private int port = 21;// 端口号默认
+	private int port = FTP.DEFAULT_PORT;// 端口号默认
 	private String username = "ftp_user";// 连接ftp的用户名
 	private String password = "YOUR_FTP_PASSWORD";// 连接ftp的密码
 	private FTPClient client = new FTPClient();
@@ -205,7 +205,7 @@ public class FtpHelper
 			return;
 		}
 		// 出错时也要关闭的本地文件流和ftp数据流
-		OutputStream itemTempUploadData = null;
+		OutputStream localOutput = null;
 		InputStream fileInput = null;
 		try
 		{
@@ -247,9 +247,9 @@ public class FtpHelper
 						// 每百分之一进度对应的字节数
 						long bufferSize = allDownLoadSize / 100;
 
-						long ultimateProgress = 0;
+						long percent = 0;
 						// 创建相应的指定的流来输入和输出
-						itemTempUploadData = new FileOutputStream(oldFile, true);
+						localOutput = new FileOutputStream(oldFile, true);
 
 						client.setRestartOffset(0);
 
@@ -263,28 +263,28 @@ public class FtpHelper
 						while ((bytesRead =
 							fileInput.read(buffer)) != -1)
 						{
-							itemTempUploadData.write(buffer, 0, bytesRead);
+							localOutput.write(buffer, 0, bytesRead);
 							totalRead += bytesRead;
 
 							System.out.println("当前的字节:" + totalRead);
 
-							if (bufferSize > 0 && totalRead / bufferSize != ultimateProgress)
+							if (bufferSize > 0 && totalRead / bufferSize != percent)
 							{
-								ultimateProgress = totalRead / bufferSize;
+								percent = totalRead / bufferSize;
 
-								System.out.println("当前的进度:" + ultimateProgress);
+								System.out.println("当前的进度:" + percent);
 
-								if (ultimateProgress % 5 == 0)
+								if (percent % 5 == 0)
 								{
-									progressListener.onProgress("ftp文件正在下载", ultimateProgress, null);
+									progressListener.onProgress("ftp文件正在下载", percent, null);
 
 								}
 							}
 
 						}
 						// 把已经在缓存好的数据，强制执行写入此文件
-						itemTempUploadData.flush();
-						itemTempUploadData.close();
+						localOutput.flush();
+						localOutput.close();
 						fileInput.close();
 
 						// zip包则执行解压缩操作，其他文件(如rar)原样保存
@@ -318,8 +318,8 @@ public class FtpHelper
 			progressListener.onProgress("ftp连接失败", 0, null);
 			try
 			{
-				if (itemTempUploadData != null)
-					itemTempUploadData.close();
+				if (localOutput != null)
+					localOutput.close();
 				if (fileInput != null)
 					fileInput.close();
 				client.disconnect();
@@ -345,12 +345,12 @@ public class FtpHelper
 		File file = new File(extractFile);
 
 		int startIndex = extractFile.lastIndexOf("/");
-		int endIndeX = extractFile.lastIndexOf(".");
-		if (startIndex != -1 && endIndeX != -1)
+		int endIndex = extractFile.lastIndexOf(".");
+		if (startIndex != -1 && endIndex != -1)
 		{
 			// 创建儿子输出路径的文件夹，若已存在则先删除再重建
 			File tempFileOutputPath =
-				new File(extractPath + extractFile.substring(startIndex + 1, endIndeX));
+				new File(extractPath + extractFile.substring(startIndex + 1, endIndex));
 			if (tempFileOutputPath.exists())
 			{
 				ExamActivity.deleteRecursive(tempFileOutputPath);
@@ -371,7 +371,7 @@ public class FtpHelper
 		}
 
 		String descDir =
-			extractPath + extractFile.toString().substring(startIndex + 1, endIndeX);
+			extractPath + extractFile.substring(startIndex + 1, endIndex);
 
 		// 开始解压
 		unzip(extractFile, descDir);
@@ -437,12 +437,12 @@ public class FtpHelper
 	 * 
 	 * @param rootFolder
 	 *            创建在这个根目录下
-	 * @param childFileList
+	 * @param relativePath
 	 *            创建的文件的相对路径
 	 */
-	private static File createFile(String rootFolder, String childFileList)
+	private static File createFile(String rootFolder, String relativePath)
 	{
-		String[] path = childFileList.split("/", childFileList.length());
+		String[] path = relativePath.split("/", relativePath.length());
 		File file = new File(rootFolder);
 		if (path.length > 1)
 		{
