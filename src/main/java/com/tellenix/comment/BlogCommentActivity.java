@@ -30,7 +30,7 @@ import org.springframework.web.client.RestTemplate;
  * 1. a user clicks the reload image
  * 2. a user refreshes or loads more comments by pulling the list
  */
-public class BlogCommentActivity extends Activity implements me.maxwin.view.a_2, me.maxwin.view.b_2{
+public class BlogCommentActivity extends Activity implements XListView.IXListViewListener{
 
 	private ImageView backButton;
 	static final RestTemplate restTemplate = new RestTemplate();
@@ -167,7 +167,7 @@ public class BlogCommentActivity extends Activity implements me.maxwin.view.a_2,
 	 * Called by the list view to load more comments
 	 */
 @Override
-	public void a() {		
+	public void onLoadMore() {		
 		(new LoadCommentsTask(this)).execute(new String[]{"LOAD"});
 	}
 	
@@ -175,7 +175,7 @@ public class BlogCommentActivity extends Activity implements me.maxwin.view.a_2,
 	 * Called by the list view to refresh the comments
 	 */
 	@Override
-	public void b() {
+	public void onRefresh() {
 		paginator.setStatus(1);
 		(new LoadCommentsTask(this)).execute(new String[]{"REFRESH"});
 	}
@@ -201,7 +201,7 @@ public class BlogCommentActivity extends Activity implements me.maxwin.view.a_2,
         initData();
         initViews();
         listView.setRefreshTime(TimeUtils.getCurrentTime());
-        listView.j();
+        listView.startRefresh();
 	}
 
 }

@@ -89,20 +89,20 @@ class LoadCommentsTask extends AsyncTask {
 		if (status == LOAD_FAIL) {
 			Toast.makeText(activity.getApplicationContext(),
 					activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
-			 activity.listView.a(TimeUtils.getCurrentTime());
-			activity.listView.d();
+			 activity.listView.stopRefresh(TimeUtils.getCurrentTime());
+			activity.listView.stopLoadMore();
 			activity.reloadImage.setVisibility(ImageView.VISIBLE);
 		} else if(status == PHONE_ID_ERROR){
 			Toast.makeText(activity.getApplicationContext(),
 					activity.getString(R.string.phoneid_error), Toast.LENGTH_SHORT).show();
-			 activity.listView.a(TimeUtils.getCurrentTime());
-			activity.listView.d();
+			 activity.listView.stopRefresh(TimeUtils.getCurrentTime());
+			activity.listView.stopLoadMore();
 			activity.reloadImage.setVisibility(ImageView.VISIBLE);
 		} else if (status == NO_MORE_COMMENTS) {
 			Toast.makeText(activity.getApplicationContext(),
 					"无更多解析", Toast.LENGTH_SHORT).show();
-			activity.listView.d();
-			activity.listView.a(TimeUtils.getCurrentTime());
+			activity.listView.stopLoadMore();
+			activity.listView.stopRefresh(TimeUtils.getCurrentTime());
 			activity.countText.setText("共有解析："+BlogCommentActivity.totalCount);
 		} else if (status == LOAD_MORE_COMMENTS_SUCCEEDED) {
 			activity.adapter.appendComments(comments);
@@ -110,11 +110,11 @@ class LoadCommentsTask extends AsyncTask {
 			activity.page++;
 			//notify the list of comments that new comments are available
 			activity.adapter.notifyDataSetChanged();
-			activity.listView.d();
+			activity.listView.stopLoadMore();
 		} else if (status == LOAD_COMMENTS_SUCCEEDED) {
 			activity.adapter.replaceComments(comments);
 			activity.adapter.notifyDataSetChanged();
-			activity.listView.a(TimeUtils.getCurrentTime());
+			activity.listView.stopRefresh(TimeUtils.getCurrentTime());
 			activity.paginator.setStatus(2);
 			activity.countText.setText("共有解析："+BlogCommentActivity.totalCount);
 		}

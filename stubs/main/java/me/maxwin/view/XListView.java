@@ -2,7 +2,8 @@
  * Stand-in for the XListView pull-to-refresh list library (me.maxwin.view, obfuscated build), with only the
  * members the app calls. A ListView with a header row (a progress bar while refreshing and the last refresh
  * time) and a footer row (a progress bar while loading more). Pulling the list down at its top starts a
- * refresh (b_2.b()), pulling it up at its end starts loading more (a_2.a()); a(String) and d() stop them.
+ * refresh (IXListViewListener.onRefresh()), pulling it up at its end starts loading more (onLoadMore());
+ * stopRefresh(String) and stopLoadMore() stop them.
  */
 package me.maxwin.view;
 
@@ -20,8 +21,15 @@ import com.tellenix.ZhongYiZongHe.R;
 public class XListView extends ListView {
 	private static final int PULL_DISTANCE_DP = 60;
 
-	private b_2 refreshListener;
-	private a_2 loadListener;
+	/** Told when the list is pulled down at its top (or startRefresh runs) and when it is pulled up at its end. */
+	public interface IXListViewListener {
+		void onRefresh();
+
+		void onLoadMore();
+	}
+
+	private IXListViewListener refreshListener;
+	private IXListViewListener loadListener;
 	private boolean refreshing;
 	private boolean loading;
 	private float downY;
@@ -50,11 +58,11 @@ public class XListView extends ListView {
 		addFooterView(footer, null, false);
 	}
 
-	public void setPullRefreshEnable(b_2 listener) {
+	public void setPullRefreshEnable(IXListViewListener listener) {
 		refreshListener = listener;
 	}
 
-	public void setPullLoadEnable(a_2 listener) {
+	public void setPullLoadEnable(IXListViewListener listener) {
 		loadListener = listener;
 	}
 
@@ -63,24 +71,24 @@ public class XListView extends ListView {
 	}
 
 	/** Starts a refresh as if the list had been pulled down. */
-	public void j() {
+	public void startRefresh() {
 		if (refreshing || refreshListener == null) {
 			return;
 		}
 		refreshing = true;
 		headerProgress.setVisibility(VISIBLE);
-		refreshListener.b();
+		refreshListener.onRefresh();
 	}
 
 	/** Stops the refresh and shows the given refresh time. */
-	public void a(String time) {
+	public void stopRefresh(String time) {
 		refreshing = false;
 		headerProgress.setVisibility(GONE);
 		setRefreshTime(time);
 	}
 
 	/** Stops loading more. */
-	public void d() {
+	public void stopLoadMore() {
 		loading = false;
 		footerProgress.setVisibility(GONE);
 	}
@@ -92,12 +100,12 @@ public class XListView extends ListView {
 		} else if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
 			float pulled = (ev.getY() - downY) / getResources().getDisplayMetrics().density;
 			if (pulled > PULL_DISTANCE_DP && getFirstVisiblePosition() == 0) {
-				j();
+				startRefresh();
 			} else if (pulled < -PULL_DISTANCE_DP && getLastVisiblePosition() == getCount() - 1
 					&& !loading && !refreshing && loadListener != null) {
 				loading = true;
 				footerProgress.setVisibility(VISIBLE);
-				loadListener.a();
+				loadListener.onLoadMore();
 			}
 		}
 		return super.dispatchTouchEvent(ev);
