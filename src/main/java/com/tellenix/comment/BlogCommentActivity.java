@@ -89,7 +89,7 @@ public class BlogCommentActivity extends Activity implements XListView.IXListVie
 	public static List parseComments(List commentList, final int pagenum,
 			int pagesize) {
 		List<Comment> commentArray = new ArrayList<Comment>();
-		int commentNum = 0;
+		int pageEnd = 0;
 		int i = 0;
 		int length = commentList.size();
 		totalCount = String.valueOf(length);
@@ -98,8 +98,8 @@ public class BlogCommentActivity extends Activity implements XListView.IXListVie
 		}
 		if (length < pagesize && pagenum > 1) {
 		} else {
-			commentNum = pagenum * pagesize;
-			if (commentNum < length) {
+			pageEnd = pagenum * pagesize;
+			if (pageEnd < length) {
 				length = pagenum * pagesize;
 			}
 			
@@ -112,7 +112,7 @@ public class BlogCommentActivity extends Activity implements XListView.IXListVie
 				
 				Long time = (Long)obj.get("TIME");
 				
-				String shortt = TimeUtils.formatTime(time);
+				String formattedTime = TimeUtils.formatTime(time);
 				
 				int favorite = (Integer)obj.get("Favorite");
 				Boolean isFavorited = ((Integer)obj.get("isFavorite") == 1) ? true : false;
@@ -121,7 +121,7 @@ public class BlogCommentActivity extends Activity implements XListView.IXListVie
 				comment.setContent(content);
 				comment.setUsername(username);
 				comment.setHideUsername(hideName);
-				comment.setTime(shortt);
+				comment.setTime(formattedTime);
 				comment.setFavorite(favorite);
 				comment.setFavorited(isFavorited);
 				comment.setType(1);
@@ -176,7 +176,7 @@ public class BlogCommentActivity extends Activity implements XListView.IXListVie
 	 */
 	@Override
 	public void onRefresh() {
-		paginator.setStatus(1);
+		paginator.setPage(1);
 		(new LoadCommentsTask(this)).execute(new String[]{"REFRESH"});
 	}
 	

@@ -115,7 +115,7 @@ class LoadCommentsTask extends AsyncTask {
 			activity.adapter.replaceComments(comments);
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.stopRefresh(TimeUtils.getCurrentTime());
-			activity.paginator.setStatus(2);
+			activity.paginator.setPage(2);
 			activity.countText.setText("共有解析："+BlogCommentActivity.totalCount);
 		}
 		activity.progressBar.setVisibility(ProgressBar.INVISIBLE);
@@ -124,13 +124,10 @@ class LoadCommentsTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		String[] stringArrays = (String[])params;
-		
-		return loadComments(stringArrays);
+		return loadComments((String[]) params);
 	}
 	@Override
 	protected void onPostExecute(Object result) {
-		Integer status = (Integer)result;
-		showResult(status);
+		showResult((Integer) result);
 	}
 }

@@ -16,7 +16,7 @@ class ReloadClickListener implements View.OnClickListener{
 		//requests data from the web again
 		System.out.println("click");
 		activity.reloadImage.setVisibility(View.INVISIBLE);
-		activity.paginator.setStatus(1);
+		activity.paginator.setPage(1);
 		activity.progressBar.setVisibility(View.VISIBLE);
 		(new LoadCommentsTask(activity)).execute(new String[]{"REFRESH"});
 	}

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.tellenix.ZhongYiZongHe.R;
-import com.tellenix.comment.model.Comment;
 import com.tellenix.tools.UserInfo;
 
 import java.util.ArrayList;
@@ -35,11 +34,11 @@ class PraiseTask extends AsyncTask{
 		int result;
 		try {
 			UserInfo userInfo = UserInfo.getInstance().loadUser(adapter.activity);
-			MultiValueMap<String, String> info = new LinkedMultiValueMap<String, String>();
-			info.add("phoneId", userInfo.phoneId);
-			info.add("dbType", String.valueOf(10030));
-			info.add("username", userInfo.account);
-			info.add("nusername", ((Comment)adapter.comments.get(params[0])).getUsername());
+			MultiValueMap<String, String> form = new LinkedMultiValueMap<String, String>();
+			form.add("phoneId", userInfo.phoneId);
+			form.add("dbType", String.valueOf(10030));
+			form.add("username", userInfo.account);
+			form.add("nusername", adapter.comments.get(params[0]).getUsername());
 			
 			List<HttpMessageConverter<?>> messageConverters = new ArrayList<HttpMessageConverter<?>>();
 	        messageConverters.add(new SourceHttpMessageConverter<Source>());
@@ -47,15 +46,15 @@ class PraiseTask extends AsyncTask{
 	        messageConverters.add(new MappingJacksonHttpMessageConverter());
 	        CommentAdapter.restTemplate.setMessageConverters(messageConverters);
 	        
-			Map response = (Map) CommentAdapter.restTemplate
+			Map response = CommentAdapter.restTemplate
 					.postForObject(
 							"http://www.edu-service.example/note/question/{questionId}/praise.do",
-							info, Map.class, ((Comment)adapter.comments.get(params[0])).getQuestionId());
+							form, Map.class, adapter.comments.get(params[0]).getQuestionId());
 			int code = (Integer)response.get("code");
 			if(code == 1)
 			{
-				((Comment)adapter.comments.get(params[0])).setFavorited(true);
-				((Comment)adapter.comments.get(params[0])).setFavorite(((Comment)adapter.comments.get(params[0])).getFavorite() + 1);
+				adapter.comments.get(params[0]).setFavorited(true);
+				adapter.comments.get(params[0]).setFavorite(adapter.comments.get(params[0]).getFavorite() + 1);
 			}
 			result = code;
 
