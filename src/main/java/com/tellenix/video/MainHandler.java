@@ -9,10 +9,10 @@ class MainHandler extends Handler
 {
 	final VideoMainActivity activity;
 
-	MainHandler(VideoMainActivity videomainactivity)
+	MainHandler(VideoMainActivity activity)
 	{
 		super();
-		activity = videomainactivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -25,36 +25,36 @@ class MainHandler extends Handler
 		default:
 			return;
 
-		case 1:
+		case VideoMainActivity.MSG_LOADING:
 			try
 			{
 				activity.loadingDialog.show("数据加载中...");
 				return;
-			} catch (Exception exception)
+			} catch (Exception e)
 			{
 				return;
 			}
 
-		case 2:
+		case VideoMainActivity.MSG_LOADED:
 			if (activity.loadingDialog.isShowing())
 				try
 				{
 					activity.loadingDialog.dismiss();
 					return;
-				} catch (Exception exception2)
+				} catch (Exception e)
 				{
 
 					return;
 				}
 			return;
-		case 3:
+		case VideoMainActivity.MSG_NETWORK_ERROR:
 			if (activity.loadingDialog.isShowing())
 				try
 				{
 					activity.loadingDialog.dismiss();
 					DialogHelper.showDialog(activity, "网络异常，请设置网络!",DialogHelper.TYPE_ERROR);
 					
-				} catch (Exception exception1)
+				} catch (Exception e)
 				{
 
 				}

@@ -14,17 +14,17 @@ class MenuLoadTask extends AsyncTask
 {
 	final VideoMainActivity activity;
 	Menu menu;
-	MenuLoadTask(VideoMainActivity videomainactivity ,Menu menu)
+	MenuLoadTask(VideoMainActivity activity ,Menu menu)
 	{
 		super();
-		activity = videomainactivity;
+		this.activity = activity;
 		this.menu =menu;
 	}
 	protected Map loadMenuData(String params[]) {
 		Map menuMap = null;
 		Message msg = new Message();
 		// 显示加载对话框
-		msg.what = 1;
+		msg.what = VideoMainActivity.MSG_LOADING;
 		activity.handler.sendMessage(msg);
 		try {
 			menuMap = VideoMainActivity.restTemplate.getForObject("http://www.course-portal.example/catalog/" + activity.productId
@@ -39,10 +39,10 @@ class MenuLoadTask extends AsyncTask
 		Message msg = new Message();
 		if (maps == null) {
 			// 网络异常
-			msg.what = 3;
+			msg.what = VideoMainActivity.MSG_NETWORK_ERROR;
 		} else {
 			// 加载完成
-			msg.what = 2;
+			msg.what = VideoMainActivity.MSG_LOADED;
 		}
 		activity.handler.sendMessage(msg);
 
@@ -70,13 +70,13 @@ class MenuLoadTask extends AsyncTask
 			} else {
 		
 				Map catalogItemMap;
-				int parent_id = 0;
+				int parentId = 0;
 				for (int i = 0; i < catalogs.size(); i++) {
 					catalogItemMap = (Map) catalogs.get(i);
 					List subs = (List) catalogItemMap.get("subs");
 					if (subs == null || subs.size() <= 0||((Map) subs.get(0))
 							.get("subId")==null) {
-						++parent_id;
+						++parentId;
 						VideoTreeItem treeItem = new VideoTreeItem(Integer.parseInt(catalogItemMap.get("parentId")
 								.toString()), 0,
 								catalogItemMap.get("parentTitle").toString());
@@ -84,16 +84,16 @@ class MenuLoadTask extends AsyncTask
 
 					}else{
 			
-						parent_id = Integer.parseInt(catalogItemMap.get("parentId")
+						parentId = Integer.parseInt(catalogItemMap.get("parentId")
 								.toString());
-						VideoTreeItem parent = new VideoTreeItem(parent_id, 0, catalogItemMap
+						VideoTreeItem parent = new VideoTreeItem(parentId, 0, catalogItemMap
 								.get("parentTitle").toString());	
 					VideoTreeItem child;
 					activity.nodes.add(parent);
 					for (int j = 0; j < subs.size(); j++) {
 						Map subItemMap = (Map) subs.get(j);
 						child = new VideoTreeItem(Integer.parseInt(subItemMap.get(
-								"subId").toString()), parent_id, subItemMap.get("subTitle").toString());
+								"subId").toString()), parentId, subItemMap.get("subTitle").toString());
 						activity.nodes.add(child);
 					}
 					}

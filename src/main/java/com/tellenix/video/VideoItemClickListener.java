@@ -11,15 +11,15 @@ class VideoItemClickListener implements TreeItemListener
 	final VideoMainActivity activity;
 
 	@Override
-	public void onItemClick(TreeNode treenode, int i)
+	public void onItemClick(TreeNode node, int position)
 	{
-		if (treenode.isVideo())
+		if (node.isVideo())
 		{
 			Intent intent = new Intent();
 			intent.setClass(activity, PlayAndDownloadFragment.class);
-			intent.putExtra("CCVIDEO_ID", treenode.getVideoId());
+			intent.putExtra("CCVIDEO_ID", node.getVideoListId());
 			intent.putExtra("PRODUCT_ID", 10030);
-			intent.putExtra("VIDEO_LIST", treenode.getVideoList());
+			intent.putExtra("VIDEO_LIST", node.getVideoListTitle());
 			intent.putExtra("UserName", activity.username);
 			intent.putExtra("Password", activity.password);
 
@@ -27,8 +27,8 @@ class VideoItemClickListener implements TreeItemListener
 		}
 	}
 
-	VideoItemClickListener(VideoMainActivity videomainactivity)
+	VideoItemClickListener(VideoMainActivity activity)
 	{
-		activity = videomainactivity;
+		this.activity = activity;
 	}
 }

@@ -46,9 +46,9 @@ public class VideoMainActivity extends Activity {
 	private TreeAdapterBase treeAdapter;
 	List nodes = new ArrayList();
 
-	private static final int MSG_LOADING = 1;
-	private static final int MSG_LOADED = 2;
-	private static final int MSG_NETWORK_ERROR = 3;
+	static final int MSG_LOADING = 1;
+	static final int MSG_LOADED = 2;
+	static final int MSG_NETWORK_ERROR = 3;
 	// 加入网络请求框架
 	final static RestTemplate restTemplate = new RestTemplate();
 

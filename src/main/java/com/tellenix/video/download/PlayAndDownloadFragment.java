@@ -44,11 +44,11 @@ public class PlayAndDownloadFragment extends FragmentActivity {
 	public static HashMap<String, Downloader> downloaders = new HashMap<String, Downloader>();
 	List treeNodes;
 
-	private int videoId;
+	private int videoListId;
 
 	String videoTitle;
 
-	private String videoList;
+	private String videoListTitle;
 
 	List videoItems;
 	ListView videoTreeList;
@@ -74,7 +74,7 @@ public class PlayAndDownloadFragment extends FragmentActivity {
 
 	private View layoutView;
 
-	ProgressDialogHelper helper;
+	ProgressDialogHelper loadingDialog;
 
 	AlertDialog dialog;
 
@@ -112,7 +112,7 @@ public class PlayAndDownloadFragment extends FragmentActivity {
 	private ServiceConnection serviceConnection;
 
 	void initDialog() {
-		helper = new ProgressDialogHelper(this);
+		loadingDialog = new ProgressDialogHelper(this);
 	}
 
 	private void initDownloaders() {
@@ -180,7 +180,7 @@ public class PlayAndDownloadFragment extends FragmentActivity {
 		this.setContentView(layoutView);
 		this.backButton = (ImageButton) this
 				.findViewById(R.id.back_button);
-		TextView lesson_list = (TextView) this.findViewById(R.id.app_title);
+		TextView titleView = (TextView) this.findViewById(R.id.app_title);
 
 		videoTreeList = (ListView) this.findViewById(R.id.id_video_tree);
 		videoTreeList.setOnItemClickListener(itemClickListener);
@@ -197,10 +197,10 @@ public class PlayAndDownloadFragment extends FragmentActivity {
 
 		Intent intent = this.getIntent();
 		// The defaults 1 and 10027 apply when the extras are missing.
-		this.videoId = intent.getIntExtra("CCVIDEO_ID",1);
+		this.videoListId = intent.getIntExtra("CCVIDEO_ID",1);
 		this.productId = intent.getIntExtra("PRODUCT_ID",10027);
-		this.videoList = intent.getStringExtra("VIDEO_LIST");
-		lesson_list.setText(videoList);
+		this.videoListTitle = intent.getStringExtra("VIDEO_LIST");
+		titleView.setText(videoListTitle);
 		this.password = intent.getStringExtra("Password");
 		this.userName = intent.getStringExtra("UserName");
 		this.treeNodes = new ArrayList();
@@ -208,7 +208,7 @@ public class PlayAndDownloadFragment extends FragmentActivity {
 
 		// Runs asynchronously, while the service binding and downloader setup below continue right
 		// away.
-		new VideoListTask(this).execute(videoId);
+		new VideoListTask(this).execute(videoListId);
 
 		this.initServiceAndBind();
 		this.backButton.setOnClickListener(new FragmentBackClickListener(this));

@@ -20,17 +20,17 @@ class VideoTreeHandler extends Handler {
 	public void handleMessage(Message msg) {
 		Bundle data = msg.getData();
 		if (data.getBoolean(fragment.loadingShowKey)) {
-			fragment.helper.show("数据加载中...");
+			fragment.loadingDialog.show("数据加载中...");
 		}
 		if (data.getBoolean(fragment.loadingHideKey)) {
-			fragment.helper.dismiss();
+			fragment.loadingDialog.dismiss();
 		}
 		if (data.getBoolean(fragment.networkErrorKey)) {
-			fragment.helper.dismiss();
+			fragment.loadingDialog.dismiss();
 			DialogHelper.showDialog(fragment, "网络异常，请设置网络!", DialogHelper.TYPE_ERROR);
 		}
 		if (data.containsKey(fragment.dialogMessageKey)) {
-			fragment.helper.dismiss();
+			fragment.loadingDialog.dismiss();
 			DialogHelper.showDialog(fragment, data.getString(fragment.dialogMessageKey),
 					DialogHelper.TYPE_INFO);
 		}

@@ -71,11 +71,11 @@ public class TreeNode {
 		return children.isEmpty();
 	}
 
-	public int getVideoId() {
+	public int getVideoListId() {
 		return id;
 	}
 
-	public String getVideoList() {
+	public String getVideoListTitle() {
 		return name;
 	}
 }
