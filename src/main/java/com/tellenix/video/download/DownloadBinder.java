@@ -2,6 +2,8 @@ package com.tellenix.video.download;
 
 import android.os.Binder;
 
+import com.bokecc.sdk.mobile.download.Downloader;
+
 /**
  * Handed to bound clients; it reads the service's fields directly.
  */
@@ -38,10 +40,10 @@ public class DownloadBinder extends Binder {
         if (service.downloader != null) {
             // 100 is treated as not started, so start; 300 is treated as paused, so resume. The
             // status is read again after start.
-            if (service.downloader.getStatus() == 100) {
+            if (service.downloader.getStatus() == Downloader.WAIT) {
                 service.downloader.start();
             }
-            if (service.downloader.getStatus() == 300) {
+            if (service.downloader.getStatus() == Downloader.PAUSE) {
                 service.downloader.resume();
             }
         }
@@ -55,6 +57,6 @@ public class DownloadBinder extends Binder {
 
     public int getStatus() {
         // With no downloader, it reports 100, the same as not started.
-        return (service.downloader != null) ? service.downloader.getStatus() : 100;
+        return (service.downloader != null) ? service.downloader.getStatus() : Downloader.WAIT;
     }
 }

@@ -35,7 +35,7 @@ public class DownloadService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
 					getString(R.string.video_download_channel), NotificationManager.IMPORTANCE_LOW));
 		}
@@ -52,7 +52,7 @@ public class DownloadService extends Service {
 		Downloader next = PlayAndDownloadFragment.downloaders.get(nextTitle);
 		// Another video that is downloading keeps the service; the new one waits its turn.
 		if (next == null || (downloader != null && downloader != next
-				&& downloader.getStatus() == 200)) {
+				&& downloader.getStatus() == Downloader.DOWNLOAD)) {
 			if (next != null && !waiting.contains(nextTitle)) {
 				waiting.add(nextTitle);
 			}
@@ -69,13 +69,13 @@ public class DownloadService extends Service {
 		views.setTextViewText(R.id.fileName, title);
 		views.setTextViewText(R.id.progressRate, "0%");
 		views.setProgressBar(R.id.progress, 100, 0, false);
-		Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+		Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 				? new Notification.Builder(this, CHANNEL_ID) : new Notification.Builder(this);
 		notification = builder.setSmallIcon(android.R.drawable.stat_sys_download)
 				.setContent(views).setOngoing(true).build();
 		notificationManager.notify(10, notification);
 
-		if (downloader.getStatus() == 300) {
+		if (downloader.getStatus() == Downloader.PAUSE) {
 			downloader.resume();
 		} else {
 			downloader.start();
@@ -102,7 +102,7 @@ public class DownloadService extends Service {
 	}
 
 	void updateStatus(int status) {
-		paused = status != 200;
+		paused = status != Downloader.DOWNLOAD;
 		DownloadManager.updateStatus(title, status);
 	}
 }

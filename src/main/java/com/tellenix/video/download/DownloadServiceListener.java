@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.bokecc.sdk.mobile.download.DownloadListener;
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.bokecc.sdk.mobile.exception.DreamwinException;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.video.util.DownloadStorage;
@@ -90,7 +91,7 @@ class DownloadServiceListener implements DownloadListener {
         // The logs mark 200 as downloading, 300 as paused and 400 as finished. Other statuses only
         // update the service's status.
         switch (status) {
-            case 200:
+            case Downloader.DOWNLOAD:
                 service.sendBroadcast(intent);
                 if (!DownloadStorage.isSaved(service.title)) {
                     try {
@@ -101,7 +102,7 @@ class DownloadServiceListener implements DownloadListener {
                 }
                 Log.i("com.everstar.video.download.DownloadService", "download");
                 break;
-            case 300:
+            case Downloader.PAUSE:
                 service.sendBroadcast(intent);
                 if (!DownloadStorage.isSaved(service.title)) {
                     try {
@@ -112,7 +113,7 @@ class DownloadServiceListener implements DownloadListener {
                 }
                 Log.i("com.everstar.video.download.DownloadService", "pause");
                 break;
-            case 400:
+            case Downloader.FINISH:
                 // On finish, the progress layout gives way to plain completion text that is
                 // dismissed when tapped.
                 service.notification.flags = Notification.FLAG_AUTO_CANCEL;

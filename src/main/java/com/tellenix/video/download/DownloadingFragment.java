@@ -3,6 +3,7 @@ package com.tellenix.video.download;
 import android.support.v4.app.ListFragment;
 import android.widget.ArrayAdapter;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.video.model.DownloadTask;
 import com.tellenix.video.util.DownloadManager;
@@ -21,7 +22,7 @@ public class DownloadingFragment extends ListFragment {
 		String[] statusNames = getResources().getStringArray(R.array.video_download_status);
 		List<String> rows = new ArrayList<String>();
 		for (DownloadTask task : DownloadManager.getDownloadList(getActivity())) {
-			if (task.getStatus() != 400) {
+			if (task.getStatus() != Downloader.FINISH) {
 				rows.add(task.getTitle() + "  " + statusNames[task.getStatus() / 100 - 1]);
 			}
 		}

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.tellenix.video.model.DownloadTask;
 import com.tellenix.video.util.DownloadFileUtil;
 import com.tellenix.video.util.DownloadManager;
@@ -23,7 +24,7 @@ public class FinishedFragment extends ListFragment {
 		super.onResume();
 		titles = new ArrayList<String>();
 		for (DownloadTask task : DownloadManager.getDownloadList(getActivity())) {
-			if (task.getStatus() == 400) {
+			if (task.getStatus() == Downloader.FINISH) {
 				titles.add(task.getTitle());
 			}
 		}

@@ -125,7 +125,7 @@ public class PlayAndDownloadFragment extends FragmentActivity {
 			DownloadTask task = downloadItems.get(i);
 			// 400 is the status DownloadServiceListener treats as finished, so completed downloads
 			// get no downloader.
-			if (task.getStatus() == 400)
+			if (task.getStatus() == Downloader.FINISH)
 				continue;
 
 			String title = task.getTitle();

@@ -63,13 +63,13 @@ class VideoTreeAdapter extends BaseAdapter implements View.OnClickListener,
 		}
 		String title = getTitle(position);
 		DownloadTask task = DownloadManager.getTask(title);
-		int status = task == null ? 100 : task.getStatus();
+		int status = task == null ? Downloader.WAIT : task.getStatus();
 		int label = R.string.video_action_download;
-		if (status == 200) {
+		if (status == Downloader.DOWNLOAD) {
 			label = R.string.video_action_pause;
-		} else if (status == 300) {
+		} else if (status == Downloader.PAUSE) {
 			label = R.string.video_action_resume;
-		} else if (status == 400) {
+		} else if (status == Downloader.FINISH) {
 			label = R.string.video_action_play;
 		}
 		holder.titleView.setText(title);
@@ -84,17 +84,17 @@ class VideoTreeAdapter extends BaseAdapter implements View.OnClickListener,
 		String title = getTitle(position);
 		DownloadTask task = DownloadManager.getTask(title);
 		DownloadBinder binder = fragment.downloadBinder;
-		if (task != null && task.getStatus() == 400) {
+		if (task != null && task.getStatus() == Downloader.FINISH) {
 			DownloadFileUtil.play(fragment, title);
 			return;
 		}
-		if (task != null && task.getStatus() == 200 && binder != null
-				&& title.equals(binder.getTitle()) && binder.getStatus() == 200) {
+		if (task != null && task.getStatus() == Downloader.DOWNLOAD && binder != null
+				&& title.equals(binder.getTitle()) && binder.getStatus() == Downloader.DOWNLOAD) {
 			binder.pause();
 			return;
 		}
-		if (task != null && task.getStatus() == 300 && binder != null
-				&& title.equals(binder.getTitle()) && binder.getStatus() == 300) {
+		if (task != null && task.getStatus() == Downloader.PAUSE && binder != null
+				&& title.equals(binder.getTitle()) && binder.getStatus() == Downloader.PAUSE) {
 			binder.startOrResume();
 			return;
 		}
@@ -120,12 +120,12 @@ class VideoTreeAdapter extends BaseAdapter implements View.OnClickListener,
 	public boolean onLongClick(View v) {
 		String title = getTitle((Integer) v.getTag());
 		DownloadTask task = DownloadManager.getTask(title);
-		if (task == null || task.getStatus() == 400) {
+		if (task == null || task.getStatus() == Downloader.FINISH) {
 			return false;
 		}
 		DownloadBinder binder = fragment.downloadBinder;
 		Downloader downloader = PlayAndDownloadFragment.downloaders.remove(title);
-		if (binder != null && title.equals(binder.getTitle()) && binder.getStatus() != 100) {
+		if (binder != null && title.equals(binder.getTitle()) && binder.getStatus() != Downloader.WAIT) {
 			binder.cancel();
 		} else if (downloader != null) {
 			downloader.cancel();

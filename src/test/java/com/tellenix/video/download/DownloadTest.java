@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.tellenix.ZhongYiZongHe.R;
 import com.tellenix.video.VideoCourseTest;
 import com.tellenix.video.util.DownloadFileUtil;
@@ -134,7 +135,7 @@ public class DownloadTest {
 		startHeld(0);
 		tap(0);
 		waitForButton(0, "继续");
-		assertEquals(300, videos.downloadBinder.getStatus());
+		assertEquals(Downloader.PAUSE, videos.downloadBinder.getStatus());
 		shadowOf(app).clearStartedServices();
 		button(0).performClick();
 		assertNull(shadowOf(app).getNextStartedService());
