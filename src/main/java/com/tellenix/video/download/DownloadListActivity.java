@@ -93,10 +93,10 @@ public class DownloadListActivity extends FragmentActivity implements
 		cursorView = (ImageView) findViewById(R.id.cursor_indication);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		double v = dm.widthPixels;
+		double screenWidth = dm.widthPixels;
 		// Each tab takes half the screen, so the cursor moves by half the width. A 1080 px wide
 		// screen gives 540.
-		cursorOffset = (int) (v / 2);
+		cursorOffset = (int) (screenWidth / 2);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ class DownloadServiceListener implements DownloadListener {
         service.stopSelf();
         service.updateStatus(statusCode);
         Intent intent = new Intent("demo.service.downloading");
-        // DownloadErrorReceiver in PlayAndDownloadFragment listens for this action.
+        // DownloadStatusReceiver in PlayAndDownloadFragment listens for this action.
         intent.putExtra("errorCode", e.getErrorCode().Value());
         intent.putExtra("title", service.title);
         service.sendBroadcast(intent);

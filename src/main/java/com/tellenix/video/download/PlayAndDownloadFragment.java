@@ -56,7 +56,7 @@ public class PlayAndDownloadFragment extends FragmentActivity {
 
 	DownloadItemHolder viewHolder;
 
-	VideoTreeAdapter treeAdapter;
+	VideoListAdapter videoListAdapter;
 
 	DownloadBinder downloadBinder;
 
@@ -64,7 +64,7 @@ public class PlayAndDownloadFragment extends FragmentActivity {
 
 	private Intent serviceIntent;
 
-	private DownloadErrorReceiver downloadReceiver;
+	private DownloadStatusReceiver downloadReceiver;
 
 	String videoName;
 
@@ -164,7 +164,7 @@ public class PlayAndDownloadFragment extends FragmentActivity {
 	public PlayAndDownloadFragment() {
 		this.serviceConnection = new DownloadServiceConnection(this);
 		this.itemClickListener = new VideoItemClickListener(this);
-		this.handler = new VideoTreeHandler(this);
+		this.handler = new VideoListHandler(this);
 	}
 
 	@Override
@@ -185,7 +185,7 @@ public class PlayAndDownloadFragment extends FragmentActivity {
 		videoTreeList = (ListView) this.findViewById(R.id.id_video_tree);
 		videoTreeList.setOnItemClickListener(itemClickListener);
 
-		this.downloadReceiver = new DownloadErrorReceiver(this);
+		this.downloadReceiver = new DownloadStatusReceiver(this);
 		// Receives the "demo.service.downloading" broadcasts that DownloadServiceListener sends.
 		// It is unregistered in onDestroy.
 		this.registerReceiver(downloadReceiver, new IntentFilter(
@@ -232,8 +232,8 @@ public class PlayAndDownloadFragment extends FragmentActivity {
 		super.onResume();
 
 		// The adapter stays null until the video list has loaded.
-		if (treeAdapter != null)
-			treeAdapter.notifyDataSetChanged();
+		if (videoListAdapter != null)
+			videoListAdapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -60,7 +60,7 @@ class VideoListTask extends AsyncTask<Integer, Void, Map> {
 			send(fragment.loadingHideKey, Boolean.TRUE);
 		}
 		fragment.videoItems = list;
-		fragment.treeAdapter = new VideoTreeAdapter(fragment);
-		fragment.videoTreeList.setAdapter(fragment.treeAdapter);
+		fragment.videoListAdapter = new VideoListAdapter(fragment);
+		fragment.videoTreeList.setAdapter(fragment.videoListAdapter);
 	}
 }

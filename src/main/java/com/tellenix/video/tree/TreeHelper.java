@@ -119,26 +119,26 @@ public class TreeHelper {
 	 *            已排序列表
 	 * @param node
 	 *            需要添加到已排序列表的未排序节点
-	 * @param defaultExpandLeval
+	 * @param defaultExpandLevel
 	 *            默认展开层级
-	 * @param currentLeval
+	 * @param currentLevel
 	 *            当前节点层级
 	 */
 	private static void addNodeRecursive(List<TreeNode> result, TreeNode node,
-			int defaultExpandLeval, int currentLeval) {
+			int defaultExpandLevel, int currentLevel) {
 
 		result.add(node);
 
 		// Levels start at 1 for roots. With level 2, roots and their children are expanded, so
 		// grandchildren are listed. With 0, nothing is expanded.
-		if (defaultExpandLeval >= currentLeval) {
+		if (defaultExpandLevel >= currentLevel) {
 			node.setExpanded(true);
 		}
 		// Children of collapsed nodes are listed too, so that expanding one can show them;
 		// filterVisibleNodes picks the rows that are shown.
 		for (int i = 0; i < node.getChildren().size(); i++) {
 			addNodeRecursive(result, node.getChildren().get(i),
-					defaultExpandLeval, currentLeval + 1);
+					defaultExpandLevel, currentLevel + 1);
 		}
 	}
 
@@ -148,7 +148,7 @@ public class TreeHelper {
 	 * @throws IllegalAccessException
 	 */
 	public static List<TreeNode> flattenTree(List<?> datas,
-			int defaultExpandLeval) throws IllegalAccessException {
+			int defaultExpandLevel) throws IllegalAccessException {
 		// 首先将数据转换为节点并建立层级关系
 		List<TreeNode> nodes = buildTree(datas);
 
@@ -158,7 +158,7 @@ public class TreeHelper {
 
 		// 按照默认展开层级，将节点以及子节点添加到已排序的列表
 		for (TreeNode node : rootNodes) {
-			addNodeRecursive(result, node, defaultExpandLeval, 1);
+			addNodeRecursive(result, node, defaultExpandLevel, 1);
 		}
 		return result;
 

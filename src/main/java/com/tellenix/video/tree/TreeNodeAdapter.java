@@ -24,14 +24,14 @@ public class TreeNodeAdapter extends TreeAdapterBase {
 
 	@Override
 	public View getView(TreeNode node, int position,
-			View convertView, ViewGroup vg) {
+			View convertView, ViewGroup parent) {
 
 		TreeNodeHolder holder;
 
 		// Recycled rows carry their holder as the view tag, so inflating and looking up views only
 		// happens for new rows.
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.list_item, vg, false);
+			convertView = inflater.inflate(R.layout.list_item, parent, false);
 			holder = new TreeNodeHolder(this);
 
 			holder.icon = (ImageView) convertView

@@ -20,11 +20,11 @@ import java.util.Map;
  * Rows of a lesson's videos: the title and one button whose action follows the download's
  * status: download, pause, resume or play. A long press on it cancels the download.
  */
-class VideoTreeAdapter extends BaseAdapter implements View.OnClickListener,
+class VideoListAdapter extends BaseAdapter implements View.OnClickListener,
 		View.OnLongClickListener {
 	final PlayAndDownloadFragment fragment;
 
-	VideoTreeAdapter(PlayAndDownloadFragment fragment) {
+	VideoListAdapter(PlayAndDownloadFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -10,10 +10,10 @@ import com.tellenix.ZhongYiZongHe.R;
 /**
  * Refreshes the video rows when a download changes status, and tells the user when one fails.
  */
-class DownloadErrorReceiver extends BroadcastReceiver {
+class DownloadStatusReceiver extends BroadcastReceiver {
 	final PlayAndDownloadFragment fragment;
 
-	DownloadErrorReceiver(PlayAndDownloadFragment fragment) {
+	DownloadStatusReceiver(PlayAndDownloadFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -23,8 +23,8 @@ class DownloadErrorReceiver extends BroadcastReceiver {
 			Toast.makeText(fragment, fragment.getString(R.string.video_download_error,
 					intent.getStringExtra("title")), Toast.LENGTH_LONG).show();
 		}
-		if (fragment.treeAdapter != null) {
-			fragment.treeAdapter.notifyDataSetChanged();
+		if (fragment.videoListAdapter != null) {
+			fragment.videoListAdapter.notifyDataSetChanged();
 		}
 	}
 }

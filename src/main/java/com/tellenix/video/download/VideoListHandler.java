@@ -9,10 +9,10 @@ import com.tellenix.video.util.DialogHelper;
 /**
  * Shows the video list's loading dialog and its messages; the message's data says which.
  */
-class VideoTreeHandler extends Handler {
+class VideoListHandler extends Handler {
 	final PlayAndDownloadFragment fragment;
 
-	VideoTreeHandler(PlayAndDownloadFragment fragment) {
+	VideoListHandler(PlayAndDownloadFragment fragment) {
 		this.fragment = fragment;
 	}
 
