@@ -117,7 +117,7 @@ public class PlayAndDownloadFragment extends FragmentActivity {
 
 	private void initDownloaders() {
 		List<DownloadTask> downloadItems = DownloadManager
-				.getDownloadList(PlayAndDownloadFragment.this);
+				.getDownloadList(this);
 		if (downloadItems == null) {
 			return;
 		}

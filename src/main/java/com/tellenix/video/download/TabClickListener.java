@@ -8,7 +8,6 @@ public class TabClickListener implements View.OnClickListener {
 
     public TabClickListener(DownloadListActivity activity, int tabIndex) {
         this.activity = activity;
-        this.tabIndex = 0;
         this.tabIndex = tabIndex;
     }
 
